@@ -253,7 +253,7 @@ public class ArcanaWardeerCloneEntity extends class_1617 implements GeoEntity {
 
     class SecrelogerEntityCastingSpellGoal extends class_1617.class_1619 {
         SecrelogerEntityCastingSpellGoal() {
-            super(ArcanaWardeerCloneEntity.this);
+            super();
         }
 
         public void method_6268() {
@@ -266,7 +266,7 @@ public class ArcanaWardeerCloneEntity extends class_1617 implements GeoEntity {
 
     protected class SecrelogerEntityAttackSpellGoal extends class_1617.class_1620 {
         protected SecrelogerEntityAttackSpellGoal() {
-            super(ArcanaWardeerCloneEntity.this);
+            super();
         }
 
         /**
@@ -370,7 +370,7 @@ public class ArcanaWardeerCloneEntity extends class_1617 implements GeoEntity {
      */
     protected class SecrelogerEntitySummonSpellGoal extends class_1617.class_1620 {
         protected SecrelogerEntitySummonSpellGoal() {
-            super(ArcanaWardeerCloneEntity.this);
+            super();
         }
 
         protected int method_7149() {

@@ -51,6 +51,7 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
+import net.minecraft.class_3218;
 import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3481;
@@ -65,12 +66,12 @@ import net.minecraft.class_5425;
 import org.jetbrains.annotations.Nullable;
 
 import software.bernie.geckolib.animatable.GeoEntity;
-import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
-import software.bernie.geckolib.core.animation.AnimatableManager;
-import software.bernie.geckolib.core.animation.AnimationController;
-import software.bernie.geckolib.core.animation.AnimationState;
-import software.bernie.geckolib.core.animation.RawAnimation;
-import software.bernie.geckolib.core.object.PlayState;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.AnimationState;
+import software.bernie.geckolib.animation.RawAnimation;
+import software.bernie.geckolib.animation.PlayState;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 public class BlastionerEntity extends class_1543 implements GeoEntity {
@@ -134,11 +135,11 @@ public class BlastionerEntity extends class_1543 implements GeoEntity {
     }
 
     @Override
-    public void method_16484(int id, boolean flag) {
+    public void method_16484(class_3218 serverLevel, int id, boolean flag) {
     }
 
     @Override
-    protected void method_6099(class_1282 source, int lootingLevel, boolean allowDrops) {
+    protected void method_6099(class_3218 serverLevel, class_1282 source, boolean allowDrops) {
         if(source.method_5529() instanceof class_1657){
             class_1657 player = (class_1657)source.method_5529();
             this.method_5775(new class_1799(class_1802.field_8687));
@@ -150,7 +151,7 @@ public class BlastionerEntity extends class_1543 implements GeoEntity {
                 if (this.method_6051().method_43056()) this.method_5775(new class_1799(class_1802.field_8687));
         }
 
-        super.method_6099(source, lootingLevel, allowDrops);
+        super.method_6099(serverLevel, source, allowDrops);
     }
 
     public void method_5773() {
@@ -182,17 +183,17 @@ public class BlastionerEntity extends class_1543 implements GeoEntity {
 
     @Nullable
     @Override
-    public class_1315 method_5943(class_5425 level, class_1266 difficulty, class_3730 spawnReason, @Nullable class_1315 spawnData, @Nullable class_2487 dataTag) {
+    public class_1315 method_5943(class_5425 level, class_1266 difficulty, class_3730 spawnReason, @Nullable class_1315 spawnData) {
         // Armour is equipped before the superclass initialisation runs.
         this.populateDefaultEquipmentSlots();
-        this.method_5984(this.field_5974, difficulty);
+        this.method_5984(level, this.field_5974, difficulty);
 
         // The drop chance for every slot, including the armour set here, is forced to 0.
         for (class_1304 equipmentslot : class_1304.values()) {
             this.method_5946(equipmentslot, 0.0F);
         }
 
-        return super.method_5943(level, difficulty, spawnReason, spawnData, dataTag);
+        return super.method_5943(level, difficulty, spawnReason, spawnData);
     }
 
     protected void populateDefaultEquipmentSlots() {
@@ -238,8 +239,8 @@ public class BlastionerEntity extends class_1543 implements GeoEntity {
     }
 
     @Override
-    protected void method_5693() {
-        super.method_5693();
+    protected void method_5693(class_2945.class_9222 builder) {
+        super.method_5693(builder);
         // The two flags and BEAM_LONG must be registered here before any getter reads them.
         this.field_6011.method_12784(BlastionerEntity.IS_ATTACK, false);
         this.field_6011.method_12784(BlastionerEntity.IS_SKILL, false);

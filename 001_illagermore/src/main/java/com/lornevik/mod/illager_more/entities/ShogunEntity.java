@@ -58,6 +58,7 @@ import net.minecraft.class_3532;
 import net.minecraft.class_3765;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
+import net.minecraft.class_5425;
 import net.minecraft.class_5819;
 import net.minecraft.class_7225;
 import net.minecraft.class_7924;
@@ -229,7 +230,7 @@ public class ShogunEntity extends NewSamuraiEntity {
         this.method_6033((float)this.method_45325(class_5134.field_23716));
         this.method_5673(class_1304.field_6173, katana);
     }
-    protected void populateDefaultEquipmentEnchantments(@NotNull class_5819 random, @NotNull class_1266 difficulty) {}
+    public void method_5984(class_5425 level, @NotNull class_5819 random, @NotNull class_1266 difficulty) {}
 
     @Override
     public void method_5773() {
@@ -478,7 +479,7 @@ public class ShogunEntity extends NewSamuraiEntity {
             }
         });
         this.field_6201.method_6277(2, new DashGoal(this));
-        this.field_6201.method_6277(4, new SamuraiAvoidEntityGoal<>(this, class_1309.class, 9.5f, 0.85, 1.25, true));
+        this.field_6201.method_6277(4, new SamuraiAvoidEntityGoal(this, class_1309.class, 9.5f, 0.85, 1.25, true));
         this.field_6201.method_6277(5, new SamuraiAttackGoal(this, 1.2, true));
         // The rapid assault shares priority 0 with the other attack goals. It claims the flag set
         // given in its constructor, so it cannot run beside other goals that claim those flags.

@@ -23,12 +23,12 @@ import net.minecraft.class_3417;
 import net.minecraft.class_5134;
 
 import software.bernie.geckolib.animatable.GeoEntity;
-import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
-import software.bernie.geckolib.core.animation.AnimatableManager;
-import software.bernie.geckolib.core.animation.AnimationController;
-import software.bernie.geckolib.core.animation.AnimationState;
-import software.bernie.geckolib.core.animation.RawAnimation;
-import software.bernie.geckolib.core.object.PlayState;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.AnimationState;
+import software.bernie.geckolib.animation.RawAnimation;
+import software.bernie.geckolib.animation.PlayState;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
@@ -147,7 +147,7 @@ public class VoidBeamEntity extends class_1297 implements GeoEntity {
 	}
 
 	@Override
-	protected void method_5693() {
+	protected void method_5693(class_2945.class_9222 builder) {
 		this.field_6011.method_12784(LIFE_TICKS, 0);
 	}
 

@@ -3,6 +3,7 @@ package com.lornevik.mod.illager_more.entities;
 import net.minecraft.class_1299;
 import net.minecraft.class_1543;
 import net.minecraft.class_1937;
+import net.minecraft.class_3218;
 import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 
@@ -16,7 +17,7 @@ public class VoidConjurerEntity extends class_1543 {
 	}
 
 	@Override
-	public void method_16484(int i, boolean bl) {
+	public void method_16484(class_3218 serverLevel, int i, boolean bl) {
 
 	}
 

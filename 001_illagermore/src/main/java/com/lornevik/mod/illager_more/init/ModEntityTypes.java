@@ -50,7 +50,7 @@ public class ModEntityTypes {
     public static final FakeRegistryObject<class_1299<BlastionerMarkProjectile>> BLASTIONER_MARK = ENTITY_TYPES.register("beamloger_mark", () -> class_1299.class_1300.method_5903(BlastionerMarkProjectile::new, class_1311.field_17715).method_17687(1.2f, 1.2f).method_27299(12).method_5905(new class_2960("illager_additions", "beamloger_mark").toString()));
     public static final FakeRegistryObject<class_1299<BlastionerProjectile>> BLASTIONER_PROJECTILE = ENTITY_TYPES.register("beamloger_projectile", () -> class_1299.class_1300.method_5903(BlastionerProjectile::new, class_1311.field_17715).method_17687(1.5f, 1.5f).method_27299(12).method_5905(new class_2960("illager_additions", "beamloger_projectile").toString()));
 
-    public static final FakeRegistryObject<class_1299<class_1297>> BULLET = ENTITY_TYPES.register("bullet", () -> class_1299.class_1300.method_5903(BulletProjectile::new, class_1311.field_17715).method_17687(0.58f, 0.58f).method_27299(12).method_5905(new class_2960("illager_additions", "bullet").toString()));
+    public static final FakeRegistryObject<class_1299<BulletProjectile>> BULLET = ENTITY_TYPES.register("bullet", () -> class_1299.class_1300.<BulletProjectile>method_5903(BulletProjectile::new, class_1311.field_17715).method_17687(0.58f, 0.58f).method_27299(12).method_5905(new class_2960("illager_additions", "bullet").toString()));
     /**
      * A 64-block tall box lets a long beam be hit along its whole length; with the largest range
      * it is never dropped for being too far away.

@@ -1,6 +1,7 @@
 package com.lornevik.mod.illager_more.init;
 
 import com.lornevik.mod.illager_more.IllagerAdditionsMod;
+import com.lornevik.mod.illager_more.entities.ArcanaWardeerCloneEntity;
 import com.lornevik.mod.illager_more.entities.ArcanaWardeerEntity;
 import com.lornevik.mod.illager_more.entities.BlastionerEntity;
 import com.lornevik.mod.illager_more.entities.MonkEntity;
@@ -207,12 +208,12 @@ public class ModEntityTypesFabric {
             );
 
 
-    public static final class_1299<ArcanaWardeerEntity> ARCANA_WARDEER_CLONE =
+    public static final class_1299<ArcanaWardeerCloneEntity> ARCANA_WARDEER_CLONE =
             class_2378.method_10230(
                     class_7923.field_41177,
                     class_2960.method_60655("illager_additions", "arcana_wardeer_clone"),
                     class_1299.class_1300
-                            .method_5903(ArcanaWardeerEntity::new, class_1311.field_6302)
+                            .method_5903(ArcanaWardeerCloneEntity::new, class_1311.field_6302)
                             .method_17687(0.58f, 1.85f)
                             .method_19947()
                             .method_5901()

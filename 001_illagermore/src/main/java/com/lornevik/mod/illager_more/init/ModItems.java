@@ -131,7 +131,7 @@ public class ModItems
      * This is the only weapon built on its own class and on a different tier from the other three;
      * its speed offset of -1.8 is the fastest of the four.
      */
-    public static final FakeRegistryObject<KatanaItem> POWERFUL_KATANA = ITEMS.register("master_katana", () -> new KatanaItem(class_1834.field_22033, 3, -1.8f, new class_1792.class_1793()));
+    public static final FakeRegistryObject<KatanaItem> POWERFUL_KATANA = ITEMS.register("master_katana", () -> new KatanaItem(class_1834.field_22033, new class_1792.class_1793().method_57348(class_1829.method_57394(class_1834.field_22033, 3, -1.8f))));
     //================SPAWN EGGS=============
     public static final FakeRegistryObject<class_1792> BLASTIONER_SPAWN_EGG = ITEMS.register("beamloger_spawn_egg",
                                                                     () -> new FakeForgeSpawnEggItem(ModEntityTypes.BLASTIONER, 0xFFFFFF, 0xFFFFFF, new class_1792.class_1793()));

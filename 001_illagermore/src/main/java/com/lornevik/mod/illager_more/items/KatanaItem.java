@@ -63,7 +63,7 @@ public class KatanaItem extends class_1829 implements IModItem {
     /**
      * How long it takes to use or consume an item
      */
-    public int getUseDuration(class_1799 stack) {
+    public int method_7881(class_1799 stack, class_1309 user) {
         //Make this shit last Forever
         return 72000;
     }
@@ -121,7 +121,7 @@ public class KatanaItem extends class_1829 implements IModItem {
     }
 
 
-    public void onUsingTick(class_1799 itemstack, class_1309 livingEntity, int p_43051_) {
+    public void method_7852(class_1937 world, class_1309 livingEntity, class_1799 itemstack, int p_43051_) {
         if (livingEntity == null)
         {
             return;

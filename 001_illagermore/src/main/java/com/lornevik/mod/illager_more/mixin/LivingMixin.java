@@ -1,6 +1,6 @@
 package com.lornevik.mod.illager_more.mixin;
 
-import com.lornevik.mod.illager_more.config.IllagerAdditionsConfig;
+import com.lornevik.mod.illager_more.config.IllagerAdditionsConfigFabric;
 import com.lornevik.mod.illager_more.entities.ShogunEntity;
 import com.lornevik.mod.illager_more.items.KatanaItem;
 
@@ -42,7 +42,7 @@ public abstract class LivingMixin extends class_1297 {
 			if ((Object) this instanceof class_1314 target) {
 				if (damageSource.method_5529() instanceof ShogunEntity) {
 					// Example: 10 damage with multiplier 1.5 becomes 15 before armor.
-					modDA = (float) (damageAmount * IllagerAdditionsConfig.shogunAttackDamageMultiplier.get().doubleValue());
+					modDA = (float) (damageAmount * IllagerAdditionsConfigFabric.config.shogun_attack_multiply);
 				}
 				class_1792 item;
 				// Hits of these three damage-type tags are never parried.
@@ -56,7 +56,7 @@ public abstract class LivingMixin extends class_1297 {
 						target.field_6235 = 0;
 						// Counter lives on the shared item object, so all holders of that katana
 						// item add to it.
-						katana.parryTimes++;
+						katana.parryTimes.merge(target, 1, Integer::sum);
 						target.method_37908().method_43128(null, target.method_23317(), target.method_23318(), target.method_23321(),
 							class_3417.field_14670, target.method_5634(), 1.0F,
 							1.5F);

@@ -7,11 +7,11 @@ import net.minecraft.class_310;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.constant.DataTickets;
-import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
-import software.bernie.geckolib.core.animation.Animation;
-import software.bernie.geckolib.core.animation.AnimationState;
-import software.bernie.geckolib.core.animation.RawAnimation;
-import software.bernie.geckolib.core.object.PlayState;
+import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.animation.Animation;
+import software.bernie.geckolib.animation.AnimationState;
+import software.bernie.geckolib.animation.RawAnimation;
+import software.bernie.geckolib.animation.PlayState;
 import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.model.data.EntityModelData;
 
@@ -41,7 +41,7 @@ public class ArchIllagerModel <T extends ArchIllager & GeoEntity>
         if (class_310.method_1551().method_1493()){
             return;
         }
-        CoreGeoBone head = this.getAnimationProcessor().getBone("Archillager");
+        GeoBone head = this.getAnimationProcessor().getBone("Archillager");
         EntityModelData extraData = (EntityModelData)animationState.getData(DataTickets.ENTITY_MODEL_DATA);
         // Only yaw is applied, to the "Archillager" bone; pitch only takes part in the zero check.
         // The factor converts degrees to radians, e.g. 90 × 0.017453292 ≈ 1.5708.

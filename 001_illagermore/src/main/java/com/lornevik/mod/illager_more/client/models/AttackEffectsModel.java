@@ -4,8 +4,8 @@ import com.lornevik.mod.illager_more.entities.effects.AttackEffects;
 
 import net.minecraft.class_2960;
 
-import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
-import software.bernie.geckolib.core.animation.AnimationState;
+import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.model.GeoModel;
 
 /**
@@ -39,7 +39,7 @@ public class AttackEffectsModel<T extends AttackEffects> extends GeoModel<T> {
             float rotX = animatable.method_36455();              // xRot: X pitch in degrees
 
             // Get the head bone and apply dynamic scaling
-            CoreGeoBone headBone = this.getAnimationProcessor().getBone("head");
+            GeoBone headBone = this.getAnimationProcessor().getBone("head");
             // A length of zero leaves the head bone untouched rather than squashing it to the
             // minimum.
             if (headBone != null && beamLength > 0) {
@@ -62,7 +62,7 @@ public class AttackEffectsModel<T extends AttackEffects> extends GeoModel<T> {
             }
 
             // Apply zRot to the base bone (entity rotation facing target)
-            CoreGeoBone baseBone = this.getAnimationProcessor().getBone("base");
+            GeoBone baseBone = this.getAnimationProcessor().getBone("base");
             if (baseBone != null) {
                 // Z rotation for turning left/right
                 baseBone.setRotZ((float) Math.toRadians(rotZ));

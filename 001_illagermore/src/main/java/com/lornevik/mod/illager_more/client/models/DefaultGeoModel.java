@@ -9,8 +9,8 @@ import net.minecraft.class_310;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.constant.DataTickets;
-import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
-import software.bernie.geckolib.core.animation.AnimationState;
+import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.model.DefaultedEntityGeoModel;
 import software.bernie.geckolib.model.data.EntityModelData;
 
@@ -39,8 +39,8 @@ public class  DefaultGeoModel <T extends class_1297 & GeoEntity>
         if (class_310.method_1551().method_1493()){
             return;
         }
-        CoreGeoBone head = this.getAnimationProcessor().getBone("bipedHead");
-        CoreGeoBone hand = this.getAnimationProcessor().getBone("bipedArmRightBaseRotator");
+        GeoBone head = this.getAnimationProcessor().getBone("bipedHead");
+        GeoBone hand = this.getAnimationProcessor().getBone("bipedArmRightBaseRotator");
         // Unlike the other models there is no null check on entityData, so a render state without
         // entity model data throws here.
         EntityModelData entityData =animationState.getData(DataTickets.ENTITY_MODEL_DATA);

@@ -8,8 +8,8 @@ import net.minecraft.class_310;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.constant.DataTickets;
-import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
-import software.bernie.geckolib.core.animation.AnimationState;
+import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.model.data.EntityModelData;
 
@@ -37,7 +37,7 @@ public class DefaultGeoModelFabric<T extends class_1297 & GeoEntity> extends Geo
         }
 
         // Handle head rotation (bipedHead)
-        CoreGeoBone head = this.getAnimationProcessor().getBone("bipedHead");
+        GeoBone head = this.getAnimationProcessor().getBone("bipedHead");
         EntityModelData entityData = animationState.getData(DataTickets.ENTITY_MODEL_DATA);
         // Both angles are applied only when at least one is non-zero, so a dead-ahead look leaves
         // the animated pose alone.
@@ -50,7 +50,7 @@ public class DefaultGeoModelFabric<T extends class_1297 & GeoEntity> extends Geo
         // Handle cowboy hand rotation
         if (animatable instanceof NewCowboyEntity) {
             // The bone is looked up only for cowboys, and models without that bone are skipped.
-            CoreGeoBone hand = this.getAnimationProcessor().getBone("bipedArmRightBaseRotator");
+            GeoBone hand = this.getAnimationProcessor().getBone("bipedArmRightBaseRotator");
             if (hand != null && entityData != null && (entityData.headPitch() != 0.0F || entityData.netHeadYaw() != 0.0F)) {
                 // Set absolute rotation
                 hand.setRotX(entityData.headPitch() * 0.017453292F);

@@ -13,7 +13,7 @@ public class ApproachTargetGoal extends class_1366 {
 	 * Empty override: the superclass behaviour for this target and squared distance never runs.
 	 */
 	@Override
-	protected void method_6288(class_1309 target, double distToSquared) {
+	protected void method_6288(class_1309 target) {
 
 	}
 }

@@ -87,17 +87,18 @@ import net.minecraft.class_5532;
 import net.minecraft.class_5712;
 import net.minecraft.class_5819;
 import net.minecraft.class_7923;
+import net.minecraft.class_7924;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import software.bernie.geckolib.animatable.GeoEntity;
-import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
-import software.bernie.geckolib.core.animation.AnimatableManager;
-import software.bernie.geckolib.core.animation.AnimationController;
-import software.bernie.geckolib.core.animation.AnimationState;
-import software.bernie.geckolib.core.animation.RawAnimation;
-import software.bernie.geckolib.core.object.PlayState;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.AnimationState;
+import software.bernie.geckolib.animation.RawAnimation;
+import software.bernie.geckolib.animation.PlayState;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
@@ -194,7 +195,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
      * -4, giving eleven.
      */
     @Override
-    protected void method_6099(class_1282 damageSource, int damageAmount, boolean hitByPlayer) {
+    protected void method_6099(class_3218 serverLevel, class_1282 damageSource, boolean hitByPlayer) {
         class_1308 mob = null;
         this.method_5775(new class_1799(ModItemsFabric.CROWN));
         this.method_5775(new class_1799(ModItemsFabric.ROYAL_ROBE));
@@ -224,7 +225,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
                 i--;
             }
         }
-        super.method_6099(damageSource, damageAmount, hitByPlayer);
+        super.method_6099(serverLevel, damageSource, hitByPlayer);
     }
 
     public boolean method_5961() {
@@ -251,8 +252,8 @@ public class ArchIllager extends class_1617 implements GeoEntity {
      * Registers each synced value with its starting value. PHASE starts at 1 and ATTACK_TYPE at 0,
      * which no animation branch handles.
      */
-    protected void method_5693() {
-        super.method_5693();
+    protected void method_5693(class_2945.class_9222 builder) {
+        super.method_5693(builder);
         this.field_6011.method_12784(IS_ATTACK, false);
         this.field_6011.method_12784(IS_PHASE_SWITCHING, false);
         this.field_6011.method_12784(HAS_EFFECT, false);
@@ -294,7 +295,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
             if (p.method_5896() && p.method_5891() == class_1311.field_6302 && p.method_20210(class_3483.field_19168)) {
                 @SuppressWarnings("unchecked")
                 class_1299<class_3763> raiderType = (class_1299<class_3763>) p;
-                if (!(raiderType.method_5883(level) instanceof class_1309 raider) || !(raider instanceof class_3763) || !IllagerAdditionsConfigFabric.config.arch_illager_only_raider)
+                if (!((Object) raiderType.method_5883(level) instanceof class_1309 raider) || !(raider instanceof class_3763) || !IllagerAdditionsConfigFabric.config.arch_illager_only_raider)
                     return true;
                 final double maxHealth = raider.method_6063();
                 // This is an exact class match on method_31794(), not instanceof.
@@ -348,7 +349,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
             if (p.method_5896() && p.method_5891() == class_1311.field_6302 && p.method_20210(class_3483.field_19168)) {
                 @SuppressWarnings("unchecked")
                 class_1299<class_3763> raiderType = (class_1299<class_3763>) p;
-                if (!(raiderType.method_5883(level) instanceof class_1309 raider) || (!(raider instanceof class_3763) && IllagerAdditionsConfigFabric.config.arch_illager_only_raider))
+                if (!((Object) raiderType.method_5883(level) instanceof class_1309 raider) || (!(raider instanceof class_3763) && IllagerAdditionsConfigFabric.config.arch_illager_only_raider))
                     return true;
                 final double maxHealth = raider.method_6063();
                 final boolean isSpellcaster = raiderType.method_31794().equals(class_1617.class);
@@ -805,7 +806,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
                     }
                 }
 
-                if (!itemstack.method_7960() && class_1799.method_7973(itemstack, class_3765.method_16515()) && player != null) {
+                if (!itemstack.method_7960() && class_1799.method_7973(itemstack, class_3765.method_16515(this.method_37908().method_30349().method_46762(class_7924.field_41252))) && player != null) {
                     player.method_6112(class_1294.field_16595);
                     class_1293 mobeffectinstance = new class_1293(class_1294.field_16595, 240000, 4, false, false, true);
                     if (!this.method_37908().method_8450().method_8355(class_1928.field_19422)) {
@@ -1530,7 +1531,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
         return 0.5;
     }
 
-    public void method_16484(int p_37844_, boolean p_37845_) {
+    public void method_16484(class_3218 serverLevel, int p_37844_, boolean p_37845_) {
     }
 
     @NotNull

@@ -56,6 +56,7 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
+import net.minecraft.class_3218;
 import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3532;
@@ -70,11 +71,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import software.bernie.geckolib.animatable.GeoEntity;
-import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
-import software.bernie.geckolib.core.animation.AnimatableManager;
-import software.bernie.geckolib.core.animation.AnimationController;
-import software.bernie.geckolib.core.animation.RawAnimation;
-import software.bernie.geckolib.core.object.PlayState;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.RawAnimation;
+import software.bernie.geckolib.animation.PlayState;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 public class RoyalGuardEntities {
@@ -97,7 +98,7 @@ public class RoyalGuardEntities {
         protected class_1935 helmet, chestplate, leggings, boots, mainHand, offHand;
 
         @Override
-        protected void method_6099(class_1282 damageSource, int amount, boolean hitByPlayer) {
+        protected void method_6099(class_3218 serverLevel, class_1282 damageSource, boolean hitByPlayer) {
             // Extra drops only happen when the killer is a player. Other damage sources fall
             // straight through to the default drop logic.
             if (damageSource.method_5529() instanceof class_1657) {
@@ -112,7 +113,7 @@ public class RoyalGuardEntities {
                         this.method_5775(new class_1799(class_1802.field_8687));
                 }
             }
-            super.method_6099(damageSource, amount, hitByPlayer);
+            super.method_6099(serverLevel, damageSource, hitByPlayer);
         }
 
         protected RoyalGuardBase(class_1299<? extends class_1543> entityType, class_1937 level) {
@@ -170,7 +171,7 @@ public class RoyalGuardEntities {
         }
 
         @Nullable
-        public class_1315 method_5943(class_5425 level, class_1266 difficulty, class_3730 spawnType, @Nullable class_1315 spawnData, @Nullable class_2487 dataTag) {
+        public class_1315 method_5943(class_5425 level, class_1266 difficulty, class_3730 spawnType, @Nullable class_1315 spawnData) {
             this.method_5937(false);
             // Every slot is filled from the per-subclass fields set in the constructors. Subclass
             // constructors run after this base constructor, so their item choices are already in
@@ -181,7 +182,7 @@ public class RoyalGuardEntities {
                     this.method_5673(equipmentSlot, itemStack);
                 }
             }
-            return super.method_5943(level, difficulty, spawnType, spawnData, dataTag);
+            return super.method_5943(level, difficulty, spawnType, spawnData);
         }
 
         @Override
@@ -245,8 +246,8 @@ public class RoyalGuardEntities {
         }
 
         @Override
-        protected void method_5693() {
-            super.method_5693();
+        protected void method_5693(class_2945.class_9222 builder) {
+            super.method_5693(builder);
             // Every key registered in the static block must be given a default here, or reading it
             // later fails.
             this.field_6011.method_12784(CAN_MELEE, false);
@@ -278,7 +279,7 @@ public class RoyalGuardEntities {
             }
         }
 
-        public void method_16484(int value, boolean flag) {
+        public void method_16484(class_3218 serverLevel, int value, boolean flag) {
         }
 
         @Nonnull
@@ -477,7 +478,7 @@ public class RoyalGuardEntities {
             this.field_6503.method_19540(this.field_6503.method_5968() != null && this.field_6503.method_5968().method_5805());
         }
 
-        protected void method_6288(class_1309 enemy, double distToEnemySqr) {
+        protected void method_6288(class_1309 enemy) {
             // Reach is checked by box overlap, not by distance. The enemy's box is grown by 1.4
             // plus the extra range; for GuardShieldSpear that is 1.4 + 1.1 = 2.5. The flag is set
             // only once method_28348() has counted down.
@@ -577,7 +578,7 @@ public class RoyalGuardEntities {
             this.field_6201.method_6277(4, new RoyalGuardEntities.GuardAttackGoal(this, 1.1f, true));
         }
 
-        private <P extends GeoEntity> PlayState rot(software.bernie.geckolib.core.animation.AnimationState<P> event) {
+        private <P extends GeoEntity> PlayState rot(software.bernie.geckolib.animation.AnimationState<P> event) {
             // This second controller plays its layer on top of the body controller, switching
             // between the attack clip and a neutral face clip.
             if ((boolean) this.field_6011.method_12789(IS_MELEE)) {
@@ -590,7 +591,7 @@ public class RoyalGuardEntities {
             return PlayState.CONTINUE;
         }
 
-        private <P extends GeoEntity> PlayState predicate(software.bernie.geckolib.core.animation.AnimationState<P> event) {
+        private <P extends GeoEntity> PlayState predicate(software.bernie.geckolib.animation.AnimationState<P> event) {
             event.getController().setAnimationSpeed(1);
             class_1297 livingEntity = this;
             class_243 velocity = livingEntity.method_18798();
@@ -656,7 +657,7 @@ public class RoyalGuardEntities {
             data.add(new AnimationController(this, "controller", 3, this::predicate));
             data.add(new AnimationController(this, "r", 2, this::rot));
         }
-        private <P extends GeoEntity> PlayState rot(software.bernie.geckolib.core.animation.AnimationState<P> event) {
+        private <P extends GeoEntity> PlayState rot(software.bernie.geckolib.animation.AnimationState<P> event) {
             if ((boolean) this.field_6011.method_12789(IS_MELEE)) {
                 event.getController().setAnimationSpeed(0.8);
                 event.getController().setAnimation(RawAnimation.begin().thenLoop("attack_spear"));
@@ -667,7 +668,7 @@ public class RoyalGuardEntities {
             return PlayState.CONTINUE;
         }
 
-        private <P extends GeoEntity> PlayState predicate(software.bernie.geckolib.core.animation.AnimationState<P> event) {
+        private <P extends GeoEntity> PlayState predicate(software.bernie.geckolib.animation.AnimationState<P> event) {
             event.getController().setAnimationSpeed(1);
             class_1297 livingEntity = this;
             class_243 velocity = livingEntity.method_18798();
@@ -882,7 +883,8 @@ public class RoyalGuardEntities {
             });
             this.field_6201.method_6277(4, new RoyalGuardEntities.GuardAttackGoal(this, 1.1f, true) {
                 @Override
-                protected void method_6288(class_1309 enemy, double distToEnemySqr) {
+                protected void method_6288(class_1309 enemy) {
+                    double distToEnemySqr = this.mobEntity.method_5858(enemy);
                     // Melee is allowed when the first sum is no larger than the distance, or when
                     // the boxes overlap after growing by 2. The sum is the squared distance + 36 +
                     // target width, plus 120 while health is at least max health / 1.3.
@@ -901,12 +903,12 @@ public class RoyalGuardEntities {
 
         }
 
-        private <P extends GeoEntity> PlayState rot(software.bernie.geckolib.core.animation.AnimationState<P> event) {
+        private <P extends GeoEntity> PlayState rot(software.bernie.geckolib.animation.AnimationState<P> event) {
             event.getController().setAnimationSpeed(1.0);
             event.getController().setAnimation(RawAnimation.begin().thenLoop("rot3"));
             return PlayState.CONTINUE;
         }
-        private <P extends GeoEntity> PlayState predicate(software.bernie.geckolib.core.animation.AnimationState<P> event) {
+        private <P extends GeoEntity> PlayState predicate(software.bernie.geckolib.animation.AnimationState<P> event) {
             event.getController().setAnimationSpeed(1.0);
             class_1297 livingEntity = this;
             class_243 velocity = livingEntity.method_18798();
@@ -969,8 +971,8 @@ public class RoyalGuardEntities {
         }
 
         @Override
-        protected void method_5693() {
-            super.method_5693();
+        protected void method_5693(class_2945.class_9222 builder) {
+            super.method_5693(builder);
             this.field_6011.method_12784(TIMER, 0);
             this.field_6011.method_12784(IS_PULLED_OUT_WEAPON, false);
             this.field_6011.method_12784(IS_PULLING_OUT_WEAPON, false);
@@ -1058,7 +1060,7 @@ public class RoyalGuardEntities {
             data.add(new AnimationController(this, "r", 2, this::rot));
         }
 
-        private <P extends GeoEntity> PlayState rot(software.bernie.geckolib.core.animation.AnimationState<P> event) {
+        private <P extends GeoEntity> PlayState rot(software.bernie.geckolib.animation.AnimationState<P> event) {
             if ((boolean) this.field_6011.method_12789(IS_MELEE)) {
                 event.getController().setAnimationSpeed(0.8);
                 event.getController().setAnimation(RawAnimation.begin().thenLoop("attack_spear"));
@@ -1069,7 +1071,7 @@ public class RoyalGuardEntities {
             return PlayState.CONTINUE;
         }
 
-        private <P extends GeoEntity> PlayState predicate(software.bernie.geckolib.core.animation.AnimationState<P> event) {
+        private <P extends GeoEntity> PlayState predicate(software.bernie.geckolib.animation.AnimationState<P> event) {
             event.getController().setAnimationSpeed(1);
             class_1297 livingEntity = this;
             class_243 velocity = livingEntity.method_18798();

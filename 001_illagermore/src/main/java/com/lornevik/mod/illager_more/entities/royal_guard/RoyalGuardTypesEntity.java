@@ -17,7 +17,7 @@ public interface RoyalGuardTypesEntity {
 
     void setShieldCooldownTime(int time);
 
-    void disableShield();
+    void disableShield(boolean guaranteeDisable);
 
     default boolean canUseShield() {
         return false;
@@ -55,7 +55,7 @@ public interface RoyalGuardTypesEntity {
         class_1799 blockingItem = livingEntity.method_6030();
         boolean canDisable = attackerWeapon.method_7909() instanceof class_1743;
         if (canDisable) {
-            this.disableShield();
+            this.disableShield(true);
         }
     }
 

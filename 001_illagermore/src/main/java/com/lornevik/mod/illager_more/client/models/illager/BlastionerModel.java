@@ -28,7 +28,7 @@ public class BlastionerModel<T extends BlastionerEntity> extends DefaultGeoModel
             ArrayList<GeoBone> geoBones = new ArrayList<>();
             for (int i = 0; i < 10; i++) {
                 // instanceof also filters out bones that are absent from the model.
-                if (this.getAnimationProcessor().getBone(String.valueOf(i)) instanceof GeoBone bone) {
+                if ((Object) this.getAnimationProcessor().getBone(String.valueOf(i)) instanceof GeoBone bone) {
                     geoBones.add(bone);
                 }
             }

@@ -1,48 +1,49 @@
 package com.lornevik.mod.illager_more.client.renderers.armor;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import com.mojang.blaze3d.vertex.VertexMultiConsumer;
+import net.minecraft.class_1738;
+import net.minecraft.class_1921;
+import net.minecraft.class_2960;
+import net.minecraft.class_4587;
+import net.minecraft.class_4588;
+import net.minecraft.class_4597;
+import net.minecraft.class_572;
 
-import net.minecraft.client.renderer.RenderType;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ArmorItem;
-
-import software.bernie.geckolib3.core.IAnimatable;
-import software.bernie.geckolib3.core.processor.IBone;
-import software.bernie.geckolib3.model.AnimatedGeoModel;
-import software.bernie.geckolib3.renderers.geo.GeoArmorRenderer;
-import software.bernie.geckolib3.util.GeoUtils;
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.animatable.GeoItem;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.cache.object.GeoBone;
+import software.bernie.geckolib.model.GeoModel;
+import software.bernie.geckolib.renderer.GeoArmorRenderer;
+import software.bernie.geckolib.util.RenderUtil;
 
 /**
  * Armor renderer that can draw an optional second, glowing-texture pass, and that places bones
  * from the biped parts with fixed offsets.
  */
-public class DefaultGeoArmorRenderer<T extends ArmorItem & IAnimatable> extends GeoArmorRenderer<T> {
+public class DefaultGeoArmorRenderer<T extends class_1738 & GeoItem> extends GeoArmorRenderer<T> {
 
-    public DefaultGeoArmorRenderer(AnimatedGeoModel<T> modelProvider) {super(modelProvider);}
+    public DefaultGeoArmorRenderer(GeoModel<T> modelProvider) {super(modelProvider);}
 
     @Override
-    public void render(float partialTick, PoseStack poseStack, VertexConsumer buffer, int packedLight) {
-        // The normal pass always runs. The second pass runs only when an eyes texture and rtb are
-        // both present.
-        super.render(partialTick, poseStack, buffer, packedLight);
+    public void postRender(class_4587 poseStack, T animatable, BakedGeoModel model, class_4597 bufferSource, class_4588 buffer,
+                           boolean isReRender, float partialTick, int packedLight, int packedOverlay, int colour) {
+        // The normal pass always runs. The second pass runs only when an eyes texture and a
+        // buffer source are both present, and not on the second pass itself.
+        super.postRender(poseStack, animatable, model, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, colour);
 
-        VertexConsumer ivb;
+        if (isReRender || getEyesTextureLocation() == null || bufferSource == null) return;
 
-        if (getEyesTextureLocation() == null || rtb == null) return;
+        // The second pass draws with the eyes texture from the buffer source. The buffer passed
+        // into this method is not used for it.
+        class_1921 eyes = class_1921.method_23026(getEyesTextureLocation());
 
-        // The second pass writes to two buffers from rtb at once. The buffer passed into this
-        // method is not used for it.
-        ivb = VertexMultiConsumer.m_86168_(rtb.m_6299_(RenderType.m_110484_()), rtb.m_6299_(RenderType.m_110431_(getEyesTextureLocation())));
-
-        super.render(partialTick, poseStack, ivb, packedLight);
+        reRender(model, poseStack, bufferSource, animatable, eyes, bufferSource.getBuffer(eyes), partialTick, packedLight, packedOverlay, colour);
     }
 
     /**
      * Returning null here disables the second pass. Subclasses override it to supply the texture.
      */
-    public ResourceLocation getEyesTextureLocation() {
+    public class_2960 getEyesTextureLocation() {
         return null;
     }
 
@@ -51,79 +52,80 @@ public class DefaultGeoArmorRenderer<T extends ArmorItem & IAnimatable> extends 
      * ±5 and Y by 2; legs shift X by ±2 and Y by 12. For example, a right arm part at x = -5, y =
      * 2 puts the bone at 0, 0.
      */
-    protected void fitToBiped() {
-        if (headBone != null) {
-            IBone headBone = getGeoModelProvider().getBone(this.headBone);
-            // Rotations are copied only when the wearer is not IAnimatable, so animated wearers
+    @Override
+    protected void applyBaseTransformations(class_572<?> baseModel) {
+        if (this.head != null) {
+            GeoBone headBone = this.head;
+            // Rotations are copied only when the wearer is not GeoAnimatable, so animated wearers
             // keep their own bone rotations. Positions are always set.
-            if (!(entityLiving instanceof IAnimatable))
-                GeoUtils.copyRotations(f_102808_, headBone);
-            headBone.setPositionX(f_102808_.f_104200_);
-            headBone.setPositionY(-f_102808_.f_104201_);
-            headBone.setPositionZ(f_102808_.f_104202_);
+            if (!(currentEntity instanceof GeoAnimatable))
+                RenderUtil.matchModelPartRot(baseModel.field_3398, headBone);
+            headBone.setPosX(baseModel.field_3398.field_3657);
+            headBone.setPosY(-baseModel.field_3398.field_3656);
+            headBone.setPosZ(baseModel.field_3398.field_3655);
         }
 
-        if (bodyBone != null) {
-            IBone bodyBone = getGeoModelProvider().getBone(this.bodyBone);
-            if (!(entityLiving instanceof IAnimatable))
-                GeoUtils.copyRotations(f_102810_, bodyBone);
-            bodyBone.setPositionX(f_102810_.f_104200_);
-            bodyBone.setPositionY(-f_102810_.f_104201_);
-            bodyBone.setPositionZ(f_102810_.f_104202_);
+        if (this.body != null) {
+            GeoBone bodyBone = this.body;
+            if (!(currentEntity instanceof GeoAnimatable))
+                RenderUtil.matchModelPartRot(baseModel.field_3391, bodyBone);
+            bodyBone.setPosX(baseModel.field_3391.field_3657);
+            bodyBone.setPosY(-baseModel.field_3391.field_3656);
+            bodyBone.setPosZ(baseModel.field_3391.field_3655);
         }
 
-        if (rightArmBone != null) {
-            IBone rightArmBone = getGeoModelProvider().getBone(this.rightArmBone);
-            if (!(entityLiving instanceof IAnimatable))
-                GeoUtils.copyRotations(f_102811_, rightArmBone);
-            rightArmBone.setPositionX(f_102811_.f_104200_ + 5.0F);
-            rightArmBone.setPositionY(2.0F - f_102811_.f_104201_);
-            rightArmBone.setPositionZ(f_102811_.f_104202_);
+        if (this.rightArm != null) {
+            GeoBone rightArmBone = this.rightArm;
+            if (!(currentEntity instanceof GeoAnimatable))
+                RenderUtil.matchModelPartRot(baseModel.field_3401, rightArmBone);
+            rightArmBone.setPosX(baseModel.field_3401.field_3657 + 5.0F);
+            rightArmBone.setPosY(2.0F - baseModel.field_3401.field_3656);
+            rightArmBone.setPosZ(baseModel.field_3401.field_3655);
         }
 
-        if (leftArmBone != null) {
-            IBone leftArmBone = getGeoModelProvider().getBone(this.leftArmBone);
-            if (!(entityLiving instanceof IAnimatable))
-                GeoUtils.copyRotations(f_102812_, leftArmBone);
-            leftArmBone.setPositionX(f_102812_.f_104200_ - 5.0F);
-            leftArmBone.setPositionY(2.0F - f_102812_.f_104201_);
-            leftArmBone.setPositionZ(f_102812_.f_104202_);
+        if (this.leftArm != null) {
+            GeoBone leftArmBone = this.leftArm;
+            if (!(currentEntity instanceof GeoAnimatable))
+                RenderUtil.matchModelPartRot(baseModel.field_27433, leftArmBone);
+            leftArmBone.setPosX(baseModel.field_27433.field_3657 - 5.0F);
+            leftArmBone.setPosY(2.0F - baseModel.field_27433.field_3656);
+            leftArmBone.setPosZ(baseModel.field_27433.field_3655);
         }
 
-        if (rightLegBone != null) {
-            IBone rightLegBone = getGeoModelProvider().getBone(this.rightLegBone);
-            if (!(entityLiving instanceof IAnimatable))
-                GeoUtils.copyRotations(f_102813_, rightLegBone);
-            rightLegBone.setPositionX(f_102813_.f_104200_ + 2.0F);
-            rightLegBone.setPositionY(12.0F - f_102813_.f_104201_);
-            rightLegBone.setPositionZ(f_102813_.f_104202_);
+        if (this.rightLeg != null) {
+            GeoBone rightLegBone = this.rightLeg;
+            if (!(currentEntity instanceof GeoAnimatable))
+                RenderUtil.matchModelPartRot(baseModel.field_3392, rightLegBone);
+            rightLegBone.setPosX(baseModel.field_3392.field_3657 + 2.0F);
+            rightLegBone.setPosY(12.0F - baseModel.field_3392.field_3656);
+            rightLegBone.setPosZ(baseModel.field_3392.field_3655);
 
             // A boot bone is placed only inside its leg's branch, so it moves only when the leg
             // bone is also set. It uses the leg's part and offsets.
-            if (rightBootBone != null) {
-                IBone rightBootBone = getGeoModelProvider().getBone(this.rightBootBone);
-                if (!(entityLiving instanceof IAnimatable))
-                    GeoUtils.copyRotations(f_102813_, rightBootBone);
-                rightBootBone.setPositionX(f_102813_.f_104200_ + 2.0F);
-                rightBootBone.setPositionY(12.0F - f_102813_.f_104201_);
-                rightBootBone.setPositionZ(f_102813_.f_104202_);
+            if (this.rightBoot != null) {
+                GeoBone rightBootBone = this.rightBoot;
+                if (!(currentEntity instanceof GeoAnimatable))
+                    RenderUtil.matchModelPartRot(baseModel.field_3392, rightBootBone);
+                rightBootBone.setPosX(baseModel.field_3392.field_3657 + 2.0F);
+                rightBootBone.setPosY(12.0F - baseModel.field_3392.field_3656);
+                rightBootBone.setPosZ(baseModel.field_3392.field_3655);
             }
         }
 
-        if (leftLegBone != null) {
-            IBone leftLegBone = getGeoModelProvider().getBone(this.leftLegBone);
-            if (!(entityLiving instanceof IAnimatable))
-                GeoUtils.copyRotations(f_102814_, leftLegBone);
-            leftLegBone.setPositionX(f_102814_.f_104200_ - 2.0F);
-            leftLegBone.setPositionY(12.0F - f_102814_.f_104201_);
-            leftLegBone.setPositionZ(f_102814_.f_104202_);
+        if (this.leftLeg != null) {
+            GeoBone leftLegBone = this.leftLeg;
+            if (!(currentEntity instanceof GeoAnimatable))
+                RenderUtil.matchModelPartRot(baseModel.field_3397, leftLegBone);
+            leftLegBone.setPosX(baseModel.field_3397.field_3657 - 2.0F);
+            leftLegBone.setPosY(12.0F - baseModel.field_3397.field_3656);
+            leftLegBone.setPosZ(baseModel.field_3397.field_3655);
 
-            if (leftBootBone != null) {
-                IBone leftBootBone = getGeoModelProvider().getBone(this.leftBootBone);
-                GeoUtils.copyRotations(f_102814_, leftBootBone);
-                leftBootBone.setPositionX(f_102814_.f_104200_ - 2.0F);
-                leftBootBone.setPositionY(12.0F - f_102814_.f_104201_);
-                leftBootBone.setPositionZ(f_102814_.f_104202_);
+            if (this.leftBoot != null) {
+                GeoBone leftBootBone = this.leftBoot;
+                RenderUtil.matchModelPartRot(baseModel.field_3397, leftBootBone);
+                leftBootBone.setPosX(baseModel.field_3397.field_3657 - 2.0F);
+                leftBootBone.setPosY(12.0F - baseModel.field_3397.field_3656);
+                leftBootBone.setPosZ(baseModel.field_3397.field_3655);
             }
         }
     }

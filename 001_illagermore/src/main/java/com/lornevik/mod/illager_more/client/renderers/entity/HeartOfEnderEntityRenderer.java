@@ -28,7 +28,7 @@ public class HeartOfEnderEntityRenderer<T extends HeartOfEnder & GeoEntity> exte
             String texturesNames) {
         super(renderManager, new HeartOfEnderModel<>(geoNames,animationNames,texturesNames));
         
-        // The layer re-renders the whole model at full colour, with all four multipliers at 1.0.
+        // The layer re-renders the whole model at full colour, -1 being opaque white.
         // It passes true as the re-render flag, which marks this as a repeat of the main pass.
         addRenderLayer(new GeoRenderLayer<T>(this) {
             @Override
@@ -37,7 +37,7 @@ public class HeartOfEnderEntityRenderer<T extends HeartOfEnder & GeoEntity> exte
                class_1921 emissiveRenderType = class_1921.method_23026(EMISSIVE_TEXTURE);
                class_4588 emissiveBuffer = bufferSource.getBuffer(emissiveRenderType);
                this.getRenderer().actuallyRender(poseStack, animatable, bakedModel, emissiveRenderType, bufferSource, emissiveBuffer, true,
-                       partialTick, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
+                       partialTick, packedLight, packedOverlay, -1);
             }
         });
     }

@@ -54,7 +54,7 @@ public class MagicClonesEntityRenderer<T extends class_1309 & GeoEntity & MagicC
     public void preRender(class_4587 poseStack, T animatable,
           BakedGeoModel model, @Nullable class_4597 bufferSource, @Nullable class_4588 buffer,
           boolean isReRender, float partialTick, int packedLight,
-          int packedOverlay, float red, float green, float blue, float alpha)
+          int packedOverlay, int colour)
     {
        // Snapshotting here, before the bones are walked, saves every bone from querying the entity
        // again.
@@ -66,7 +66,7 @@ public class MagicClonesEntityRenderer<T extends class_1309 & GeoEntity & MagicC
        bootsItem = animatable.method_6118(class_1304.field_6166);
        
        super.preRender(poseStack, animatable, model, bufferSource, buffer, isReRender, partialTick, packedLight,
-       packedOverlay, red, green, blue, alpha);
+       packedOverlay, colour);
     }
     
     @Override
@@ -106,7 +106,7 @@ public class MagicClonesEntityRenderer<T extends class_1309 & GeoEntity & MagicC
     @Override
     public void renderRecursively(class_4587 poseStack, T animatable, GeoBone bone, class_1921 renderType,
             class_4597 bufferSource, class_4588 buffer, boolean isReRender, float partialTick, 
-            int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
+            int packedLight, int packedOverlay, int colour) {
         // Armour bones are hidden so their own cubes are not drawn. ArmorBoneRenderer draws the
         // armour for them instead.
         if (this.isArmorBone(bone)) {
@@ -114,7 +114,7 @@ public class MagicClonesEntityRenderer<T extends class_1309 & GeoEntity & MagicC
         }
         
         super.renderRecursively(poseStack, animatable, bone, renderType, bufferSource, buffer, isReRender,
-                partialTick, packedLight, packedOverlay, red, green, blue, alpha);
+                partialTick, packedLight, packedOverlay, colour);
         
         // Skipped on re-render passes so the armour is not drawn a second time.
         if (!isReRender) {
