@@ -88,13 +88,15 @@ public final class LoaderAgent {
 
     /**
      * Calls every {@code main} entrypoint of every fabric.mod.json on the class path, then, for the
-     * client, every {@code client} entrypoint. Runs once; later calls do nothing.
+     * client, every {@code client} entrypoint. Runs once; a later client launch after a server one (as in a
+     * test run) adds the client entrypoints, any other later call does nothing.
      */
     public static synchronized void launch(boolean client) {
         EnvType side = client ? EnvType.CLIENT : EnvType.SERVER;
         if (launched != null) {
-            if (launched != side) {
-                LOGGER.warn("Already launched for the {}; ignoring launch for the {}", launched, side);
+            if (launched == EnvType.SERVER && client) {
+                launched = side;
+                runClient(ModJson.readAll(LoaderAgent.class.getClassLoader()));
             }
             return;
         }
@@ -114,12 +116,14 @@ public final class LoaderAgent {
                 run(mod, "main", () -> initializer.onInitialize());
             }
         }
-        if (client) {
-            for (ModJson mod : mods) {
-                for (String entrypoint : mod.clientEntrypoints()) {
-                    ClientModInitializer initializer = create(mod, "client", entrypoint, ClientModInitializer.class);
-                    run(mod, "client", () -> initializer.onInitializeClient());
-                }
+        if (client) runClient(mods);
+    }
+
+    private static void runClient(List<ModJson> mods) {
+        for (ModJson mod : mods) {
+            for (String entrypoint : mod.clientEntrypoints()) {
+                ClientModInitializer initializer = create(mod, "client", entrypoint, ClientModInitializer.class);
+                run(mod, "client", () -> initializer.onInitializeClient());
             }
         }
     }
