@@ -137,9 +137,10 @@ public abstract class RaidMixin {
             raider.method_5943(level, difficulty,
                     class_3730.field_16467, null);
 
-            // Joins the raider to the raid as part of this wave before it is added to the world.
+            // Joins the raider to this wave; as a new raider the raid also places it at spawnPos, sets
+            // it up, gives its wave bonus and spawns it, so it is then moved back to its own spot.
             raid.method_16516(wave, raider, spawnPos, false);
-            level.method_30771(raider);
+            raider.method_5814(x, y + 0.1, z);
             spawned++;
         }
 

@@ -1,4 +1,4 @@
-package com.lornevik.mod.illager_more.mixin;
+package com.lornevik.mod.illager_more;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
