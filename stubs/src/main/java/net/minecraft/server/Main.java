@@ -355,6 +355,11 @@ public class Main {
         class_1799 stack = m.player.method_5998(hand);
         if (stack.method_7960()) throw new IllegalArgumentException("The player holds nothing in its main hand");
         class_1792 item = stack.method_7909();
+        String used = stack.toString();
+        if (m.player.method_7357().method_7904(item)) { // vanilla passes while the item cools down
+            m.println("Used " + used + ": PASS (cooling down)");
+            return;
+        }
         class_2338 block = null;
         if (on > 0) {
             class_243 at = m.position(a, on + 1);
@@ -366,15 +371,17 @@ public class Main {
             if (hit.method_17783() != class_239.class_240.field_1333) block = hit.method_17777();
         }
         if (block != null) {
+            m.loadedDuringStep.clear();
             class_1269 result = item.useOnBlock(m.world, m.player, hand, block);
             if (result.method_23665()) {
-                m.println(String.format(Locale.ROOT, "Used %s on the block at %d %d %d: %s", stack, block.method_10263(), block.method_10264(), block.method_10260(), result));
+                m.println(String.format(Locale.ROOT, "Used %s on the block at %d %d %d: %s", used, block.method_10263(), block.method_10264(), block.method_10260(), result));
+                for (class_1297 e : m.loadedDuringStep.keySet()) m.println("  spawned " + label(e) + " at " + pos(e));
                 return;
             }
         }
         class_1271<class_1799> result = item.method_7836(m.world, m.player, hand);
         if (result.method_5466() != stack) m.player.method_6122(hand, result.method_5466());
-        m.println("Used " + stack + ": " + result.method_5467() + (m.player.method_6115() ? ", using it" : ""));
+        m.println("Used " + used + ": " + result.method_5467() + (m.player.method_6115() ? ", using it" : ""));
         if (ticks > 0) m.step(ticks);
         if (!how.equals("hold") && m.player.method_6115()) {
             m.player.method_6075();

@@ -134,11 +134,11 @@ public class KatanaItem extends class_1829 implements IModItem {
         }
         usingTick.putIfAbsent(livingEntity, 0);
         parryTimes.putIfAbsent(livingEntity, 0);
+        // Grows by 2 each use tick and is capped at 100, so a guard reaches the cap after 50
+        // ticks. UsingKatanaGoal reads it for mobs too.
+        usingTick.put(livingEntity, Math.min(usingTick.get(livingEntity) + 2, 100));
         if (livingEntity instanceof class_1657 player) {
 
-            // Grows by 2 each use tick and is capped at 100, so a guard reaches the cap after 50
-            // ticks.
-            usingTick.put(livingEntity, Math.min(usingTick.get(livingEntity) + 2, 100));
             if (itemstack.method_7909() instanceof KatanaItem
                     && ((KatanaItem) itemstack.method_7909()).parryTimes.get(livingEntity) >= 4) {
                 livingEntity.method_37908().method_43128(null, livingEntity.method_23317(), livingEntity.method_23318(), livingEntity.method_23321(), class_3417.field_15239, livingEntity.method_5634(), 1.0f, 1.0f);
