@@ -176,13 +176,12 @@ public class IllagerAdditionsMod implements ModInitializer {
             }
 
             // Handle crown mechanics
-            if (source.method_5529() instanceof class_1657 player && !(entity instanceof class_3763)) {
-                if (entity.method_6118(class_1304.field_6169).method_7909() instanceof CrownItem && entity.method_6118(class_1304.field_6174).method_7909() instanceof CrownItem) {
-                    List<class_3763> raiders = entity.method_37908().method_8390(class_3763.class, entity.method_5829().method_1009(64.0, 12.0, 64.0), p -> p.method_5968() == null || !p.method_5968().method_5805());
-                    for (class_3763 raider : raiders) {
-                        raider.method_5980(player);
-                        raider.method_6015(player);
-                    }
+            if (source.method_5529() instanceof class_1657 player && !(entity instanceof class_3763)
+                    && entity.method_6118(class_1304.field_6169).method_7909() instanceof CrownItem && entity.method_6118(class_1304.field_6174).method_7909() instanceof CrownItem) {
+                List<class_3763> raiders = entity.method_37908().method_8390(class_3763.class, entity.method_5829().method_1009(64.0, 12.0, 64.0), p -> p.method_5968() == null || !p.method_5968().method_5805());
+                for (class_3763 raider : raiders) {
+                    raider.method_5980(player);
+                    raider.method_6015(player);
                 }
             } else if (source.method_5529() instanceof class_1657 sourcePlayer && entity instanceof class_1308 target && !(target instanceof class_3763)) {
                 if (sourcePlayer.method_6118(class_1304.field_6169).method_7909() instanceof CrownItem && sourcePlayer.method_6118(class_1304.field_6174).method_7909() instanceof CrownItem) {
