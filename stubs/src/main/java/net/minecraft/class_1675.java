@@ -41,7 +41,7 @@ public class class_1675 {
         return nearest != null ? new class_3966(nearest) : block;
     }
 
-    /** Where along from-to (0..1) the segment enters the box, or MAX_VALUE if it misses it. */
+    /** Where along from-to (0..1) the segment enters the box, or MAX_VALUE if it misses it or starts inside it. */
     static double enterTime(class_238 box, class_243 from, class_243 to) {
         double[] min = {box.field_1323, box.field_1322, box.field_1321}, max = {box.field_1320, box.field_1325, box.field_1324};
         double[] start = {from.field_1352, from.field_1351, from.field_1350}, end = {to.field_1352, to.field_1351, to.field_1350};
@@ -57,6 +57,6 @@ public class class_1675 {
             exit = Math.min(exit, Math.max(t1, t2));
             if (enter > exit) return Double.MAX_VALUE;
         }
-        return enter;
+        return enter > 0 ? enter : Double.MAX_VALUE;
     }
 }

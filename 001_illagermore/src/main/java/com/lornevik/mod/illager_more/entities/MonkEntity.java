@@ -425,7 +425,7 @@ public class MonkEntity extends class_1543 implements GeoEntity {
          * Ticks every game tick, so the heal cadence and flee repathing stay exact.
          */
         @Override
-        public boolean method_6267() {
+        public boolean method_38846() {
             return true;
         }
 

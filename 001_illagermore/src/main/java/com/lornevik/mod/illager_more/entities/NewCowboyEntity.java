@@ -178,6 +178,7 @@ public class NewCowboyEntity extends class_1543 implements GeoEntity {
         this.field_6201.method_6277(0, new DashRollGoal(this));
         this.field_6201.method_6277(1, new ReloadGoal(this));
         this.field_6201.method_6277(1, new PullOutWeaponGoal(this));
+        this.field_6201.method_6277(1, new DoHurtTargetGoal(this));
         this.field_6201.method_6277(2, new WithdrawWeaponGoal(this));
         // Overrides movement. At strength 2 or lower the mob stands still within 15 blocks.
         // Otherwise it re-paths to the target every 4–10 ticks.

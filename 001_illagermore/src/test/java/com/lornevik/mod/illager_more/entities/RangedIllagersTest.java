@@ -1,0 +1,165 @@
+package com.lornevik.mod.illager_more.entities;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
+
+import com.lornevik.mod.illager_more.config.IllagerAdditionsConfigFabric;
+import com.lornevik.mod.illager_more.init.ModEntityTypesFabric;
+
+import net.minecraft.class_1294;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_5134;
+import net.minecraft.server.Main;
+
+import org.junit.jupiter.api.Test;
+
+import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.util.GeckoLibUtil;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class RangedIllagersTest {
+    private static <T extends class_1297> T summon(Main main, String id, int x) {
+        main.execute("summon illager_additions:" + id + " " + x + " 64 0");
+        @SuppressWarnings("unchecked")
+        T mob = (T) main.single("@e[type=illager_additions:" + id + "]");
+        return mob;
+    }
+
+    private static List<class_1297> all(Main main, class_1299<?> type) {
+        return main.world.getEntities().stream().filter(e -> e.method_5864() == type).toList();
+    }
+
+    /** What each of the mob's animation controllers plays now, as "controller:animation". */
+    private static Set<String> animations(GeoEntity mob) {
+        Set<String> playing = new HashSet<>();
+        GeckoLibUtil.tickAnimations(mob, 0).getAnimationControllers().forEach((name, c) ->
+                playing.add(name + ":" + c.getCurrentRawAnimation().getAnimationStages().get(0).animationName()));
+        return playing;
+    }
+
+    /** Ticks one at a time (at most {@code max}) until the condition holds, collecting the animations played. */
+    private static int stepUntil(Main main, GeoEntity mob, Set<String> seen, int max, Predicate<Main> done) {
+        for (int t = 1; t <= max; t++) {
+            main.step(1);
+            seen.addAll(animations(mob));
+            if (done.test(main)) return t;
+        }
+        return -1;
+    }
+
+    @Test
+    void cowboyDrawsAndShootsThePlayerFromRange() {
+        Main main = Main.start();
+        NewCowboyEntity cowboy = summon(main, "cowboy", 12);
+        Set<String> seen = new HashSet<>();
+        assertTrue(stepUntil(main, cowboy, seen, 200, m -> m.player.method_6032() < 20) > 0, "the player was never shot");
+        assertTrue(seen.contains("controller:pull_out") && seen.contains("r:shooting"), seen.toString());
+        assertTrue(cowboy.method_5841().method_12789(NewCowboyEntity.IS_PULLED_OUT));
+        // Out of fast-fire range the hit comes from the gun's sweep, which names no attacker.
+        assertEquals(null, main.player.method_6081().method_5529());
+    }
+
+    @Test
+    void cowboyFastFiresAtCloseRangeThenReloads() {
+        Main main = Main.start();
+        main.execute("effect give @p minecraft:resistance 100 4");
+        NewCowboyEntity cowboy = summon(main, "cowboy", 6);
+        Set<String> seen = new HashSet<>();
+        stepUntil(main, cowboy, seen, 80, m -> m.player.method_6081() != null);
+        assertTrue(seen.contains("controller:attack_fast"), seen.toString());
+        assertSame(cowboy, main.player.method_6081().method_5529());
+        assertFalse(all(main, ModEntityTypesFabric.ATTACK_EFFECTS).isEmpty());
+        // Six shots empty the gun, so a reload follows.
+        assertTrue(stepUntil(main, cowboy, seen, 80, m -> cowboy.method_5841().method_12789(NewCowboyEntity.IS_RELOAD)) > 0);
+        assertTrue(animations(cowboy).contains("controller:reload_bullet"));
+    }
+
+    @Test
+    void strongCowboyRunsThenDashRollsWithKnockbackResistance() {
+        int strength = IllagerAdditionsConfigFabric.config.cowboy_ai_strength;
+        IllagerAdditionsConfigFabric.config.cowboy_ai_strength = 3;
+        Main main = Main.start();
+        main.execute("effect give @p minecraft:resistance 100 4");
+        NewCowboyEntity cowboy;
+        try {
+            cowboy = summon(main, "cowboy", 4);
+        } finally {
+            IllagerAdditionsConfigFabric.config.cowboy_ai_strength = strength;
+        }
+        Set<String> seen = new HashSet<>();
+        int rolled = stepUntil(main, cowboy, seen, 600, m -> cowboy.method_5841().method_12789(NewCowboyEntity.IS_DASH_ROLL));
+        assertTrue(rolled > 0, "never rolled: " + seen);
+        assertTrue(seen.contains("controller:run_and_attack"), seen.toString());
+        assertEquals(1.0, cowboy.method_26825(class_5134.field_23718));
+        stepUntil(main, cowboy, seen, 100, m -> !cowboy.method_5841().method_12789(NewCowboyEntity.IS_DASH_ROLL));
+        assertEquals(0.0, cowboy.method_26825(class_5134.field_23718));
+    }
+
+    @Test
+    void blastionerBeamsThePlayerThenCallsVoidBeams() {
+        Main main = Main.start();
+        main.execute("effect give @p minecraft:resistance 100 4");
+        BlastionerEntity blastioner = summon(main, "beamloger", 8);
+        Set<String> seen = new HashSet<>();
+        stepUntil(main, blastioner, seen, 100, m -> blastioner.timer > 60);
+        assertTrue(blastioner.isAttacking() && seen.contains("controller:attack"), seen.toString());
+        // Late in the beam the blastioner shrugs off hits.
+        main.execute("damage " + blastioner.method_5628() + " 5");
+        assertEquals(blastioner.method_6063(), blastioner.method_6032());
+        stepUntil(main, blastioner, seen, 80, m -> m.player.method_6059(class_1294.field_5909));
+        assertEquals(6, main.player.method_6112(class_1294.field_5909).method_5578());
+        assertFalse(all(main, ModEntityTypesFabric.BLASTIONER_PROJECTILE).isEmpty());
+        // Then the mark barrage, whose marks call void beams down.
+        assertTrue(stepUntil(main, blastioner, seen, 260, m -> !all(m, ModEntityTypesFabric.VOID_BEAM).isEmpty()) > 0);
+        assertTrue(seen.contains("controller:attack2"), seen.toString());
+    }
+
+    @Test
+    void monkStrikesThePlayerUpClose() {
+        Main main = Main.start();
+        MonkEntity monk = summon(main, "monk", 3);
+        Set<String> seen = new HashSet<>();
+        assertTrue(stepUntil(main, monk, seen, 120, m -> m.player.method_6032() < 20) > 0);
+        assertEquals(20 - 4.8F, main.player.method_6032(), 1e-4);
+        assertTrue(seen.contains("controller:attack"), seen.toString());
+        main.step(5);
+        assertTrue(main.player.method_23317() < 0, "the strike pushes the player away: " + main.player.method_19538());
+    }
+
+    @Test
+    void monkCallsMarksAtRange() {
+        Main main = Main.start();
+        main.execute("effect give @p minecraft:resistance 100 4");
+        MonkEntity monk = summon(main, "monk", 12);
+        Set<String> seen = new HashSet<>();
+        assertTrue(stepUntil(main, monk, seen, 200, m -> !all(m, ModEntityTypesFabric.MONK_MARK).isEmpty()) > 0);
+        assertTrue(seen.contains("controller:summon_attack"), seen.toString());
+        class_1297 mark = all(main, ModEntityTypesFabric.MONK_MARK).get(0);
+        assertTrue(stepUntil(main, monk, seen, 170, m -> mark.method_31481()) > 0);
+        assertFalse(all(main, ModEntityTypesFabric.HAND_ATTACK).isEmpty());
+    }
+
+    @Test
+    void monkMeditatesBackToHealthAndAHitBreaksIt() {
+        Main main = Main.start();
+        MonkEntity monk = summon(main, "monk", 120);
+        main.execute("damage " + monk.method_5628() + " 10");
+        Set<String> seen = new HashSet<>();
+        int start = stepUntil(main, monk, seen, 100, m -> monk.isMeleeAttacking());
+        assertEquals(60, start, 2);
+        assertTrue(animations(monk).contains("controller:regeneration"));
+        main.step(40);
+        // One health every 20 ticks.
+        assertEquals(32, monk.method_6032());
+        main.execute("damage " + monk.method_5628() + " 1");
+        main.step(2);
+        assertFalse(monk.isMeleeAttacking());
+    }
+}
