@@ -19,12 +19,18 @@ import software.bernie.geckolib.renderer.RenderLog;
 public class class_898 {
     private final class_310 client;
     private final Map<class_1299<?>, class_897<?>> renderers = new HashMap<>();
-    private final class_572<class_1309> playerModel = new class_572<>(new class_630(List.of(), Map.of("head", part(), "body", part(),
-            "right_arm", part(), "left_arm", part(), "right_leg", part(), "left_leg", part())));
+    /** The player's humanoid model, its parts at the vanilla pivots (pixels). */
+    private final class_572<class_1309> playerModel = new class_572<>(new class_630(List.of(), Map.of("head", part(0, 0), "body", part(0, 0),
+            "right_arm", part(-5, 2), "left_arm", part(5, 2), "right_leg", part(-1.9F, 12), "left_leg", part(1.9F, 12))));
 
     public class_898(class_310 client) { this.client = client; }
 
-    private static class_630 part() { return new class_630(List.of(), Map.of()); }
+    private static class_630 part(float x, float y) {
+        class_630 part = new class_630(List.of(), Map.of());
+        part.field_3657 = x;
+        part.field_3656 = y;
+        return part;
+    }
 
     /** The camera's rotation: looking along the camera entity's yaw and pitch. */
     public org.joml.Quaternionf method_24197() { // getRotation
@@ -66,7 +72,7 @@ public class class_898 {
             class_1799 stack = player.method_6118(slot);
             if (!slot.method_46643() || stack.method_7960()) continue;
             if (GeoRenderProvider.of(stack).getGeoArmorRenderer(player, stack, slot, playerModel) instanceof GeoArmorRenderer<?> armor) {
-                RenderLog.add("armor " + stack + " slot=" + slot.method_5923() + " model=" + armor.getClass().getSimpleName());
+                RenderLog.add("armor " + stack + " slot=" + slot.method_5923() + " model=" + RenderLog.className(armor));
                 armor.prepForRender(player, stack, slot, playerModel);
                 armor.applyBoneVisibilityBySlot(slot);
                 armor.method_2828(matrices, null, light, 10 << 16, -1);

@@ -19,6 +19,7 @@ import net.minecraft.class_630;
 import org.jetbrains.annotations.Nullable;
 import org.joml.Matrix4f;
 
+import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
@@ -32,7 +33,8 @@ import software.bernie.geckolib.util.RenderUtil;
  * Use: {@link #prepForRender} with the wearer, the stack, the slot and the vanilla armor model, then
  * {@code method_2828} (Model.render / renderToBuffer), which runs the GeoRenderer pipeline. Before the bones are
  * drawn, the armor bones (armorHead, armorBody, armorRightArm, armorLeftArm, armorRightLeg, armorLeftLeg,
- * armorRightBoot, armorLeftBoot) take the rotation and position of the matching vanilla model part.
+ * armorRightBoot, armorLeftBoot) take the rotation and position of the matching vanilla model part; a wearer that
+ * isn't GeckoLib-animated then shows only the bones of the worn slot.
  */
 @SuppressWarnings("rawtypes")
 public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572 implements GeoRenderer<T> {
@@ -167,6 +169,8 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572 
         if (this.baseModel != null)
             applyBaseTransformations(this.baseModel);
         scaleModelForRender(this.scaleWidth, this.scaleHeight, poseStack, animatable, model, isReRender, partialTick, packedLight, packedOverlay);
+        if (!(this.currentEntity instanceof GeoAnimatable))
+            applyBoneVisibilityBySlot(this.currentSlot);
     }
 
     /** Animates the item for this wearer and slot (not on re-renders), then draws the bones in model space. */

@@ -43,4 +43,10 @@ public final class RenderLog {
     public static synchronized void clear() {
         LINES.clear();
     }
+
+    /** The simple name of the object's class, or of its superclass when the class is anonymous. */
+    public static String className(Object object) {
+        Class<?> type = object.getClass();
+        return (type.isAnonymousClass() ? type.getSuperclass() : type).getSimpleName();
+    }
 }

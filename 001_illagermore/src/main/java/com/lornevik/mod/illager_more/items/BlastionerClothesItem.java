@@ -11,6 +11,7 @@ import net.minecraft.class_1738;
 import net.minecraft.class_1741;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2960;
 import net.minecraft.class_572;
 import net.minecraft.class_6880;
 
@@ -43,7 +44,12 @@ public class BlastionerClothesItem extends class_1738 implements GeoItem{
                 // Built on the first request only. Later calls return the same instance whatever
                 // the arguments, and original is never used.
                 if (renderer == null)
-                    renderer = new DefaultGeoArmorRenderer<>(new DefaultArmorModel<>("geo/armor/blastioner_clothes.geo.json", "animations/samurai.animation.json", "textures/items/blastioner_clothes.png"));
+                    renderer = new DefaultGeoArmorRenderer<BlastionerClothesItem>(new DefaultArmorModel<>("geo/armor/blastioner_clothes.geo.json", "animations/samurai.animation.json", "textures/items/blastioner_clothes.png")) {
+                        @Override
+                        public class_2960 getEyesTextureLocation() {
+                            return class_2960.method_60655("illager_additions", "textures/items/blastioner_clothes_e.png");
+                        }
+                    };
                 return renderer;
             }
         });

@@ -63,9 +63,14 @@ public class SamuraiArmorItem extends class_1738 implements GeoItem {
                 // This model takes explicit geometry, animation and texture paths instead of a
                 // single base name.
                 if (this.renderer == null) {
-                    this.renderer =   new DefaultGeoArmorRenderer<>(
+                    this.renderer =   new DefaultGeoArmorRenderer<SamuraiArmorItem>(
                             new DefaultArmorModel<>("geo/armor/samurai_armor.geo.json","animations/samurai.animation.json","textures/items/samurai_armor.png")
-                            );
+                            ) {
+                        @Override
+                        public class_2960 getEyesTextureLocation() {
+                            return class_2960.method_60655("illager_additions", "textures/items/master_samurai_clothes_e.png");
+                        }
+                    };
                 }
                 return this.renderer;
             }

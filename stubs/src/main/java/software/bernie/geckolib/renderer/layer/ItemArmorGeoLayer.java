@@ -93,13 +93,13 @@ public class ItemArmorGeoLayer<T extends class_1309 & GeoAnimatable> extends Geo
         poseStack.method_22905(-1, -1, 1);
         if (model instanceof GeoArmorRenderer<?> geoArmorRenderer) {
             prepModelPartForRender(poseStack, bone, modelPart);
-            RenderLog.add("armor " + armorStack + " slot=" + slot + " bone=" + bone.getName() + " model=" + geoArmorRenderer.getClass().getSimpleName());
+            RenderLog.add("armor " + armorStack + " slot=" + slot.method_5923() + " bone=" + bone.getName() + " model=" + RenderLog.className(geoArmorRenderer));
             geoArmorRenderer.prepForRender(animatable, armorStack, slot, model);
             geoArmorRenderer.applyBoneVisibilityByPart(slot, modelPart, model);
             geoArmorRenderer.method_2828(poseStack, null, packedLight, packedOverlay, -1);
         } else if (armorStack.method_7909() instanceof class_1738) {
             prepModelPartForRender(poseStack, bone, modelPart);
-            RenderLog.add("armor " + armorStack + " slot=" + slot + " bone=" + bone.getName() + " model=vanilla");
+            RenderLog.add("armor " + armorStack + " slot=" + slot.method_5923() + " bone=" + bone.getName() + " model=vanilla");
         }
         poseStack.method_22909();
     }

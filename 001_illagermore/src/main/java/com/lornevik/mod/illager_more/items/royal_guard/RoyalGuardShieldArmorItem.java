@@ -11,6 +11,7 @@ import net.minecraft.class_1738;
 import net.minecraft.class_1741;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2960;
 import net.minecraft.class_572;
 import net.minecraft.class_6880;
 
@@ -71,8 +72,13 @@ public class RoyalGuardShieldArmorItem extends class_1738 implements GeoItem {
             if (this.renderer == null) {
                 // This geometry is paired with the spearman texture and the shared samurai
                 // animation file; changing one path means checking the other two.
-                this.renderer = new DefaultGeoArmorRenderer<>(new DefaultArmorModel<>("geo/armor/royal_guard_shield_armor.geo.json", "animations/samurai.animation.json",
-                        "textures/items/royal_guard_spearman_armor.png"));
+                this.renderer = new DefaultGeoArmorRenderer<RoyalGuardShieldArmorItem>(new DefaultArmorModel<>("geo/armor/royal_guard_shield_armor.geo.json", "animations/samurai.animation.json",
+                        "textures/items/royal_guard_spearman_armor.png")) {
+                    @Override
+                    public class_2960 getEyesTextureLocation() {
+                        return class_2960.method_60655("illager_additions", "textures/items/royal_guard_spearman_armor_e.png");
+                    }
+                };
             }
             return this.renderer;
         }
