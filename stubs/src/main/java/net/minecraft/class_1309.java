@@ -269,7 +269,7 @@ public abstract class class_1309 extends class_1297 {
         if (method_29504()) {
             if (fresh) method_5783(method_6002(), method_6107(), method_6017());
             method_6078(p0);
-        } else if (fresh && !blocked) {
+        } else if (fresh) {
             method_6013(p0);
         }
         lastDamageSource = p0;

@@ -192,9 +192,8 @@ public class ModEntityTypesFabric {
             );
 
     /**
-     * The clone reuses ArcanaWardeerEntity::new, so both types build the same Java class. Code
-     * that needs to tell them apart has to compare the entity type, not use instanceof. The clone
-     * is slightly shorter, at 1.85, and also gets method_5901.
+     * The clone builds its own class, ArcanaWardeerCloneEntity. It is slightly shorter, at 1.85,
+     * and also gets method_5901.
      */
     public static final class_1299<ArcanaWardeerEntity> ARCANA_WARDEER =
             class_2378.method_10230(
