@@ -43,8 +43,6 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572 
 
     protected T animatable;
     protected class_572<?> baseModel;
-    protected float scaleWidth = 1;
-    protected float scaleHeight = 1;
     protected Matrix4f entityRenderTranslations = new Matrix4f();
     protected Matrix4f modelRenderTranslations = new Matrix4f();
 
@@ -97,21 +95,6 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572 
     @Override
     public List<GeoRenderLayer<T>> getRenderLayers() {
         return this.renderLayers;
-    }
-
-    public GeoArmorRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
-        this.renderLayers.add(renderLayer);
-        return this;
-    }
-
-    public GeoArmorRenderer<T> withScale(float scale) {
-        return withScale(scale, scale);
-    }
-
-    public GeoArmorRenderer<T> withScale(float scaleWidth, float scaleHeight) {
-        this.scaleWidth = scaleWidth;
-        this.scaleHeight = scaleHeight;
-        return this;
     }
 
     @Nullable public GeoBone getHeadBone() { return this.model.getBone("armorHead").orElse(null); }
@@ -168,7 +151,7 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572 
         grabRelevantBones(getGeoModel().getBakedModel(getGeoModel().getModelResource(this.animatable, this)));
         if (this.baseModel != null)
             applyBaseTransformations(this.baseModel);
-        scaleModelForRender(this.scaleWidth, this.scaleHeight, poseStack, animatable, model, isReRender, partialTick, packedLight, packedOverlay);
+        scaleModelForRender(1, 1, poseStack, animatable, model, isReRender, partialTick, packedLight, packedOverlay);
         if (!(this.currentEntity instanceof GeoAnimatable))
             applyBoneVisibilityBySlot(this.currentSlot);
     }

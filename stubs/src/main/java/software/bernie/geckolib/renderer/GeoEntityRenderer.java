@@ -34,8 +34,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
     protected final GeoModel<T> model;
     protected T animatable;
-    protected float scaleWidth = 1;
-    protected float scaleHeight = 1;
     protected Matrix4f entityRenderTranslations = new Matrix4f();
     protected Matrix4f modelRenderTranslations = new Matrix4f();
 
@@ -80,16 +78,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
         return this;
     }
 
-    public GeoEntityRenderer<T> withScale(float scale) {
-        return withScale(scale, scale);
-    }
-
-    public GeoEntityRenderer<T> withScale(float scaleWidth, float scaleHeight) {
-        this.scaleWidth = scaleWidth;
-        this.scaleHeight = scaleHeight;
-        return this;
-    }
-
     /** Red-tinted overlay while a living entity is hurt or dying. */
     @Override
     public int getPackedOverlay(T animatable, float u, float partialTick) {
@@ -101,7 +89,7 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
     public void preRender(class_4587 poseStack, T animatable, BakedGeoModel model, @Nullable class_4597 bufferSource, @Nullable class_4588 buffer,
                           boolean isReRender, float partialTick, int packedLight, int packedOverlay, int colour) {
         this.entityRenderTranslations = new Matrix4f(poseStack.method_23760().method_23761());
-        scaleModelForRender(this.scaleWidth, this.scaleHeight, poseStack, animatable, model, isReRender, partialTick, packedLight, packedOverlay);
+        scaleModelForRender(1, 1, poseStack, animatable, model, isReRender, partialTick, packedLight, packedOverlay);
     }
 
     /** EntityRenderer.render: draws the entity through the GeckoLib pipeline. */

@@ -29,8 +29,6 @@ public class GeoItemRenderer<T extends class_1792 & GeoAnimatable> implements Ge
     protected class_1799 currentItemStack;
     protected class_811 renderPerspective;
     protected T animatable;
-    protected float scaleWidth = 1;
-    protected float scaleHeight = 1;
 
     public GeoItemRenderer(GeoModel<T> model) {
         this.model = model;
@@ -60,21 +58,6 @@ public class GeoItemRenderer<T extends class_1792 & GeoAnimatable> implements Ge
         return this.renderLayers;
     }
 
-    public GeoItemRenderer<T> addRenderLayer(GeoRenderLayer<T> renderLayer) {
-        this.renderLayers.add(renderLayer);
-        return this;
-    }
-
-    public GeoItemRenderer<T> withScale(float scale) {
-        return withScale(scale, scale);
-    }
-
-    public GeoItemRenderer<T> withScale(float scaleWidth, float scaleHeight) {
-        this.scaleWidth = scaleWidth;
-        this.scaleHeight = scaleHeight;
-        return this;
-    }
-
     /** Draws the stack (BuiltinModelItemRenderer.render). */
     @SuppressWarnings("unchecked")
     public void method_3166(class_1799 stack, class_811 transformType, class_4587 poseStack, class_4597 bufferSource, int packedLight, int packedOverlay) {
@@ -88,7 +71,7 @@ public class GeoItemRenderer<T extends class_1792 & GeoAnimatable> implements Ge
     public void preRender(class_4587 poseStack, T animatable, BakedGeoModel model, @Nullable class_4597 bufferSource, @Nullable class_4588 buffer,
                           boolean isReRender, float partialTick, int packedLight, int packedOverlay, int colour) {
         poseStack.method_22904(0.5f, 0.51f, 0.5f);
-        scaleModelForRender(this.scaleWidth, this.scaleHeight, poseStack, animatable, model, isReRender, partialTick, packedLight, packedOverlay);
+        scaleModelForRender(1, 1, poseStack, animatable, model, isReRender, partialTick, packedLight, packedOverlay);
     }
 
     /** Animates the stack (not on re-renders), then draws the bones. */
