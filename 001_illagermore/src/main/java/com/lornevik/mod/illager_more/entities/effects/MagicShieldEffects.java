@@ -412,9 +412,9 @@ public class MagicShieldEffects extends class_1588 implements GeoEntity {
             this.field_6011.method_12778(IS_HURT, true);
             if (this.getOwner() != null) {
                 if (this.getOwner() instanceof ArchIllager pillager) {
-                    // While the owner is alive, the shield is floored at 0.05 health and cannot
-                    // reach the crash threshold. For an ArchIllager this floor only applies while
-                    // its phase is 2 or lower.
+                    // While the owner is alive, the shield is floored at 0.05 health, under the
+                    // crash threshold below, so a spent shield crashes rather than dies. For an
+                    // ArchIllager this floor only applies while its phase is 2 or lower.
                     if (pillager.method_5841().method_12789(ArchIllager.PHASE) <= 2) {
                         hp = this.getOwner().method_5805() ? Math.max(0.05f, hp) : hp;
                     }
