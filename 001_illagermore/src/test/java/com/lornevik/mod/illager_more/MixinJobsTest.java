@@ -160,6 +160,15 @@ class MixinJobsTest {
     }
 
     @Test
+    void aShogunsHitOnAMobIsScaledByTheConfigBeforeArmor() {
+        Main main = Main.start();
+        class_1308 vindicator = summon(main, "minecraft:vindicator", 3);
+        summon(main, "illager_additions:shogun", 5);
+        main.execute("damage " + vindicator.method_5628() + " 8 by @e[type=illager_additions:shogun]");
+        assertEquals(24.0F - 8 * (float) IllagerAdditionsConfigFabric.config.shogun_attack_multiply, vindicator.method_6032(), 1e-4);
+    }
+
+    @Test
     void aPlayerUsingAKatanaBlocksAHitWithKnockBackAndSound() {
         Main main = Main.start();
         class_1308 vindicator = summon(main, "minecraft:vindicator", -3);
