@@ -12,7 +12,9 @@ public class class_1921 {
     public static class_1921 method_23576(class_2960 p0) { return new class_1921("entity_cutout", p0); } // getEntityCutout
     public static class_1921 method_23578(class_2960 p0) { return new class_1921("entity_cutout_no_cull", p0); } // getEntityCutoutNoCull
     public static class_1921 method_23580(class_2960 p0) { return new class_1921("entity_translucent", p0); } // getEntityTranslucent
+    public static class_1921 method_25448(class_2960 p0) { return new class_1921("armor_cutout_no_cull", p0); } // getArmorCutoutNoCull
+    public static class_1921 method_27949() { return new class_1921("armor_entity_glint", null); } // getArmorEntityGlint
 
     @Override
-    public String toString() { return name + "(" + texture + ")"; }
+    public String toString() { return texture == null ? name : name + "(" + texture + ")"; }
 }

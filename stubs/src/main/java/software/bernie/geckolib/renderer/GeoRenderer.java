@@ -105,7 +105,8 @@ public interface GeoRenderer<T extends GeoAnimatable> {
     /** Draws every top-level bone (and so the whole tree). */
     default void actuallyRender(class_4587 poseStack, T animatable, BakedGeoModel model, @Nullable class_1921 renderType, class_4597 bufferSource,
                                 @Nullable class_4588 buffer, boolean isReRender, float partialTick, int packedLight, int packedOverlay, int colour) {
-        RenderLog.add("pass " + (isReRender ? "re-render" : "main") + " renderType=" + renderType + " colour=#" + String.format("%08x", colour));
+        RenderLog.add("pass " + (isReRender ? "re-render" : "main") + " renderType=" + renderType + " colour=#" + String.format("%08x", colour)
+                + " buffer=" + buffer);
         for (GeoBone group : model.topLevelBones())
             renderRecursively(poseStack, animatable, group, renderType, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, colour);
     }

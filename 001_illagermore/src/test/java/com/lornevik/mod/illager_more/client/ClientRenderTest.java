@@ -116,7 +116,6 @@ class ClientRenderTest {
         assertEquals(rad(-30), bone(main, cowboy, "bipedArmRightBaseRotator").getRotY(), 1e-5);
         assertTrue(out.contains("armor 1 illager_additions:cowboy_hat slot=head bone=armorBipedHead model=DefaultGeoArmorRenderer"), out);
         assertTrue(out.contains("armor 1 illager_additions:cowboy_robes slot=mainhand bone=armorBipedRightArm"), out);
-        assertTrue(out.contains("pass re-render renderType=eyes(illager_additions:textures/items/cowboy_e.png)"), out);
         assertEquals(List.of("armorRightLeg"), bones(section(render(main, cowboy), "  armor 1 illager_additions:cowboy_pants slot=legs bone=armorBipedRightLeg")));
         ((net.minecraft.class_1308) cowboy).method_5937(true);
         assertTrue(render(main, cowboy).contains("armor 1 illager_additions:cowboy_robes slot=offhand bone=armorBipedRightArm"));
@@ -279,9 +278,10 @@ class ClientRenderTest {
         assertEquals(List.of("armorRightBoot", "armorLeftBoot"), bones(section(out, "  armor 1 illager_additions:cowboy_shoes slot=feet")));
         List<String> legs = section(out, "  armor 1 illager_additions:guard_legs slot=legs");
         assertEquals(List.of("armorRightLeg", "armorLeftLeg"), bones(legs));
-        assertTrue(hat.contains("  pass re-render renderType=eyes(illager_additions:textures/items/cowboy_e.png) colour=#ffffffff"), hat.toString());
+        assertTrue(hat.contains("  pass re-render renderType=armor_cutout_no_cull(illager_additions:textures/items/cowboy_e.png) colour=#ffffffff"
+                + " buffer=union(armor_entity_glint, armor_cutout_no_cull(illager_additions:textures/items/cowboy_e.png))"), hat.toString());
         assertTrue(legs.contains("  render GuardArmorItem model=illager_additions:geo/armor/guard_armor.geo.json texture=illager_additions:textures/armor/guards_armor.png"), legs.toString());
-        assertTrue(legs.stream().noneMatch(l -> l.contains("eyes(")), legs.toString());
+        assertTrue(legs.stream().noneMatch(l -> l.contains("re-render")), legs.toString());
 
         class_1799 hatStack = main.player.method_6118(class_1304.field_6169);
         GeoArmorRenderer<?> armor = (GeoArmorRenderer<?>) GeoRenderProvider.of(hatStack).getGeoArmorRenderer(main.player, hatStack, class_1304.field_6169, null);

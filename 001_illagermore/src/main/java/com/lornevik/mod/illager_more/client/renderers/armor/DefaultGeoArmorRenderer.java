@@ -6,6 +6,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
+import net.minecraft.class_4720;
 import net.minecraft.class_572;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
@@ -33,11 +34,12 @@ public class DefaultGeoArmorRenderer<T extends class_1738 & GeoItem> extends Geo
 
         if (isReRender || getEyesTextureLocation() == null || bufferSource == null) return;
 
-        // The second pass draws with the eyes texture from the buffer source. The buffer passed
-        // into this method is not used for it.
-        class_1921 eyes = class_1921.method_23026(getEyesTextureLocation());
+        // The second pass writes to two buffers from the buffer source at once: the armor glint and
+        // the eyes texture. The buffer passed into this method is not used for it.
+        class_1921 eyes = class_1921.method_25448(getEyesTextureLocation());
+        class_4588 ivb = class_4720.method_24037(bufferSource.getBuffer(class_1921.method_27949()), bufferSource.getBuffer(eyes));
 
-        reRender(model, poseStack, bufferSource, animatable, eyes, bufferSource.getBuffer(eyes), partialTick, packedLight, packedOverlay, colour);
+        reRender(model, poseStack, bufferSource, animatable, eyes, ivb, partialTick, packedLight, packedOverlay, colour);
     }
 
     /**
