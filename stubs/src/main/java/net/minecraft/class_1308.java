@@ -119,7 +119,7 @@ public abstract class class_1308 extends class_1309 implements class_8152, class
         return p3;
     }
     protected void method_5964(class_5819 p0, class_1266 p1) { } // initEquipment (no random armor on the stand-in)
-    public void method_5984(class_5425 p0, class_5819 p1, class_1266 p2) { // updateEnchantments
+    protected void method_5984(class_5425 p0, class_5819 p1, class_1266 p2) { // updateEnchantments
         method_30759(p0, p1, p2);
         for (class_1304 slot : class_1304.values()) if (slot.method_46643()) method_30758(p0, p1, slot, p2);
     }

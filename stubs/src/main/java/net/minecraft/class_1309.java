@@ -196,11 +196,11 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_6039() { // isBlocking
         return method_6115() && activeItem.method_7976() == class_1839.field_8949 && activeItem.method_7935(this) - itemUseTimeLeft >= 5;
     }
-    /** A blocking entity stops a hit coming from in front of it (not fall, void or explosions from its back). */
+    /** A blocking entity stops a hit coming from where its head faces (not fall, void or explosions from its back). */
     public boolean method_6061(class_1282 source) { // blockedByShield
         class_1297 direct = source.method_5526();
         if (!method_6039() || direct == null || source.method_49708(class_8111.field_42345) || source.method_49708(class_8111.field_42347)) return false;
-        double yaw = Math.toRadians(method_36454());
+        double yaw = Math.toRadians(method_5791());
         double lookX = -Math.sin(yaw), lookZ = Math.cos(yaw);
         double dx = direct.method_23317() - method_23317(), dz = direct.method_23321() - method_23321();
         return dx * lookX + dz * lookZ > 0.0;

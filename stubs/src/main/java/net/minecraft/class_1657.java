@@ -25,10 +25,11 @@ public abstract class class_1657 extends class_1309 {
         lastAttackedTicks++;
     }
 
-    /** Moves, then its items tick (the held and worn stacks are the stand-in player's inventory). */
+    /** Moves, its head turns with its yaw, then its items tick (the held and worn stacks are the stand-in player's inventory). */
     @Override
     public void method_6007() { // tickMovement
         super.method_6007();
+        field_6241 = method_36454();
         for (class_1304 slot : class_1304.values()) {
             method_6118(slot).method_7917(method_37908(), this, slot.method_5927(), slot == class_1304.field_6173);
         }

@@ -221,9 +221,10 @@ public class Main {
             if (attacker instanceof class_1309 l) return sources.method_48812(l);
             type = "generic";
         }
-        class_5321<class_8110> key = class_5321.method_29179(class_7924.field_42534, id(type));
-        class_6880.class_6883<class_8110> entry = world.method_30349().method_30530(class_7924.field_42534).method_40290(key);
-        if (entry == null) throw new IllegalArgumentException("Unknown damage type " + type);
+        String name = type;
+        class_5321<class_8110> key = class_5321.method_29179(class_7924.field_42534, id(name));
+        class_6880.class_6883<class_8110> entry = world.method_30349().method_30530(class_7924.field_42534).method_40264(key)
+                .orElseThrow(() -> new IllegalArgumentException("Unknown damage type " + name));
         return new class_1282(entry, attacker);
     }
 

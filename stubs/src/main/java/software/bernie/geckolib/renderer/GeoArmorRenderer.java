@@ -131,6 +131,7 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572 
         this.currentStack = stack;
         this.animatable = (T) stack.method_7909();
         this.currentSlot = slot;
+        grabRelevantBones(getGeoModel().getBakedModel(getGeoModel().getModelResource(this.animatable, this)));
     }
 
     /** Model.render (renderToBuffer): draws the prepared armor piece through the GeckoLib pipeline. */
@@ -148,7 +149,6 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572 
     public void preRender(class_4587 poseStack, T animatable, BakedGeoModel model, @Nullable class_4597 bufferSource, @Nullable class_4588 buffer,
                           boolean isReRender, float partialTick, int packedLight, int packedOverlay, int colour) {
         this.entityRenderTranslations = new Matrix4f(poseStack.method_23760().method_23761());
-        grabRelevantBones(getGeoModel().getBakedModel(getGeoModel().getModelResource(this.animatable, this)));
         if (this.baseModel != null)
             applyBaseTransformations(this.baseModel);
         scaleModelForRender(1, 1, poseStack, animatable, model, isReRender, partialTick, packedLight, packedOverlay);

@@ -11,27 +11,20 @@ import net.minecraft.class_4588;
 import net.minecraft.class_4597;
 
 import org.jetbrains.annotations.Nullable;
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
-import org.joml.Vector3f;
-import org.joml.Vector4f;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
-import software.bernie.geckolib.cache.object.GeoCube;
-import software.bernie.geckolib.cache.object.GeoQuad;
-import software.bernie.geckolib.cache.object.GeoVertex;
 import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 import software.bernie.geckolib.util.RenderUtil;
 
 /**
  * {@link #defaultRender} runs, as GeckoLib does: preRender, the layers' preRender, actuallyRender (each top-level
- * bone through renderRecursively: the bone's matrix, its cubes, renderForBone of every layer, its child bones),
+ * bone through renderRecursively: the bone's matrix, renderForBone of every layer, its child bones),
  * the layers' render, postRender, then renderFinal. {@link #reRender} runs preRender, actuallyRender and
- * postRender again with isReRender set. What is drawn is recorded in {@link RenderLog}; cube vertices go to the
- * vertex consumer. Colours are packed ARGB ints (-1 is opaque white).
+ * postRender again with isReRender set. What would be drawn is recorded in {@link RenderLog}; no cube is drawn.
+ * Colours are packed ARGB ints (-1 is opaque white).
  */
 public interface GeoRenderer<T extends GeoAnimatable> {
     int NO_OVERLAY = 10 << 16;
@@ -140,12 +133,11 @@ public interface GeoRenderer<T extends GeoAnimatable> {
         }
     }
 
-    /** One bone: its matrix, its cubes, the layers' per-bone hook (not on re-renders), then its children. */
+    /** One bone: its matrix, the layers' per-bone hook (not on re-renders), then its children. */
     default void renderRecursively(class_4587 poseStack, T animatable, GeoBone bone, @Nullable class_1921 renderType, class_4597 bufferSource,
                                    @Nullable class_4588 buffer, boolean isReRender, float partialTick, int packedLight, int packedOverlay, int colour) {
         poseStack.method_22903();
         RenderUtil.prepMatrixForBone(poseStack, bone);
-        renderCubesOfBone(poseStack, bone, buffer, packedLight, packedOverlay, colour);
         if (!isReRender) {
             if (!bone.isHidden())
                 RenderLog.add("bone " + bone.getName());
@@ -161,39 +153,6 @@ public interface GeoRenderer<T extends GeoAnimatable> {
             return;
         for (GeoBone childBone : bone.getChildBones())
             renderRecursively(poseStack, animatable, childBone, renderType, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, colour);
-    }
-
-    default void renderCubesOfBone(class_4587 poseStack, GeoBone bone, @Nullable class_4588 buffer, int packedLight, int packedOverlay, int colour) {
-        if (bone.isHidden())
-            return;
-        for (GeoCube cube : bone.getCubes()) {
-            poseStack.method_22903();
-            renderCube(poseStack, cube, buffer, packedLight, packedOverlay, colour);
-            poseStack.method_22909();
-        }
-    }
-
-    /** Writes the cube's faces to the vertex consumer, transformed by the pose stack. */
-    default void renderCube(class_4587 poseStack, GeoCube cube, @Nullable class_4588 buffer, int packedLight, int packedOverlay, int colour) {
-        if (buffer == null)
-            return;
-        RenderUtil.translateToPivotPoint(poseStack, cube);
-        RenderUtil.rotateMatrixAroundCube(poseStack, cube);
-        RenderUtil.translateAwayFromPivotPoint(poseStack, cube);
-        Matrix3f normalisedPoseState = poseStack.method_23760().method_23762();
-        Matrix4f poseState = new Matrix4f(poseStack.method_23760().method_23761());
-        for (GeoQuad quad : cube.quads()) {
-            if (quad == null)
-                continue;
-            Vector3f normal = normalisedPoseState.transform(new Vector3f(quad.normal()));
-            RenderUtil.fixInvertedFlatCube(cube, normal);
-            for (GeoVertex vertex : quad.vertices()) {
-                Vector3f position = vertex.position();
-                Vector4f vector4f = poseState.transform(new Vector4f(position.x(), position.y(), position.z(), 1.0f));
-                buffer.method_23919(vector4f.x(), vector4f.y(), vector4f.z(), colour, vertex.texU(), vertex.texV(),
-                        packedOverlay, packedLight, normal.x(), normal.y(), normal.z());
-            }
-        }
     }
 
     /** Scales the pose stack by the renderer's width and height scale. */

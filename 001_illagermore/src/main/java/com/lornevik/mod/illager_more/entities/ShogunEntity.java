@@ -230,7 +230,7 @@ public class ShogunEntity extends NewSamuraiEntity {
         this.method_6033((float)this.method_45325(class_5134.field_23716));
         this.method_5673(class_1304.field_6173, katana);
     }
-    public void method_5984(class_5425 level, @NotNull class_5819 random, @NotNull class_1266 difficulty) {}
+    protected void method_5984(class_5425 level, @NotNull class_5819 random, @NotNull class_1266 difficulty) {}
 
     @Override
     public void method_5773() {

@@ -116,7 +116,8 @@ class ClientRenderTest {
         assertEquals(rad(-30), bone(main, cowboy, "bipedArmRightBaseRotator").getRotY(), 1e-5);
         assertTrue(out.contains("armor 1 illager_additions:cowboy_hat slot=head bone=armorBipedHead model=DefaultGeoArmorRenderer"), out);
         assertTrue(out.contains("armor 1 illager_additions:cowboy_robes slot=mainhand bone=armorBipedRightArm"), out);
-        assertEquals(List.of("armorRightLeg"), bones(section(render(main, cowboy), "  armor 1 illager_additions:cowboy_pants slot=legs bone=armorBipedRightLeg")));
+        // The first render already draws each piece on its own bones.
+        assertEquals(List.of("armorRightLeg"), bones(section(out, "  armor 1 illager_additions:cowboy_pants slot=legs bone=armorBipedRightLeg")));
         ((net.minecraft.class_1308) cowboy).method_5937(true);
         assertTrue(render(main, cowboy).contains("armor 1 illager_additions:cowboy_robes slot=offhand bone=armorBipedRightArm"));
 

@@ -99,10 +99,12 @@ class GuardsGolemWardeerTest {
     @Test
     void royalGuardShieldBlocksHitsUntilAnAxeDisablesIt() {
         Main main = Main.start();
-        RoyalGuardEntities.RoyalGuardShield guard = summon(main, "royal_guard", "0.5 64 12.5");
+        RoyalGuardEntities.RoyalGuardShield guard = summon(main, "royal_guard", "0.5 64 4.5");
         guard.method_5980(main.player);
-        // It raises the shield as it comes within 7 blocks, walking at the player.
-        assertTrue(stepUntil(main, 200, guard::method_6039));
+        // It raises the shield at once, the player being within 7 blocks; a hit from where its head faces is blocked.
+        assertTrue(stepUntil(main, 40, guard::method_6039));
+        double head = Math.toRadians(guard.method_5791());
+        main.player.method_5814(guard.method_23317() - Math.sin(head) * 4, 64, guard.method_23321() + Math.cos(head) * 4);
         String blocked = main.execute("damage " + guard.method_5628() + " 10 by @p");
         assertTrue(blocked.contains("minecraft:item.shield.block"), blocked);
         assertEquals(38.0F, guard.method_6032());

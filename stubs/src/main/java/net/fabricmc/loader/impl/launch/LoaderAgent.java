@@ -108,7 +108,7 @@ public final class LoaderAgent {
         }
 
         List<ModJson> mods = ModJson.readAll(LoaderAgent.class.getClassLoader());
-        LOGGER.info("Loading {} mod(s) for the {}: {}", mods.size(), side,
+        LOGGER.info("Starting {} mod(s) on the {} side: {}", mods.size(), side,
                 mods.stream().map(ModJson::id).toList());
         for (ModJson mod : mods) {
             for (String entrypoint : mod.mainEntrypoints()) {
@@ -136,8 +136,8 @@ public final class LoaderAgent {
             }
             return type.cast(found.getDeclaredConstructor().newInstance());
         } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
-            throw new RuntimeException("Could not create the '" + stage + "' entrypoint " + className
-                    + " of mod " + mod.id(), e instanceof InvocationTargetException ite ? ite.getCause() : e);
+            throw new RuntimeException(mod.id() + ": its " + stage + " entrypoint " + className + " can't be made",
+                    e instanceof InvocationTargetException ite ? ite.getCause() : e);
         }
     }
 
@@ -145,8 +145,7 @@ public final class LoaderAgent {
         try {
             call.run();
         } catch (RuntimeException | LinkageError e) {
-            throw new RuntimeException("Could not execute entrypoint stage '" + stage + "' due to errors, provided by '"
-                    + mod.id() + "'", e);
+            throw new RuntimeException(mod.id() + ": its " + stage + " entrypoint threw", e);
         }
     }
 
