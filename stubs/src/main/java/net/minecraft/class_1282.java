@@ -12,15 +12,11 @@ public class class_1282 {
         this.source = source;
         this.attacker = attacker;
     }
-    public class_1282(class_6880<class_8110> type) { this(type, null, null); }
 
     public boolean method_48789(class_6862 p0) { return p0 != null && type.method_40220(p0); } // isIn
     public boolean method_49708(class_5321 p0) { return type.method_40225(p0); } // isOf
     public class_1297 method_5526() { return source; } // getSource
     public class_1297 method_5529() { return attacker; } // getAttacker
-    public class_8110 method_48792() { return type.comp_349(); } // getType
-    public class_6880<class_8110> method_48793() { return type; } // getTypeRegistryEntry
-    public boolean method_48790() { return source == attacker; } // isDirect
     public String method_5525() { return type.comp_349().comp_1242(); } // getName
 
     public String toString() {

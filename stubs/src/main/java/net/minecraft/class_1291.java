@@ -6,16 +6,13 @@ import java.util.Map;
 
 public class class_1291 {
     private final class_4081 category;
-    private final int color;
     private final Map<class_6880<class_1320>, class_1322> modifiers = new LinkedHashMap<>();
 
     protected class_1291(class_4081 category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     public class_4081 method_18792() { return category; } // getCategory
-    public int method_5556() { return color; } // getColor
     public boolean method_5552(int p0, int p1) { return false; } // canApplyUpdateEffect
     public boolean method_5572(class_1309 p0, int p1) { return true; } // applyUpdateEffect (false removes the effect)
 

@@ -9,7 +9,6 @@ public class class_1293 {
     private boolean showParticles;
     private boolean showIcon;
 
-    public class_1293(class_6880<class_1291> effect, int duration) { this(effect, duration, 0); }
     public class_1293(class_6880<class_1291> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
     public class_1293(class_6880<class_1291> effect, int duration, int amplifier, boolean ambient, boolean showParticles) {
         this(effect, duration, amplifier, ambient, showParticles, showParticles);
@@ -22,17 +21,11 @@ public class class_1293 {
         this.showParticles = showParticles;
         this.showIcon = showIcon;
     }
-    public class_1293(class_1293 other) {
-        this(other.type, other.duration, other.amplifier, other.ambient, other.showParticles, other.showIcon);
-    }
 
     public int method_5578() { return amplifier; } // getAmplifier
     public class_6880 method_5579() { return type; } // getEffectType
     public int method_5584() { return duration; } // getDuration
     public boolean method_48559() { return duration == -1; } // isInfinite
-    public boolean method_5591() { return ambient; } // isAmbient
-    public boolean method_5581() { return showParticles; } // shouldShowParticles
-    public boolean method_5592() { return showIcon; } // shouldShowIcon
 
     /** Takes over a stronger or (same level) longer instance of the same effect; true when anything changed. */
     public boolean method_5590(class_1293 that) { // upgrade

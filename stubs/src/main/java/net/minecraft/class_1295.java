@@ -6,7 +6,6 @@ public class class_1295 extends class_1297 implements class_8046 {
     private float radius = 3.0F;
     private int duration = 600;
     private int waitTime = 20;
-    private class_2394 particle;
     private class_1309 owner;
 
     public class_1295(class_1299<? extends class_1295> type, class_1937 world) { super(type, world); }
@@ -21,12 +20,8 @@ public class class_1295 extends class_1297 implements class_8046 {
         method_5857(method_33332());
     }
 
-    public float getRadius() { return radius; }
     public void method_5604(int p0) { duration = p0; } // setDuration
-    public int getDuration() { return duration; }
-    public void method_5608(class_2394 p0) { particle = p0; } // setParticleType
-    public class_2394 getParticleType() { return particle; }
-    public void setOwner(class_1309 owner) { this.owner = owner; }
+    public void method_5608(class_2394 p0) { } // setParticleType
     public class_1297 method_24921() { return owner; } // getOwner
 
     /** As wide as the cloud, half a block high. */

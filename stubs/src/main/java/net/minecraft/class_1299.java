@@ -32,7 +32,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     private final float height;
     private final boolean fireImmune;
     private final boolean summonable;
-    private final int trackingRange;
     private final float[] passengerAttachments;
 
     private class_1299(class_1300<T> b) {
@@ -42,7 +41,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
         this.height = b.height;
         this.fireImmune = b.fireImmune;
         this.summonable = b.summonable;
-        this.trackingRange = b.trackingRange;
         this.passengerAttachments = b.passengerAttachments;
     }
 
@@ -61,7 +59,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public class_1311 method_5891() { return spawnGroup; } // getSpawnGroup
     public boolean method_5896() { return summonable; } // isSummonable
     public boolean isFireImmune() { return fireImmune; }
-    public int method_18387() { return trackingRange; } // getMaxTrackDistance
     /** The passenger seat heights given to the builder (null when none were). */
     public float[] passengerAttachments() { return passengerAttachments; }
     public java.lang.Class method_31794() { return class_1297.class; } // getBaseClass
@@ -78,7 +75,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
         private float width = 0.6F, height = 1.8F;
         private boolean fireImmune;
         private boolean summonable = true;
-        private int trackingRange = 5;
         private float[] passengerAttachments;
 
         private class_1300(class_1299.class_4049<T> factory, class_1311 spawnGroup) {
@@ -88,7 +84,7 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
 
         public class_1299.class_1300<T> method_17687(float p0, float p1) { width = p0; height = p1; return this; } // dimensions
         public class_1299.class_1300<T> method_19947() { fireImmune = true; return this; } // makeFireImmune
-        public class_1299.class_1300<T> method_27299(int p0) { trackingRange = p0; return this; } // maxTrackingRange
+        public class_1299.class_1300<T> method_27299(int p0) { return this; } // maxTrackingRange
         public class_1299.class_1300<T> method_55689(float... p0) { passengerAttachments = p0.clone(); return this; } // passengerAttachments
         public class_1299.class_1300<T> method_5901() { summonable = false; return this; } // disableSummon
         public static <T extends class_1297> class_1300<T> method_5903(class_1299.class_4049<T> factory, class_1311 group) { return new class_1300<>(factory, group); } // create

@@ -88,7 +88,6 @@ public abstract class class_1308 extends class_1309 implements class_8152, class
     public void method_5966() { method_5783(method_5994(), method_6107(), method_6017()); } // playAmbientSound
     protected class_3414 method_5994() { return null; } // getAmbientSound
     public boolean method_5987() { return aiDisabled; } // isAiDisabled
-    public void method_5977(boolean p0) { aiDisabled = p0; } // setAiDisabled
 
     /** Melee hit with the attack-damage attribute as a mob attack, then the attack-knockback push. */
     @Override
@@ -158,7 +157,6 @@ public abstract class class_1308 extends class_1309 implements class_8152, class
         double dx = p0.method_10263() - positionTarget.method_10263(), dy = p0.method_10264() - positionTarget.method_10264(), dz = p0.method_10260() - positionTarget.method_10260();
         return dx * dx + dy * dy + dz * dz < positionTargetRange * positionTargetRange;
     }
-    public void method_18408(class_2338 p0, int p1) { positionTarget = p0; positionTargetRange = p1; } // setPositionTarget
 
     // ---- equipment ----
     public void method_5673(class_1304 p0, class_1799 p1) { super.method_5673(p0, p1); } // equipStack

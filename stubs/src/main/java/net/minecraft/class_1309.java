@@ -35,7 +35,6 @@ public abstract class class_1309 extends class_1297 {
     protected boolean field_6282; // jumping
     public boolean field_6252; // handSwinging
     public int field_6279; // handSwingTicks
-    public class_1268 field_6266 = class_1268.field_5808; // preferredHand
     private final Map<class_6880<class_1320>, class_1324> attributes = new LinkedHashMap<>();
     private final Map<class_6880<class_1291>, class_1293> effects = new LinkedHashMap<>();
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
@@ -46,7 +45,6 @@ public abstract class class_1309 extends class_1297 {
     private class_1309 attacker;
     private int lastAttackedTime;
     private class_1309 attacking;
-    private int lastAttackTime;
     private int playerHitTimer;
     private float lastDamageTaken;
     private class_1282 lastDamageSource;
@@ -83,11 +81,9 @@ public abstract class class_1309 extends class_1297 {
         @SuppressWarnings("unchecked") class_6880<class_1320> attribute = p0;
         return attributes.computeIfAbsent(attribute, a -> new class_1324(a, a.comp_349().method_6197()));
     }
-    public java.util.Collection<class_1324> getAttributeInstances() { return attributes.values(); }
     public double method_45325(class_6880 p0) { return method_5996(p0).method_6194(); } // getAttributeValue
     public double method_45326(class_6880 p0) { return method_5996(p0).method_6201(); } // getAttributeBaseValue
     public double method_26825(class_6880<class_1320> attribute) { return method_45325(attribute); } // getAttributeValue
-    public double method_26825(class_1320 p0) { return method_45325(class_7923.field_41190.method_47983(p0)); } // getAttributeValue (1.20)
     public int method_6096() { return (int) Math.floor(method_45325(class_5134.field_23724)); } // getArmor
     public float method_55693() { return 1.0F; } // getScale
     public class_1310 method_6046() { return class_1310.field_6290; } // getGroup
@@ -215,7 +211,6 @@ public abstract class class_1309 extends class_1297 {
         if (!field_6252 || field_6279 >= 3 || field_6279 < 0) {
             field_6279 = -1;
             field_6252 = true;
-            field_6266 = p0;
         }
     }
     protected void method_6119() { // tickHandSwing
@@ -304,11 +299,9 @@ public abstract class class_1309 extends class_1297 {
     public int method_6117() { return lastAttackedTime; } // getLastAttackedTime
     public void method_6114(class_1297 p0) { // onAttacking
         attacking = p0 instanceof class_1309 living ? living : null;
-        lastAttackTime = field_6012;
     }
     public class_1309 method_6052() { return attacking; } // getAttacking
     public boolean method_6121(class_1297 p0) { method_6114(p0); return false; } // tryAttack
-    public int method_6083() { return lastAttackTime; } // getLastAttackTime
 
     /** Pushed away from (x, z) relative to itself, less with knockback resistance. */
     public void method_6005(double p0, double p1, double p2) { // takeKnockback
@@ -434,7 +427,6 @@ public abstract class class_1309 extends class_1297 {
     public float method_6029() { return movementSpeed; } // getMovementSpeed
     public void method_6125(float p0) { movementSpeed = p0; } // setMovementSpeed
     public void method_5930(float p0) { field_6250 = p0; } // setForwardSpeed
-    public void method_6100(boolean p0) { field_6282 = p0; } // setJumping
 
     public void method_6043() { // jump
         class_243 v = method_18798();

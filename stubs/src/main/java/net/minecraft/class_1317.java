@@ -19,8 +19,6 @@ public class class_1317 {
         Entry entry = RESTRICTIONS.get(type);
         return entry == null || ((class_4306<T>) entry.predicate).test(type, world, reason, pos, random);
     }
-    public static class_9168 method_20639(class_1299<?> type) { Entry e = RESTRICTIONS.get(type); return e == null ? class_1319.field_19350 : e.location; } // getLocation
-    public static class_2902.class_2903 method_20640(class_1299<?> type) { Entry e = RESTRICTIONS.get(type); return e == null ? class_2902.class_2903.field_13203 : e.heightmap; } // getHeightmapType
 
     public enum class_1319 implements class_9168 {
         field_6317, field_19350; // ON_GROUND, NO_RESTRICTIONS

@@ -7,7 +7,6 @@ public abstract class class_1321 extends class_1314 implements class_6025 {
     protected class_1321(class_1299<? extends class_1321> type, class_1937 world) { super(type, world); }
 
     public boolean method_6181() { return ownerUuid != null; } // isTamed
-    public void method_6174(class_1657 p0) { ownerUuid = p0 == null ? null : p0.method_5667(); } // setOwner
     public class_1309 method_35057() { // getOwner
         return ownerUuid != null && method_37908() instanceof class_3218 world && world.method_14190(ownerUuid) instanceof class_1309 owner ? owner : null;
     }

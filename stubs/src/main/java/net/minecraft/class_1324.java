@@ -15,10 +15,8 @@ public class class_1324 {
         this.baseValue = baseValue;
     }
 
-    public class_6880<class_1320> method_6198() { return attribute; } // getAttribute
     public void method_6192(double p0) { baseValue = p0; } // setBaseValue
     public double method_6201() { return baseValue; } // getBaseValue
-    public java.util.Collection<class_1322> method_6195() { return modifiers.values(); } // getModifiers
 
     public double method_6194() { // getValue
         double value = baseValue;
@@ -42,9 +40,4 @@ public class class_1324 {
     public boolean method_6196(class_1322 modifier) { return modifiers.containsKey(modifier.comp_2447()); }
     public boolean method_6200(class_2960 p0) { persistent.remove(p0); return modifiers.remove(p0) != null; } // removeModifier
     public void method_6202(class_1322 p0) { method_6200(p0.comp_2447()); } // removeModifier
-
-    /** Persistent modifiers (the ones saved with the entity). */
-    public java.util.List<class_1322> persistentModifiers() {
-        return modifiers.values().stream().filter(m -> persistent.contains(m.comp_2447())).toList();
-    }
 }

@@ -8,12 +8,6 @@ public class class_1355 {
     private int ticks;
     public java.util.Set<class_4135> method_35115() { return this.goals; } // getGoals
     public void method_6277(int p0, class_1352 p1) { this.goals.add(new class_4135(p0, p1)); } // add
-    public void method_6280(class_1352 goal) { // remove
-        for (class_4135 g : new java.util.ArrayList<>(this.goals)) {
-            if (g.method_19058() == goal) { g.method_6270(); this.goals.remove(g); }
-        }
-        this.goalsByControl.values().removeIf(g -> g.method_19058() == goal);
-    }
     // Called once a server tick by the mob. Every other call updates which goals run (stop, then start by
     // priority over the controls) and ticks all running goals; the calls between tick only the goals that
     // run every tick.

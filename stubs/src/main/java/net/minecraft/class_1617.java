@@ -3,14 +3,12 @@ package net.minecraft;
 
 /** An illager that casts spells: the current spell, the ticks it is still casting, and the two spell goals. */
 public abstract class class_1617 extends class_1543 {
-    private class_1617.class_1618 spell = class_1618.field_7377;
     protected int spellTicks;
 
     protected class_1617(class_1299<? extends class_1617> type, class_1937 world) { super(type, world); }
 
     public boolean method_7137() { return spellTicks > 0; } // isSpellcasting
-    public class_1617.class_1618 method_7140() { return spell; } // getSpell
-    public void method_7138(class_1617.class_1618 p0) { spell = p0; } // setSpell
+    public void method_7138(class_1617.class_1618 p0) { } // setSpell
     protected int method_7139() { return spellTicks; } // getSpellTicks
     protected class_3414 method_7142() { return null; } // getCastSpellSound
 
@@ -36,14 +34,12 @@ public abstract class class_1617 extends class_1543 {
 
     public enum class_1618 {
         field_7377(0), field_7379(1), field_7380(2); // NONE, SUMMON_VEX, FANGS
-        final int id;
-        class_1618(int id) { this.id = id; }
+        class_1618(int id) { }
     }
 
     /** While a spell is being cast: stand still and look at the target; the spell ends with the goal. */
     public class class_1619 extends class_1352 {
         public class_1619() { method_6265(java.util.EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18406)); }
-        public class_1619(class_1617 caster) { this(); }
         @Override
         public boolean method_6264() { return method_7139() > 0; }
         @Override
@@ -71,7 +67,6 @@ public abstract class class_1617 extends class_1543 {
         protected int field_7384; // startTime
 
         protected class_1620() { }
-        protected class_1620(class_1617 caster) { this(); }
 
         @Override
         public boolean method_6264() {

@@ -19,7 +19,6 @@ public class class_1634 extends class_1588 implements class_8046 {
     }
     public class_1297 method_24921() { return owner; } // getOwner
     public class_1308 method_7182() { return owner; } // getOwner
-    public void method_7188(class_1308 p0) { owner = p0; } // setOwner
     @Override
     public boolean method_5722(class_1297 p0) { return super.method_5722(p0) || owner != null && (p0 == owner || owner.method_5722(p0)); }
 }

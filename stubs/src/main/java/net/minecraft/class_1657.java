@@ -10,7 +10,6 @@ public abstract class class_1657 extends class_1309 {
     private final Map<Object, Integer> stats = new HashMap<>();
     private boolean creative;
     private int lastAttackedTicks;
-    private java.util.Optional<class_4208> lastDeathPos = java.util.Optional.empty();
 
     protected class_1657(class_1299<? extends class_1657> type, class_1937 world) { super(type, world); }
 
@@ -58,10 +57,8 @@ public abstract class class_1657 extends class_1309 {
     public class_1796 method_7357() { return itemCooldownManager; } // getItemCooldownManager
     public void method_7266(class_3445 p0) { stats.put(p0, 0); } // resetStat
     public void method_7281(class_2960 p0) { stats.merge(p0, 1, Integer::sum); } // incrementStat
-    public int getStat(Object stat) { return stats.getOrDefault(stat, 0); }
     public void method_7350() { lastAttackedTicks = 0; } // resetLastAttackedTicks
-    public void method_43120(java.util.Optional<class_4208> pos) { lastDeathPos = pos; } // setLastDeathPos
-    public java.util.Optional<class_4208> method_43122() { return lastDeathPos; } // getLastDeathPos
+    public void method_43120(java.util.Optional<class_4208> pos) { } // setLastDeathPos
 
     /** The shield in use goes on a 5 second cooldown and is lowered. */
     public void method_7284() { // disableShield

@@ -30,6 +30,5 @@ public class class_1738 extends class_1792 implements class_5151 {
         final class_1304 slot;
         final String name;
         class_8051(class_1304 slot, String name) { this.slot = slot; this.name = name; }
-        public class_1304 method_48399() { return slot; } // getEquipmentSlot
     }
 }

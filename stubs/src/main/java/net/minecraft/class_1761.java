@@ -6,18 +6,12 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class class_1761 {
-    private final class_1761.class_7915 row;
-    private final int column;
-    private final class_2561 displayName;
     private final Supplier<class_1799> icon;
     private final class_1761.class_7914 entryCollector;
-    private class_1761(class_7913 b) { row = b.row; column = b.column; displayName = b.displayName; icon = b.icon; entryCollector = b.entryCollector; }
+    private class_1761(class_7913 b) { icon = b.icon; entryCollector = b.entryCollector; }
     /** create: a null row (Fabric's builder) means a modded group with no vanilla row. */
     public static class_1761.class_7913 method_47307(class_1761.class_7915 p0, int p1) { return new class_7913(p0, p1); } // create
-    public class_2561 method_7737() { return displayName; } // getDisplayName
     public class_1799 method_7747() { return icon.get(); } // getIcon
-    public class_1761.class_7915 method_47309() { return row; } // getRow
-    public int method_7743() { return column; } // getColumn
     /** getDisplayStacks: runs the entries collector and returns what it added, in order. */
     public List<class_1799> method_47313() {
         List<class_1799> stacks = new ArrayList<>();
@@ -29,15 +23,12 @@ public class class_1761 {
         default void method_45421(class_1935 p0) { method_45420(new class_1799(p0)); } // add
     }
     public static class class_7913 {
-        private final class_1761.class_7915 row;
-        private final int column;
-        private class_2561 displayName;
         private Supplier<class_1799> icon = () -> class_1799.field_8037;
         private class_1761.class_7914 entryCollector;
-        class_7913(class_1761.class_7915 row, int column) { this.row = row; this.column = column; }
+        class_7913(class_1761.class_7915 row, int column) { }
         public class_1761.class_7913 method_47317(class_1761.class_7914 p0) { entryCollector = p0; return this; } // entries
         public class_7913 method_47320(Supplier<class_1799> icon) { this.icon = icon; return this; } // icon
-        public class_1761.class_7913 method_47321(class_2561 p0) { displayName = p0; return this; } // displayName
+        public class_1761.class_7913 method_47321(class_2561 p0) { return this; } // displayName
         public class_1761 method_47324() { return new class_1761(this); } // build
     }
     public interface class_7914 {
@@ -45,7 +36,5 @@ public class class_1761 {
     }
     public enum class_7915 {
         field_41049, field_41050; // TOP, BOTTOM
-    }
-    public static class class_8128 {
     }
 }

@@ -11,8 +11,4 @@ public class class_1766 extends class_1792 {
     public class_1766(class_1832 material, class_6862<class_2248> effectiveBlocks, class_1792.class_1793 settings) {
         super(settings.maxDamageIfAbsent(material.method_8025()));
     }
-    @Override public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) { // postHit
-        stack.method_7970(2, attacker, class_1304.field_6173);
-        return true;
-    }
 }

@@ -2,9 +2,7 @@
 package net.minecraft;
 
 public class class_1792 implements class_1935 {
-    private final int maxCount;
     private final int maxDamage;
-    private final class_1814 rarity;
     private final class_9285 attributeModifiers;
 
     public class_1271 method_7836(class_1937 p0, class_1657 p1, class_1268 p2) { return class_1271.method_22430(p1.method_5998(p2)); } // use
@@ -15,19 +13,14 @@ public class class_1792 implements class_1935 {
     public void method_7888(class_1799 p0, class_1937 p1, class_1297 p2, int p3, boolean p4) {  } // inventoryTick
     public class_1839 method_7853(class_1799 stack) { return class_1839.field_8952; } // getUseAction
     public void method_7840(class_1799 stack, class_1937 world, class_1309 user, int remainingUseTicks) { } // onStoppedUsing
-    public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) { return false; } // postHit
     /** Engine: right click on the block at pos (Main's `use`); PASS lets the click go on to use. */
     public class_1269 useOnBlock(class_1937 world, class_1657 player, class_1268 hand, class_2338 pos) { return class_1269.field_5811; }
     public class_1792 method_8389() { return this; } // asItem
-    public int getMaxCount() { return maxCount; }
     public int getMaxDamage() { return maxDamage; }
-    public class_1814 getRarity() { return rarity; }
     /** Engine: the modifiers this item gives (per slot) while worn or held. */
     public class_9285 getAttributeModifiers() { return attributeModifiers; }
     public class_1792(class_1792.class_1793 settings) {
         maxDamage = settings.maxDamage;
-        maxCount = maxDamage > 0 ? 1 : settings.maxCount;
-        rarity = settings.rarity;
         attributeModifiers = settings.attributeModifiers;
     }
     @Override public String toString() {
@@ -36,12 +29,10 @@ public class class_1792 implements class_1935 {
     }
 
     public static class class_1793 {
-        int maxCount = 64;
         int maxDamage;
-        class_1814 rarity = class_1814.field_8906;
         class_9285 attributeModifiers = class_9285.field_49326;
         public class_1792.class_1793 method_57348(class_9285 p0) { attributeModifiers = p0; return this; } // attributeModifiers
-        public class_1792.class_1793 method_7894(class_1814 p0) { rarity = p0; return this; } // rarity
+        public class_1792.class_1793 method_7894(class_1814 p0) { return this; } // rarity
         public class_1792.class_1793 method_7895(int p0) { maxDamage = p0; return this; } // maxDamage
         class_1793 maxDamageIfAbsent(int damage) { if (maxDamage == 0) maxDamage = damage; return this; }
     }

@@ -18,7 +18,6 @@ public class class_1799 {
     public int method_7947() { return method_7960() ? 0 : count; } // getCount
     public void method_7939(int count) { this.count = count; } // setCount
     public void method_7934(int amount) { method_7939(count - amount); } // decrement
-    public int method_7914() { return method_7909().getMaxCount(); } // getMaxCount
     public int method_7936() { return method_7909().getMaxDamage(); } // getMaxDamage
     public boolean method_7963() { return method_7936() > 0; } // isDamageable
     public int method_7919() { return damage; } // getDamage
@@ -34,7 +33,6 @@ public class class_1799 {
     }
     /** Engine: the custom name component (the ominous banner has one), null for none. */
     public class_1799 setCustomName(String name) { customName = name; return this; }
-    public String getCustomName() { return customName; }
     public class_9304 method_58657() { return enchantments; } // getEnchantments
     public void method_7978(class_6880 p0, int p1) { enchantments = enchantments.with(p0, p1); } // addEnchantment
     public boolean method_7942() { return !enchantments.method_57543(); } // hasEnchantments
@@ -49,28 +47,17 @@ public class class_1799 {
         });
         return list;
     }
-    public class_1799 method_7972() { // copy
-        if (method_7960()) return field_8037;
-        class_1799 c = new class_1799(item, count);
-        c.damage = damage;
-        c.enchantments = enchantments;
-        c.customName = customName;
-        return c;
-    }
     public static boolean method_7973(class_1799 p0, class_1799 p1) { // areEqual
         if (p0.method_7960() || p1.method_7960()) return p0.method_7960() && p1.method_7960();
         return p0.item == p1.item && p0.count == p1.count && p0.damage == p1.damage && p0.enchantments.equals(p1.enchantments)
                 && java.util.Objects.equals(p0.customName, p1.customName);
     }
 
-    // Use path: forwards to the item.
-    public class_1271<class_1799> method_7913(class_1937 world, class_1657 user, class_1268 hand) { return method_7909().method_7836(world, user, hand); } // use
     public int method_7935(class_1309 user) { return method_7909().method_7881(this, user); } // getMaxUseTime
     public class_1839 method_7976() { return method_7909().method_7853(this); } // getUseAction
     public void method_7949(class_1937 world, class_1309 user, int remainingUseTicks) { method_7909().method_7852(world, user, this, remainingUseTicks); } // usageTick
     public void method_7930(class_1937 world, class_1309 user, int remainingUseTicks) { method_7909().method_7840(this, world, user, remainingUseTicks); } // onStoppedUsing
     public void method_7917(class_1937 world, class_1297 entity, int slot, boolean selected) { if (!method_7960()) method_7909().method_7888(this, world, entity, slot, selected); } // inventoryTick
-    public boolean method_7979(class_1309 target, class_1657 attacker) { return method_7909().method_7873(this, target, attacker); } // postHit
     /** Engine: hands each attribute modifier this stack gives in the slot to the consumer. */
     public void applyAttributeModifiers(class_1304 slot, java.util.function.BiConsumer<class_6880<class_1320>, class_1322> consumer) {
         if (!method_7960()) method_7909().getAttributeModifiers().method_57482(slot, consumer);

@@ -8,9 +8,6 @@ public class class_1802 {
     public static final class_1792 field_8477 = register("diamond", new class_1792(new class_1792.class_1793())); // DIAMOND
     public static final class_1792 field_8695 = register("gold_ingot", new class_1792(new class_1792.class_1793())); // GOLD_INGOT
     public static final class_1792 field_8687 = register("emerald", new class_1792(new class_1792.class_1793())); // EMERALD
-    public static final class_1792 field_8255 = register("shield", new class_1819(new class_1792.class_1793().method_7895(336))); // SHIELD
-    public static final class_1792 field_8399 = register("crossbow", new class_1811(new class_1792.class_1793().method_7895(465)) { }); // CROSSBOW
-    public static final class_1792 field_8102 = register("bow", new class_1811(new class_1792.class_1793().method_7895(384)) { }); // BOW
     public static final class_1792 field_8539 = register("white_banner", new class_1746(null, null, new class_1792.class_1793())); // WHITE_BANNER
 
     private static class_1792 register(String id, class_1792 item) {

@@ -3,15 +3,11 @@ package net.minecraft;
 
 public class class_1826 extends class_1792 {
     private final class_1299<? extends class_1308> type;
-    private final int primaryColor, secondaryColor;
     public class_1826(class_1299<? extends class_1308> type, int primaryColor, int secondaryColor, class_1792.class_1793 settings) {
         super(settings);
         this.type = type;
-        this.primaryColor = primaryColor;
-        this.secondaryColor = secondaryColor;
     }
     public class_1299<?> method_8015(class_1799 stack) { return type; } // getEntityType
-    public int method_8016(int tintIndex) { return tintIndex == 0 ? primaryColor : secondaryColor; } // getColor
     /** Spawns the type on top of the block (SPAWN_EGG initialize) and uses up one egg outside creative. */
     @Override public class_1269 useOnBlock(class_1937 world, class_1657 player, class_1268 hand, class_2338 pos) {
         if (!(world instanceof class_3218 server)) return class_1269.field_5812;

@@ -10,8 +10,4 @@ public class class_1829 extends class_1792 {
     public class_1829(class_1832 material, int attackDamage, float attackSpeed, class_1792.class_1793 settings) {
         this(material, settings.method_57348(method_57394(material, attackDamage, attackSpeed)));
     }
-    @Override public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) { // postHit
-        stack.method_7970(1, attacker, class_1304.field_6173);
-        return true;
-    }
 }

@@ -3,16 +3,8 @@ package net.minecraft;
 
 /** An explosion that happened: where, how strong, and what it hurt. */
 public class class_1927 {
-    public final class_1297 entity;
-    public final double x, y, z;
-    public final float power;
     public final java.util.List<class_1297> hurt = new java.util.ArrayList<>();
 
     public class_1927(class_1297 entity, double x, double y, double z, float power) {
-        this.entity = entity;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.power = power;
     }
 }

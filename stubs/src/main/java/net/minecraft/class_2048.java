@@ -3,7 +3,5 @@ package net.minecraft;
 
 public class class_2048 {
     public static final com.mojang.serialization.Codec<class_5258> field_47250 = new com.mojang.serialization.Codec<>() { // LOOT_CONTEXT_PREDICATE_CODEC
-        @Override public class_5258 decode(Object input) { return new class_5258(input); }
-        @Override public Object encode(class_5258 value) { return value.conditions(); }
     };
 }

@@ -9,7 +9,6 @@ public class class_2246 {
     public static final class_2248 field_10124 = register("air", new class_2248(0.0F, false, true, STONE_SOUNDS, class_3610.EMPTY)); // AIR
     public static final class_2248 field_10340 = register("stone", new class_2248(1.5F, true, STONE_SOUNDS)); // STONE
     public static final class_2248 field_10219 = register("grass_block", new class_2248(0.6F, true, GRASS_SOUNDS)); // GRASS_BLOCK
-    public static final class_2248 field_10566 = register("dirt", new class_2248(0.5F, true, GRASS_SOUNDS)); // DIRT
     public static final class_2248 field_10477 = register("snow", new class_2248(0.1F, false, SNOW_SOUNDS)); // SNOW (a layer)
 
     private static class_2248 register(String path, class_2248 block) {

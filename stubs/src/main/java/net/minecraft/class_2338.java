@@ -5,17 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_2338 extends class_2382 {
-    public static final class_2338 field_10980 = new class_2338(0, 0, 0); // ORIGIN
     public class_2338(int x, int y, int z) { super(x, y, z); }
     public class_2338 method_10069(int dx, int dy, int dz) { return new class_2338(x + dx, y + dy, z + dz); } // add
-    public class_2338 method_10081(class_2382 v) { return method_10069(v.method_10263(), v.method_10264(), v.method_10260()); } // add
     public class_2338 method_10084() { return method_10069(0, 1, 0); } // up
-    public class_2338 method_10086(int n) { return method_10069(0, n, 0); } // up
     public class_2338 method_10074() { return method_10069(0, -1, 0); } // down
-    public class_2338 method_10087(int n) { return method_10069(0, -n, 0); } // down
-    public class_2338 method_10093(class_2350 d) { return method_10079(d, 1); } // offset
-    public class_2338 method_10079(class_2350 d, int n) { return method_10069(d.method_10148() * n, d.method_10164() * n, d.method_10165() * n); } // offset
-    public class_2338 method_10062() { return new class_2338(x, y, z); } // toImmutable
     public static class_2338 method_49637(double x, double y, double z) { // ofFloored
         return new class_2338(class_3532.method_15357(x), class_3532.method_15357(y), class_3532.method_15357(z));
     }
@@ -34,13 +27,9 @@ public class class_2338 extends class_2382 {
         return java.util.stream.StreamSupport.stream(it.spliterator(), false);
     }
     public static class class_2339 extends class_2338 {
-        public class_2339() { super(0, 0, 0); }
-        public class_2339(int x, int y, int z) { super(x, y, z); }
         public class_2339(double x, double y, double z) { super((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
         public class_2338.class_2339 method_10103(int x, int y, int z) { this.x = x; this.y = y; this.z = z; return this; } // set
-        public class_2338.class_2339 method_10101(class_2382 v) { return method_10103(v.method_10263(), v.method_10264(), v.method_10260()); } // set
         public class_2338.class_2339 method_10100(int dx, int dy, int dz) { return method_10103(x + dx, y + dy, z + dz); } // move
         public class_2338.class_2339 method_10098(class_2350 d) { return method_10100(d.method_10148(), d.method_10164(), d.method_10165()); } // move
-        public class_2338.class_2339 method_33098(int y) { this.y = y; return this; } // setY
     }
 }

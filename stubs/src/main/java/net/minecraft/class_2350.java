@@ -10,10 +10,6 @@ public enum class_2350 {
     public int method_10148() { return dx; } // getOffsetX
     public int method_10164() { return dy; } // getOffsetY
     public int method_10165() { return dz; } // getOffsetZ
-    public class_2382 method_10163() { return new class_2382(dx, dy, dz); } // getVector
-    public class_2350 method_10153() { return values()[ordinal() ^ 1]; } // getOpposite
-    public class_2350.class_2351 method_10166() { return dx != 0 ? class_2351.field_11048 : dy != 0 ? class_2351.field_11052 : class_2351.field_11051; } // getAxis
-    public String method_10151() { return name; } // getName
     @Override public String toString() { return name; }
     public enum class_2351 {
         field_11048, field_11052, field_11051; // X, Y, Z

@@ -15,13 +15,11 @@ public interface class_2378<T> extends Iterable<T> {
     /** Registers the value under the key (the engine's add; a key is registered once). */
     class_6880.class_6883<T> add(class_5321<T> key, T value);
     T method_10223(class_2960 id); // get
-    T method_29107(class_5321<T> key); // get
     class_2960 method_10221(T value); // getId
     Optional<class_6880.class_6883<T>> method_40264(class_5321<T> key); // getEntry
     Set<class_2960> method_10235(); // getIds
     Stream<class_6880.class_6883<T>> method_40270(); // streamEntries
     default Optional<T> method_17966(class_2960 id) { return method_40264(class_5321.method_29179(method_30517(), id)).map(class_6880::comp_349); } // getOrEmpty
-    default boolean method_10250(class_2960 id) { return method_10235().contains(id); } // containsId
     default Stream<T> method_10220() { return method_40270().map(class_6880::comp_349); } // stream
     default Iterator<T> iterator() { return method_10220().iterator(); }
     default class_6880.class_6883<T> method_40290(class_5321<T> key) { // entryOf
@@ -53,7 +51,6 @@ public interface class_2378<T> extends Iterable<T> {
             return ref;
         }
         public synchronized T method_10223(class_2960 id) { class_6880.class_6883<T> r = byId.get(id); return r == null ? null : r.comp_349(); }
-        public T method_29107(class_5321<T> entryKey) { return method_10223(entryKey.method_29177()); }
         public synchronized class_2960 method_10221(T value) { class_6880.class_6883<T> r = byValue.get(value); return r == null ? null : r.method_40237().method_29177(); }
         public synchronized Optional<class_6880.class_6883<T>> method_40264(class_5321<T> entryKey) { return Optional.ofNullable(byId.get(entryKey.method_29177())); }
         public synchronized Set<class_2960> method_10235() { return Set.copyOf(byId.keySet()); }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21 (intermediary names): net.minecraft.util.math.Box.
 package net.minecraft;
 
-import java.util.Optional;
-
 public class class_238 {
     public final double field_1320; // maxX
     public final double field_1321; // minZ
@@ -16,9 +14,6 @@ public class class_238 {
     }
     public class_238(class_2338 pos) { this(pos.method_10263(), pos.method_10264(), pos.method_10260(), pos.method_10263() + 1, pos.method_10264() + 1, pos.method_10260() + 1); }
     public class_238(class_243 a, class_243 b) { this(a.field_1352, a.field_1351, a.field_1350, b.field_1352, b.field_1351, b.field_1350); }
-    public static class_238 method_30048(class_243 c, double dx, double dy, double dz) { // of
-        return new class_238(c.field_1352 - dx / 2, c.field_1351 - dy / 2, c.field_1350 - dz / 2, c.field_1352 + dx / 2, c.field_1351 + dy / 2, c.field_1350 + dz / 2);
-    }
     public class_243 method_1005() { return new class_243((field_1323 + field_1320) / 2, (field_1322 + field_1325) / 2, (field_1321 + field_1324) / 2); } // getCenter
     public double method_17939() { return field_1320 - field_1323; } // getLengthX
     public double method_17940() { return field_1325 - field_1322; } // getLengthY
@@ -36,12 +31,6 @@ public class class_238 {
         return new class_238(field_1323 - x, field_1322 - y, field_1321 - z, field_1320 + x, field_1325 + y, field_1324 + z);
     }
     public class_238 method_1014(double d) { return method_1009(d, d, d); } // expand
-    public class_238 method_1011(double d) { return method_1014(-d); } // contract
-    public class_238 method_1012(double x, double y, double z) { // stretch
-        return new class_238(field_1323 + Math.min(0, x), field_1322 + Math.min(0, y), field_1321 + Math.min(0, z),
-                field_1320 + Math.max(0, x), field_1325 + Math.max(0, y), field_1324 + Math.max(0, z));
-    }
-    public class_238 method_18804(class_243 v) { return method_1012(v.field_1352, v.field_1351, v.field_1350); } // stretch
     public class_238 method_989(double x, double y, double z) { // offset
         return new class_238(field_1323 + x, field_1322 + y, field_1321 + z, field_1320 + x, field_1325 + y, field_1324 + z);
     }
@@ -50,24 +39,6 @@ public class class_238 {
     public class_238 method_991(class_238 b) { // union
         return new class_238(Math.min(field_1323, b.field_1323), Math.min(field_1322, b.field_1322), Math.min(field_1321, b.field_1321),
                 Math.max(field_1320, b.field_1320), Math.max(field_1325, b.field_1325), Math.max(field_1324, b.field_1324));
-    }
-    /** Where the segment from -> to first enters the box, if it does. */
-    public Optional<class_243> method_992(class_243 from, class_243 to) { // raycast
-        double[] d = {to.field_1352 - from.field_1352, to.field_1351 - from.field_1351, to.field_1350 - from.field_1350};
-        double[] o = {from.field_1352, from.field_1351, from.field_1350};
-        double[] lo = {field_1323, field_1322, field_1321}, hi = {field_1320, field_1325, field_1324};
-        double tMin = 0, tMax = 1;
-        for (int i = 0; i < 3; i++) {
-            if (Math.abs(d[i]) < 1.0E-12) {
-                if (o[i] < lo[i] || o[i] > hi[i]) return Optional.empty();
-            } else {
-                double t1 = (lo[i] - o[i]) / d[i], t2 = (hi[i] - o[i]) / d[i];
-                tMin = Math.max(tMin, Math.min(t1, t2));
-                tMax = Math.min(tMax, Math.max(t1, t2));
-                if (tMin > tMax) return Optional.empty();
-            }
-        }
-        return Optional.of(new class_243(o[0] + d[0] * tMin, o[1] + d[1] * tMin, o[2] + d[2] * tMin));
     }
     @Override public String toString() {
         return "AABB[" + field_1323 + ", " + field_1322 + ", " + field_1321 + "] -> [" + field_1320 + ", " + field_1325 + ", " + field_1324 + "]";

@@ -2,16 +2,11 @@
 package net.minecraft;
 
 public class class_2382 implements Comparable<class_2382> {
-    public static final class_2382 field_11176 = new class_2382(0, 0, 0); // ZERO
     protected int x, y, z;
     public class_2382(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
     public int method_10260() { return z; } // getZ
     public int method_10263() { return x; } // getX
     public int method_10264() { return y; } // getY
-    public double method_10262(class_2382 o) { // getSquaredDistance
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
     public int compareTo(class_2382 o) {
         if (y != o.y) return Integer.compare(y, o.y);
         if (z != o.z) return Integer.compare(z, o.z);

@@ -7,8 +7,5 @@ public class class_2390 implements class_2394 {
     private final org.joml.Vector3f color;
     private final float scale;
     public class_2390(org.joml.Vector3f color, float scale) { this.color = color; this.scale = scale; }
-    public class_2396<class_2390> method_10295() { return DUST; }
-    public org.joml.Vector3f method_33112() { return color; } // getColor
-    public float method_33113() { return scale; } // getScale
     @Override public String toString() { return DUST + "{color=" + color.x + "," + color.y + "," + color.z + " scale=" + scale + "}"; }
 }

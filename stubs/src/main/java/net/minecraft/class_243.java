@@ -13,12 +13,7 @@ public class class_243 implements class_2374 {
     public class_243 method_1023(double x, double y, double z) { return method_1031(-x, -y, -z); } // subtract
     public class_243 method_1021(double f) { return method_18805(f, f, f); } // multiply
     public class_243 method_18805(double x, double y, double z) { return new class_243(field_1352 * x, field_1351 * y, field_1350 * z); } // multiply
-    public class_243 method_18806(class_243 v) { return method_18805(v.field_1352, v.field_1351, v.field_1350); } // multiply
-    public class_243 method_22882() { return method_1021(-1); } // negate
     public double method_1026(class_243 v) { return field_1352 * v.field_1352 + field_1351 * v.field_1351 + field_1350 * v.field_1350; } // dotProduct
-    public class_243 method_1036(class_243 v) { // crossProduct
-        return new class_243(field_1351 * v.field_1350 - field_1350 * v.field_1351, field_1350 * v.field_1352 - field_1352 * v.field_1350, field_1352 * v.field_1351 - field_1351 * v.field_1352);
-    }
     public double method_1028(double x, double y, double z) { // squaredDistanceTo
         double dx = x - field_1352, dy = y - field_1351, dz = z - field_1350;
         return dx * dx + dy * dy + dz * dz;
@@ -33,26 +28,11 @@ public class class_243 implements class_2374 {
         double len = method_1033();
         return len < 1.0E-4 ? field_1353 : new class_243(field_1352 / len, field_1351 / len, field_1350 / len);
     }
-    public class_243 method_1037(float angle) { // rotateX
-        double c = Math.cos(angle), s = Math.sin(angle);
-        return new class_243(field_1352, field_1351 * c + field_1350 * s, field_1350 * c - field_1351 * s);
-    }
     public class_243 method_1024(float angle) { // rotateY
         double c = Math.cos(angle), s = Math.sin(angle);
         return new class_243(field_1352 * c + field_1350 * s, field_1351, field_1350 * c - field_1352 * s);
     }
-    public class_243 method_35590(class_243 to, double delta) { // lerp
-        return new class_243(field_1352 + (to.field_1352 - field_1352) * delta, field_1351 + (to.field_1351 - field_1351) * delta, field_1350 + (to.field_1350 - field_1350) * delta);
-    }
-    /** The unit vector looking along pitch and yaw (degrees). */
-    public static class_243 method_1030(float pitch, float yaw) { // fromPolar
-        double p = Math.toRadians(pitch), yw = Math.toRadians(-yaw) - Math.PI;
-        double h = -Math.cos(-p);
-        return new class_243(Math.sin(yw) * h, Math.sin(-p), Math.cos(yw) * h);
-    }
-    public static class_243 method_24954(class_2382 v) { return new class_243(v.method_10263(), v.method_10264(), v.method_10260()); } // of
     public static class_243 method_24953(class_2382 v) { return new class_243(v.method_10263() + 0.5, v.method_10264() + 0.5, v.method_10260() + 0.5); } // ofCenter
-    public static class_243 method_24955(class_2382 v) { return new class_243(v.method_10263() + 0.5, v.method_10264(), v.method_10260() + 0.5); } // ofBottomCenter
     public double method_10214() { return field_1351; } // getY
     public double method_10215() { return field_1350; } // getZ
     public double method_10216() { return field_1352; } // getX

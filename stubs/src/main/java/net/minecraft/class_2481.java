@@ -3,6 +3,5 @@ package net.minecraft;
 
 public class class_2481 extends class_2514 {
     private class_2481(byte value) { super(value, (byte) 1, "b"); }
-    public static class_2481 method_23233(byte value) { return new class_2481(value); } // of
     public static class_2481 method_23234(boolean value) { return new class_2481((byte) (value ? 1 : 0)); } // of
 }

@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /** A compound tag: named tags, kept in the order they were put. */
@@ -11,22 +10,15 @@ public class class_2487 implements class_2520 {
     private final Map<String, class_2520> entries = new LinkedHashMap<>();
     public class_2487() { }
     public byte method_10711() { return field_33260; }
-    public Set<String> method_10541() { return entries.keySet(); } // getKeys
-    public int method_10546() { return entries.size(); } // getSize
-    public boolean method_33133() { return entries.isEmpty(); } // isEmpty
     public class_2520 method_10566(String key, class_2520 value) { return entries.put(key, value); } // put
-    public class_2520 method_10580(String key) { return entries.get(key); } // get
-    public void method_10551(String key) { entries.remove(key); } // remove
     public boolean method_10545(String key) { return entries.containsKey(key); } // contains
     public byte method_10540(String key) { class_2520 e = entries.get(key); return e == null ? 0 : e.method_10711(); } // getType
     public boolean method_10573(String key, int type) { // contains
         byte t = method_10540(key);
         return t == type || (type == field_33263 && t >= field_33251 && t <= field_33256);
     }
-    public void method_10567(String key, byte v) { entries.put(key, class_2481.method_23233(v)); } // putByte
     public void method_10575(String key, short v) { entries.put(key, class_2516.method_23254(v)); } // putShort
     public void method_10569(String key, int v) { entries.put(key, class_2497.method_23247(v)); } // putInt
-    public void method_10544(String key, long v) { entries.put(key, class_2503.method_23251(v)); } // putLong
     public void method_10548(String key, float v) { entries.put(key, class_2494.method_23244(v)); } // putFloat
     public void method_10549(String key, double v) { entries.put(key, class_2489.method_23241(v)); } // putDouble
     public void method_10556(String key, boolean v) { entries.put(key, class_2481.method_23234(v)); } // putBoolean
@@ -39,7 +31,6 @@ public class class_2487 implements class_2520 {
     public byte method_10571(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10698(); } // getByte
     public short method_10568(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10696(); } // getShort
     public int method_10550(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10701(); } // getInt
-    public long method_10537(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10699(); } // getLong
     public float method_10583(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10700(); } // getFloat
     public double method_10574(String key) { class_2514 n = number(key); return n == null ? 0 : n.method_10697(); } // getDouble
     public boolean method_10577(String key) { return method_10571(key) != 0; } // getBoolean
@@ -55,12 +46,6 @@ public class class_2487 implements class_2520 {
         if (entries.get(key) instanceof class_2499 l && (l.isEmpty() || l.method_10601() == type)) return l;
         return new class_2499();
     }
-    public class_2487 method_10553() { // copy
-        class_2487 copy = new class_2487();
-        entries.forEach((k, v) -> copy.entries.put(k, v.method_10707()));
-        return copy;
-    }
-    public class_2520 method_10707() { return method_10553(); }
     @Override public boolean equals(Object o) { return o instanceof class_2487 c && c.entries.equals(entries); }
     @Override public int hashCode() { return entries.hashCode(); }
     /** The tag as text, as `data get` prints it: {Health: 20.0f, Pos: [0.5d, 0.0d, 0.5d], ...}. */

@@ -6,7 +6,6 @@ public class class_2495 implements class_2520 {
     public class_2495(int[] value) { this.value = value; }
     public int[] method_10588() { return value; } // getIntArray
     public byte method_10711() { return field_33261; }
-    public class_2520 method_10707() { return new class_2495(value.clone()); }
     @Override public boolean equals(Object o) { return o instanceof class_2495 a && java.util.Arrays.equals(a.value, value); }
     @Override public int hashCode() { return java.util.Arrays.hashCode(value); }
     @Override public String toString() {

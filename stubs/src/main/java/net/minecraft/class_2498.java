@@ -3,23 +3,15 @@ package net.minecraft;
 
 public class class_2498 {
     private final float volume, pitch;
-    private final class_3414 breakSound, stepSound, placeSound, hitSound, fallSound;
+    private final class_3414 stepSound;
     public class_2498(float volume, float pitch, class_3414 breakSound, class_3414 stepSound, class_3414 placeSound, class_3414 hitSound, class_3414 fallSound) {
         this.volume = volume;
         this.pitch = pitch;
-        this.breakSound = breakSound;
         this.stepSound = stepSound;
-        this.placeSound = placeSound;
-        this.hitSound = hitSound;
-        this.fallSound = fallSound;
     }
     /** Break and step sounds; placing sounds as breaking, hitting and falling as stepping. */
     public class_2498(float volume, float pitch, class_3414 breakSound, class_3414 stepSound) { this(volume, pitch, breakSound, stepSound, breakSound, stepSound, stepSound); }
     public float method_10597() { return volume; } // getVolume
     public float method_10599() { return pitch; } // getPitch
-    public class_3414 method_10595() { return breakSound; } // getBreakSound
     public class_3414 method_10594() { return stepSound; } // getStepSound
-    public class_3414 method_10598() { return placeSound; } // getPlaceSound
-    public class_3414 method_10596() { return hitSound; } // getHitSound
-    public class_3414 method_10593() { return fallSound; } // getFallSound
 }

@@ -24,17 +24,6 @@ public class class_2499 extends java.util.AbstractList<class_2520> implements cl
     private class_2514 number(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof class_2514 n ? n : null; }
     public double method_10611(int i) { return type == field_33256 ? number(i).method_10697() : 0.0; } // getDouble
     public float method_10604(int i) { return type == field_33255 ? number(i).method_10700() : 0.0F; } // getFloat
-    public int method_10600(int i) { return type == field_33253 ? number(i).method_10701() : 0; } // getInt
-    public String method_10608(int i) { return i >= 0 && i < list.size() ? list.get(i).method_10714() : ""; } // getString
-    public class_2487 method_10602(int i) { // getCompound
-        return i >= 0 && i < list.size() && list.get(i) instanceof class_2487 c ? c : new class_2487();
-    }
-    public class_2499 method_10612() { // copy
-        class_2499 copy = new class_2499();
-        for (class_2520 e : list) copy.add(e.method_10707());
-        return copy;
-    }
-    public class_2520 method_10707() { return method_10612(); }
     @Override public String toString() {
         StringBuilder sb = new StringBuilder("[");
         for (int i = 0; i < list.size(); i++) sb.append(i > 0 ? ", " : "").append(list.get(i));

@@ -8,14 +8,11 @@ public abstract class class_2514 implements class_2520 {
     private final String suffix;
     class_2514(Number value, byte type, String suffix) { this.value = value; this.type = type; this.suffix = suffix; }
     public byte method_10711() { return type; }
-    public class_2520 method_10707() { return this; }
-    public long method_10699() { return value.longValue(); } // longValue
     public int method_10701() { return value.intValue(); } // intValue
     public short method_10696() { return value.shortValue(); } // shortValue
     public byte method_10698() { return value.byteValue(); } // byteValue
     public double method_10697() { return value.doubleValue(); } // doubleValue
     public float method_10700() { return value.floatValue(); } // floatValue
-    public Number method_10702() { return value; } // numberValue
     @Override public boolean equals(Object o) { return o instanceof class_2514 n && n.type == type && n.value.equals(value); }
     @Override public int hashCode() { return value.hashCode(); }
     @Override public String toString() { return value + suffix; }

@@ -3,7 +3,6 @@ package net.minecraft;
 
 public interface class_2561 {
     static class_5250 method_43471(java.lang.String key) { return new class_5250(key, true); } // translatable
-    static class_5250 method_43470(java.lang.String text) { return new class_5250(text, false); } // literal
     /** The plain text: a literal's text, or a translatable's key (no language files are loaded). */
     String getString();
 }

@@ -14,15 +14,4 @@ public class class_265 {
         for (class_238 b : boxes) max = Math.max(max, axis.method_10173(b.field_1320, b.field_1325, b.field_1324));
         return max;
     }
-    public double method_1091(class_2350.class_2351 axis) { // getMin
-        double min = Double.POSITIVE_INFINITY;
-        for (class_238 b : boxes) min = Math.min(min, axis.method_10173(b.field_1323, b.field_1322, b.field_1321));
-        return min;
-    }
-    public class_238 method_1107() { // getBoundingBox
-        if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
-        class_238 u = boxes.get(0);
-        for (class_238 b : boxes) u = u.method_991(b);
-        return u;
-    }
 }

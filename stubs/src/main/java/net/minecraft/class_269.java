@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21 (intermediary names): net.minecraft.scoreboard.Scoreboard.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,8 +9,6 @@ import java.util.Map;
 public class class_269 {
     private final Map<String, class_268> teams = new LinkedHashMap<>();
     private final Map<String, class_268> teamsByHolder = new HashMap<>();
-    public class_268 method_1153(java.lang.String name) { return teams.get(name); } // getTeam
-    public Collection<class_268> method_1159() { return teams.values(); } // getTeams
     public class_268 method_1171(java.lang.String name) { // addTeam
         if (teams.containsKey(name)) throw new IllegalArgumentException("A team with the name '" + name + "' already exists!");
         class_268 team = new class_268(this, name);

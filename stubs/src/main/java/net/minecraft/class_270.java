@@ -4,5 +4,4 @@ package net.minecraft;
 public abstract class class_270 {
     public abstract java.lang.String method_1197(); // getName
     public abstract java.util.Collection<String> method_1204(); // getPlayerList
-    public boolean method_1206(class_270 team) { return team != null && this == team; } // isEqual
 }

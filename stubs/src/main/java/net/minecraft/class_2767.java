@@ -7,7 +7,6 @@ public class class_2767 implements class_2596<class_2602> {
     private final class_3419 category;
     private final int fixedX, fixedY, fixedZ;
     private final float volume, pitch;
-    private final long seed;
     public class_2767(class_6880<class_3414> sound, class_3419 category, double x, double y, double z, float volume, float pitch, long seed) {
         this.sound = sound;
         this.category = category;
@@ -16,16 +15,10 @@ public class class_2767 implements class_2596<class_2602> {
         this.fixedZ = (int) (z * 8.0);
         this.volume = volume;
         this.pitch = pitch;
-        this.seed = seed;
     }
-    public class_6880<class_3414> method_11894() { return sound; } // getSound
-    public class_3419 method_11888() { return category; } // getCategory
     public double method_11890() { return fixedX / 8.0F; } // getX
     public double method_11889() { return fixedY / 8.0F; } // getY
     public double method_11893() { return fixedZ / 8.0F; } // getZ
-    public float method_11891() { return volume; } // getVolume
-    public float method_11892() { return pitch; } // getPitch
-    public long method_43136() { return seed; } // getSeed
     @Override public String toString() {
         return "PlaySoundS2CPacket[" + sound.comp_349() + " " + category + " at " + method_11890() + " " + method_11889() + " " + method_11893() + " volume " + volume + " pitch " + pitch + "]";
     }

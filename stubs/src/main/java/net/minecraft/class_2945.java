@@ -30,11 +30,10 @@ public class class_2945 {
     public <T> T method_12789(class_2940<T> key) { return entry(key).value; } // get
     public <T> void method_12778(class_2940<T> key, T value) { // set
         Entry<T> e = entry(key);
-        if (!Objects.equals(e.value, value)) { e.value = value; e.dirty = true; }
+        if (!Objects.equals(e.value, value)) e.value = value;
     }
     /** 1.20 form: registers the value with its default (an already registered value is left as it is). */
     public <T> void method_12784(class_2940<T> key, T value) { entries.putIfAbsent(key.method_12713(), new Entry<>(value)); } // startTracking
-    public boolean method_12786() { return entries.values().stream().anyMatch(e -> e.dirty); } // isDirty
 
     @SuppressWarnings("unchecked")
     private <T> Entry<T> entry(class_2940<T> key) {
@@ -45,7 +44,6 @@ public class class_2945 {
 
     private static final class Entry<T> {
         T value;
-        boolean dirty;
         Entry(T value) { this.value = value; }
     }
 

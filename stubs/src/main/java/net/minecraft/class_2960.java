@@ -21,12 +21,7 @@ public class class_2960 implements Comparable<class_2960> {
     }
 
     public static class_2960 method_60655(String ns, String path) { return new class_2960(ns, path); } // of
-    public static class_2960 method_60654(String id) { return new class_2960(id); } // of
     public static class_2960 method_60656(String path) { return new class_2960("minecraft", path); } // ofVanilla
-    /** The identifier, or null when the text is not a valid one. */
-    public static class_2960 method_12829(String id) { // tryParse
-        return valid(namespaceOf(id), false) && valid(pathOf(id), true) ? new class_2960(id) : null;
-    }
     public String method_12836() { return namespace; } // getNamespace
     public String method_12832() { return path; } // getPath
     public int compareTo(class_2960 o) {

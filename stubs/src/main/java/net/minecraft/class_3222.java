@@ -5,6 +5,5 @@ public class class_3222 extends class_1657 {
     public class_3244 field_13987 = new class_3244(this); // networkHandler
 
     public class_3222(class_3218 world) { this(class_1299.field_6097, world); }
-    protected class_3222(class_1299<? extends class_3222> type, class_1937 world) { super(type, world); }
     private class_3222(class_1299<class_1657> type, class_3218 world) { super(type, world); }
 }

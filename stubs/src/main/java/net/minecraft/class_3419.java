@@ -6,6 +6,5 @@ public enum class_3419 {
     field_15251("hostile"), field_15254("neutral"), field_15248("player"), field_15256("ambient"), field_15246("voice");
     private final String name;
     class_3419(String name) { this.name = name; }
-    public String method_14840() { return name; } // getName
     @Override public String toString() { return name; }
 }

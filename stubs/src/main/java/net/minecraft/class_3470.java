@@ -3,25 +3,18 @@ package net.minecraft;
 
 /** A piece placed from a template at a position; placing it hands each data marker to handleMetadata. */
 public abstract class class_3470 extends class_3443 {
-    protected final class_3773 type;
     protected final String templateIdString;
     protected final class_3485.Template template;
-    protected final class_3492 placementData;
     protected final class_2338 pos;
     protected final class_3341 boundingBox;
 
     public class_3470(class_3773 type, int length, class_3485 manager, class_2960 id, String template, class_3492 placement, class_2338 pos) {
-        this.type = type;
         this.templateIdString = template;
         this.template = manager.getTemplate(id);
-        this.placementData = placement;
         this.pos = pos;
         this.boundingBox = new class_3341(pos.method_10263(), pos.method_10264(), pos.method_10260(),
                 pos.method_10263() + this.template.sizeX() - 1, pos.method_10264() + this.template.sizeY() - 1, pos.method_10260() + this.template.sizeZ() - 1);
     }
-
-    public String getTemplateName() { return templateIdString; }
-    public class_2338 getPos() { return pos; }
 
     /**
      * Places the piece: each data marker of its template goes to handleMetadata at its world

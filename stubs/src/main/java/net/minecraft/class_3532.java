@@ -7,8 +7,6 @@ public class class_3532 {
     public static float method_15355(float x) { return (float) Math.sqrt(x); } // sqrt
     public static int method_15375(float x) { return (int) Math.floor(x); } // floor
     public static int method_15357(double x) { return (int) Math.floor(x); } // floor
-    public static int method_15384(double x) { return (int) Math.ceil(x); } // ceil
-    public static int method_15340(int v, int min, int max) { return Math.min(Math.max(v, min), max); } // clamp
     public static float method_15363(float v, float min, float max) { return v < min ? min : Math.min(v, max); } // clamp
     public static double method_15350(double v, double min, double max) { return v < min ? min : Math.min(v, max); } // clamp
     public static double method_15349(double y, double x) { return Math.atan2(y, x); } // atan2
@@ -30,8 +28,5 @@ public class class_3532 {
         return mean - diff;
     }
     public static float method_16439(float delta, float start, float end) { return start + delta * (end - start); } // lerp
-    public static double method_16436(double delta, double start, double end) { return start + delta * (end - start); } // lerp
-    public static float method_17821(float delta, float start, float end) { return start + delta * method_15393(end - start); } // lerpAngleDegrees
     public static float method_32750(class_5819 random, float min, float max) { return random.method_43057() * (max - min) + min; } // nextBetween
-    public static int method_32751(class_5819 random, int min, int max) { return random.method_43048(max - min + 1) + min; } // nextBetween
 }

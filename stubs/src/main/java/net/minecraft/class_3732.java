@@ -12,14 +12,10 @@ public abstract class class_3732 extends class_1588 {
         patrolTarget = method_24515().method_10069(-500 + field_5974.method_43048(1000), 0, -500 + field_5974.method_43048(1000));
         patrolling = true;
     }
-    public class_2338 method_16215() { return patrolTarget; } // getPatrolTarget
-    public void method_16216(class_2338 p0) { patrolTarget = p0; patrolling = true; } // setPatrolTarget
     public boolean method_16220() { return patrolTarget != null; } // hasPatrolTarget
     public boolean method_16219() { return patrolLeader; } // isPatrolLeader
-    public void method_16217(boolean p0) { patrolLeader = p0; patrolling = true; } // setPatrolLeader
     public boolean method_16485() { return true; } // canLead
     public boolean method_16915() { return patrolling; } // isRaidCenterSet
-    public void method_16470(boolean p0) { patrolling = p0; } // setPatrolling
 
     /** A few mobs (not from patrols, events or structures) become patrol leaders; a patrol spawn patrols. */
     @Override

@@ -11,7 +11,6 @@ public abstract class class_3763 extends class_3732 {
 
     public class_3765 method_16478() { return raid; } // getRaid
     public void setRaid(class_3765 raid) { this.raid = raid; }
-    public boolean method_16482() { return raid != null && !raid.method_20022(); } // hasActiveRaid
     public int method_16486() { return wave; } // getWave
     public void setWave(int wave) { this.wave = wave; }
     public void method_16480(boolean p0) { ableToJoinRaid = p0; } // setAbleToJoinRaid
@@ -19,7 +18,6 @@ public abstract class class_3763 extends class_3732 {
     public void method_16484(class_3218 p0, int p1, boolean p2) { } // addBonusForWave
     public class_3414 method_20033() { return null; } // getCelebratingSound
     public boolean method_20034() { return celebrating; } // isCelebrating
-    public void method_20036(boolean p0) { celebrating = p0; } // setCelebrating
 
     /** Raiders can join raids, except witches spawned naturally. */
     @Override

@@ -27,7 +27,6 @@ public class class_3765 {
     private int countdown = WAVE_DELAY;
     private int badOmenLevel = 1;
     private boolean stopped;
-    private boolean won;
 
     public class_3765(int id, class_3218 world, class_2338 center) {
         this.id = id;
@@ -43,11 +42,6 @@ public class class_3765 {
     public class_2338 method_16495() { return center; } // getCenter
     public class_1937 method_16831() { return world; } // getWorld
     public boolean method_20022() { return stopped; } // hasStopped
-    public boolean hasWon() { return won; }
-    public int getWaveCount() { return waveCount; }
-    public class_3763 getLeader(int wave) { return leaders.get(wave); }
-    public Set<UUID> getHeroes() { return heroes; }
-    public void setBadOmenLevel(int level) { badOmenLevel = level; }
 
     /** Easy 3, normal 5, hard 7. */
     public int method_20016(class_1267 p0) { return p0.method_5461() * 2 + 1; } // getMaxWaves
@@ -114,7 +108,6 @@ public class class_3765 {
         }
         if (!method_35213().isEmpty()) return;
         if (groupsSpawned >= waveCount) {
-            won = true;
             stop("won: all " + waveCount + " waves beaten");
         } else if (--countdown <= 0) {
             spawnNextWave();
@@ -156,7 +149,6 @@ public class class_3765 {
     /** The vanilla raider kinds; those the stand-in has types for spawn, more of them in later waves. */
     public enum class_3766 {
         field_16633("pillager"), field_16631("vindicator"), field_16635("witch"), field_16630("ravager");
-        public static final class_3765.class_3766[] field_16636 = values(); // VALUES
         final String name;
 
         class_3766(String name) { this.name = name; }

@@ -4,12 +4,10 @@ package net.minecraft;
 public class class_3959 {
     final class_243 start;
     final class_243 end;
-    final class_1297 entity;
 
     public class_3959(class_243 start, class_243 end, class_3959.class_3960 shapeType, class_3959.class_242 fluidHandling, class_1297 entity) {
         this.start = start;
         this.end = end;
-        this.entity = entity;
     }
     public enum class_242 {
         field_1348; // NONE

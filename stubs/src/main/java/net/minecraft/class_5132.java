@@ -9,12 +9,8 @@ public class class_5132 {
 
     private class_5132(Map<class_6880<class_1320>, Double> baseValues) { this.baseValues = baseValues; }
 
-    public static class_5132.class_5133 method_26861() { return new class_5133(); } // builder
-
     /** Attribute -> base value, in the order they were added. */
     public Map<class_6880<class_1320>, Double> baseValues() { return baseValues; }
-
-    public boolean method_27310(class_6880<class_1320> attribute) { return baseValues.containsKey(attribute); } // has
 
     public static class class_5133 {
         private final Map<class_6880<class_1320>, Double> values = new LinkedHashMap<>();

@@ -9,8 +9,6 @@ public class class_5250 implements class_2561 {
     private final boolean translatable;
     private final List<class_2561> siblings = new ArrayList<>();
     class_5250(String content, boolean translatable) { this.content = content; this.translatable = translatable; }
-    public boolean isTranslatable() { return translatable; }
-    public class_5250 method_10852(class_2561 text) { siblings.add(text); return this; } // append
     @Override public String getString() {
         StringBuilder sb = new StringBuilder(content);
         for (class_2561 s : siblings) sb.append(s.getString());

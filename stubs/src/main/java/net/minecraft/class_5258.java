@@ -5,6 +5,5 @@ package net.minecraft;
 public class class_5258 {
     private final Object conditions;
     public class_5258(Object conditions) { this.conditions = conditions; }
-    public Object conditions() { return conditions; }
     @Override public String toString() { return "LootContextPredicate" + conditions; }
 }

@@ -11,7 +11,6 @@ public final class class_5321<T> {
     public static <T> class_5321<class_2378<T>> method_29180(class_2960 registryId) { return new class_5321<>(ROOT, registryId); } // ofRegistry
     public class_2960 method_29177() { return value; } // getValue
     public class_2960 method_41185() { return registry; } // getRegistry
-    public boolean method_31163(class_5321<? extends class_2378<?>> registry) { return this.registry.equals(registry.value); } // isOf
     @Override public boolean equals(Object o) { return o instanceof class_5321<?> k && k.registry.equals(registry) && k.value.equals(value); }
     @Override public int hashCode() { return 31 * registry.hashCode() + value.hashCode(); }
     @Override public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }

@@ -4,11 +4,8 @@ package net.minecraft;
 /** A part's pivot (pixels) and rotation (radians). */
 public class class_5603 {
     public static final class_5603 field_27701 = method_32090(0.0F, 0.0F, 0.0F); // NONE
-    final float pivotX, pivotY, pivotZ, pitch, yaw, roll;
 
     private class_5603(float pivotX, float pivotY, float pivotZ, float pitch, float yaw, float roll) {
-        this.pivotX = pivotX; this.pivotY = pivotY; this.pivotZ = pivotZ;
-        this.pitch = pitch; this.yaw = yaw; this.roll = roll;
     }
 
     public static class_5603 method_32090(float p0, float p1, float p2) { return method_32091(p0, p1, p2, 0.0F, 0.0F, 0.0F); } // pivot

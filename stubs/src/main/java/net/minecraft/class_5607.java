@@ -3,10 +3,8 @@ package net.minecraft;
 
 /** A model definition with the size of its texture. */
 public class class_5607 {
-    final class_5609 data;
-    final int width, height;
 
-    private class_5607(class_5609 data, int width, int height) { this.data = data; this.width = width; this.height = height; }
+    private class_5607(class_5609 data, int width, int height) { }
 
     public static class_5607 method_32110(class_5609 p0, int p1, int p2) { return new class_5607(p0, p1, p2); } // of
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21 (intermediary names): net.minecraft.client.model.ModelPart.
 package net.minecraft;
 
-import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
@@ -16,11 +15,9 @@ public class class_630 {
     public boolean field_3665 = true; // visible
     public float field_3674; // roll
     public float field_3675; // yaw
-    private final List<class_628> cuboids;
     private final Map<String, class_630> children;
 
-    public class_630(List<class_630.class_628> cuboids, Map<String, class_630> children) {
-        this.cuboids = cuboids;
+    public class_630(Map<String, class_630> children) {
         this.children = children;
     }
 
@@ -36,9 +33,5 @@ public class class_630 {
         class_630 child = children.get(p0);
         if (child == null) throw new NoSuchElementException("Can't find part " + p0);
         return child;
-    }
-
-    /** A box of the part (this stand-in draws none, so a cuboid carries nothing). */
-    public static class class_628 { // Cuboid
     }
 }

@@ -13,15 +13,12 @@ public final class class_6862<T> {
         this.id = id;
         this.members = members;
     }
-    public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> registry, class_2960 id) { return new class_6862<>(registry, id, Set.of()); } // of
     /** A vanilla tag with its members, all ids in the minecraft namespace. */
     static <T> class_6862<T> vanilla(class_5321<? extends class_2378<T>> registry, String path, String... members) {
         java.util.Set<class_2960> ids = new java.util.HashSet<>();
         for (String m : members) ids.add(class_2960.method_60656(m));
         return new class_6862<>(registry, class_2960.method_60656(path), Set.copyOf(ids));
     }
-    public class_5321<? extends class_2378<T>> comp_326() { return registry; } // registry
-    public class_2960 comp_327() { return id; } // id
     /** Whether the value with this id is in the tag. */
     public boolean contains(class_2960 memberId) { return members.contains(memberId); }
     @Override public String toString() { return "TagKey[" + registry.method_29177() + " / " + id + "]"; }

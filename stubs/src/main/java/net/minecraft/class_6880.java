@@ -8,7 +8,6 @@ public interface class_6880<T> {
     Optional<class_5321<T>> method_40230(); // getKey
     default boolean method_40220(class_6862<T> tag) { return method_40230().map(k -> tag.contains(k.method_29177())).orElse(false); } // isIn
     default boolean method_40225(class_5321<T> key) { return method_40230().map(key::equals).orElse(false); } // matchesKey
-    default boolean method_40226(class_2960 id) { return method_40230().map(k -> k.method_29177().equals(id)).orElse(false); } // matchesId
     /** A direct entry: the value without a registry key. */
     static <T> class_6880<T> method_40223(T value) { return new class_6883<>(value); } // of
 

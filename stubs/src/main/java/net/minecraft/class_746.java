@@ -3,5 +3,4 @@ package net.minecraft;
 
 public class class_746 extends class_3222 {
     public class_746(class_3218 world) { super(world); }
-    protected class_746(class_1299<? extends class_746> type, class_1937 world) { super(type, world); }
 }

@@ -12,7 +12,6 @@ public class class_8109 {
         return new class_1282(registry.method_40290(key), source, attacker);
     }
 
-    public class_1282 method_48795(class_5321 p0) { return of(p0, null, null); } // create
     public class_1282 method_48796(class_5321 p0, class_1297 p1) { return of(p0, p1, p1); } // create
     public class_1282 method_48797(class_5321 p0, class_1297 p1, class_1297 p2) { return of(p0, p1, p2); } // create
     public class_1282 method_48802(class_1657 p0) { return of(class_8111.field_42320, p0, p0); } // playerAttack

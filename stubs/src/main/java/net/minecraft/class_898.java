@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -20,13 +19,13 @@ public class class_898 {
     private final class_310 client;
     private final Map<class_1299<?>, class_897<?>> renderers = new HashMap<>();
     /** The player's humanoid model, its parts at the vanilla pivots (pixels). */
-    private final class_572<class_1309> playerModel = new class_572<>(new class_630(List.of(), Map.of("head", part(0, 0), "body", part(0, 0),
+    private final class_572<class_1309> playerModel = new class_572<>(new class_630(Map.of("head", part(0, 0), "body", part(0, 0),
             "right_arm", part(-5, 2), "left_arm", part(5, 2), "right_leg", part(-1.9F, 12), "left_leg", part(1.9F, 12))));
 
     public class_898(class_310 client) { this.client = client; }
 
     private static class_630 part(float x, float y) {
-        class_630 part = new class_630(List.of(), Map.of());
+        class_630 part = new class_630(Map.of());
         part.field_3657 = x;
         part.field_3656 = y;
         return part;

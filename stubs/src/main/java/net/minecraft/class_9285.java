@@ -10,7 +10,6 @@ public final class class_9285 {
     public static final class_9285 field_49326 = new class_9285(List.of()); // DEFAULT
     private final List<Entry> modifiers;
     private class_9285(List<Entry> modifiers) { this.modifiers = List.copyOf(modifiers); }
-    public List<Entry> comp_2393() { return modifiers; } // modifiers
     /** A copy with the entry added (an entry with the same attribute and modifier id is replaced). */
     public class_9285 with(class_6880<class_1320> attribute, class_1322 modifier, class_1304 slot) {
         List<Entry> list = new ArrayList<>();

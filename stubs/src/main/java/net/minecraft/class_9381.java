@@ -10,7 +10,5 @@ public class class_9381 implements class_2394 {
         return new class_9381(type, 0xFF000000 | channel(r) << 16 | channel(g) << 8 | channel(b));
     }
     private static int channel(float f) { return Math.round(Math.max(0.0F, Math.min(1.0F, f)) * 255.0F); }
-    public class_2396<class_9381> method_10295() { return type; }
-    public int getColor() { return color; }
     @Override public String toString() { return type + "{color=" + String.format("#%08X", color) + "}"; }
 }

@@ -12,8 +12,4 @@ public interface GeoAnimatable {
 
     /** The tick count the animations of this object run against. */
     double getTick(Object object);
-
-    default boolean shouldPlayAnimsWhileGamePaused() {
-        return false;
-    }
 }

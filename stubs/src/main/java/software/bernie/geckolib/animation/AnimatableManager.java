@@ -33,14 +33,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         return this.animationControllers.get(name);
     }
 
-    public void addController(AnimationController<T> controller) {
-        this.animationControllers.put(controller.getName(), controller);
-    }
-
-    public void removeController(String name) {
-        this.animationControllers.remove(name);
-    }
-
     /**
      * Processes every controller once, in registration order (each calls its state handler). {@code seekTime}
      * is in ticks; {@code model} may be null when there is no render (for example a server-side tick).
@@ -54,17 +46,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
     public record ControllerRegistrar(List<AnimationController<? extends GeoAnimatable>> controllers) {
         public ControllerRegistrar add(AnimationController<?> controller) {
             this.controllers.add(controller);
-            return this;
-        }
-
-        public ControllerRegistrar add(AnimationController<?>... controllers) {
-            for (AnimationController<?> controller : controllers)
-                add(controller);
-            return this;
-        }
-
-        public ControllerRegistrar remove(String name) {
-            this.controllers.removeIf(controller -> controller.getName().equals(name));
             return this;
         }
     }

@@ -20,8 +20,6 @@ public record Animation(String name, double length, LoopType loopType) {
         LoopType HOLD_ON_LAST_FRAME = new Named("hold_on_last_frame");
         LoopType LOOP = new Named("loop");
 
-        String name();
-
         record Named(String name) implements LoopType {
             @Override
             public String toString() {

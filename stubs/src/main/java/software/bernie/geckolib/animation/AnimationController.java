@@ -37,14 +37,6 @@ public class AnimationController<T extends GeoAnimatable> {
     protected boolean startedThisProcess;
     protected GeoModel<T> lastModel;
 
-    public AnimationController(T animatable, AnimationStateHandler<T> animationHandler) {
-        this(animatable, "base_controller", 0, animationHandler);
-    }
-
-    public AnimationController(T animatable, String name, AnimationStateHandler<T> animationHandler) {
-        this(animatable, name, 0, animationHandler);
-    }
-
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
         this.animatable = animatable;
         this.name = name;
@@ -56,55 +48,14 @@ public class AnimationController<T extends GeoAnimatable> {
         return this.name;
     }
 
-    public T getAnimatable() {
-        return this.animatable;
-    }
-
-    public int getTransitionLength() {
-        return this.transitionLength;
-    }
-
-    public AnimationController<T> transitionLength(int ticks) {
-        this.transitionLength = ticks;
-        return this;
-    }
-
-    public double getAnimationSpeed() {
-        return this.animationSpeed;
-    }
-
     public void setAnimationSpeed(double speed) {
         this.animationSpeed = speed;
-    }
-
-    public State getAnimationState() {
-        return this.animationState;
     }
 
     /** The last animation the state handler set (still kept while the controller is stopped). */
     @Nullable
     public RawAnimation getCurrentRawAnimation() {
         return this.currentRawAnimation;
-    }
-
-    /** The stage being played, or null before any animation was set. */
-    @Nullable
-    public AnimationProcessor.QueuedAnimation getCurrentAnimation() {
-        return this.animationQueue.isEmpty() ? null : this.animationQueue.get(this.stageIndex);
-    }
-
-    /** Ticks into the current stage (speed-adjusted). */
-    public double getStageTime() {
-        return this.stageTime;
-    }
-
-    /** How many times the state handler has been called. */
-    public int getTimesProcessed() {
-        return this.timesProcessed;
-    }
-
-    public boolean hasAnimationFinished() {
-        return this.finished;
     }
 
     /**
@@ -136,11 +87,6 @@ public class AnimationController<T extends GeoAnimatable> {
         this.needsAnimationReload = false;
         this.startedThisProcess = true;
         this.animationState = this.transitionLength > 0 ? State.TRANSITIONING : State.RUNNING;
-    }
-
-    /** Makes the next setAnimation restart its animation even if it is the current one. */
-    public void forceAnimationReset() {
-        this.needsAnimationReload = true;
     }
 
     public void stop() {

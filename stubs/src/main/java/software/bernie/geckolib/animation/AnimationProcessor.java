@@ -1,7 +1,6 @@
 // Stand-in for GeckoLib 4.5: a model's bone registry and the step that animates one animatable instance.
 package software.bernie.geckolib.animation;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -24,10 +23,6 @@ public class AnimationProcessor<T extends GeoAnimatable> {
     @Nullable
     public GeoBone getBone(String boneName) {
         return this.bones.get(boneName);
-    }
-
-    public Collection<GeoBone> getRegisteredBones() {
-        return this.bones.values();
     }
 
     public void setActiveModel(BakedGeoModel model) {

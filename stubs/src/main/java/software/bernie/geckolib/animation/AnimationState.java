@@ -3,52 +3,27 @@ package software.bernie.geckolib.animation;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.constant.dataticket.DataTicket;
 
 public class AnimationState<T extends GeoAnimatable> {
     private final T animatable;
-    private final float limbSwing;
     private final float limbSwingAmount;
-    private final float partialTick;
-    private final boolean isMoving;
     private final Map<DataTicket<?>, Object> extraData = new HashMap<>();
     protected AnimationController<T> controller;
-    /** The animation time (ticks) of the model this state is being processed for. */
-    public double animationTick;
 
     public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
         this.animatable = animatable;
-        this.limbSwing = limbSwing;
         this.limbSwingAmount = limbSwingAmount;
-        this.partialTick = partialTick;
-        this.isMoving = isMoving;
     }
 
     public T getAnimatable() {
         return this.animatable;
     }
 
-    public float getLimbSwing() {
-        return this.limbSwing;
-    }
-
     public float getLimbSwingAmount() {
         return this.limbSwingAmount;
-    }
-
-    public float getPartialTick() {
-        return this.partialTick;
-    }
-
-    public boolean isMoving() {
-        return this.isMoving;
-    }
-
-    public double getAnimationTick() {
-        return this.animationTick;
     }
 
     /** The controller currently being processed with this state. */
@@ -59,10 +34,6 @@ public class AnimationState<T extends GeoAnimatable> {
     public AnimationState<T> withController(AnimationController<T> controller) {
         this.controller = controller;
         return this;
-    }
-
-    public Map<DataTicket<?>, ?> getExtraData() {
-        return this.extraData;
     }
 
     @SuppressWarnings("unchecked")
@@ -86,13 +57,5 @@ public class AnimationState<T extends GeoAnimatable> {
     public PlayState setAndContinue(RawAnimation animation) {
         this.controller.setAnimation(animation);
         return PlayState.CONTINUE;
-    }
-
-    public boolean isCurrentAnimation(RawAnimation animation) {
-        return Objects.equals(this.controller.getCurrentRawAnimation(), animation);
-    }
-
-    public void resetCurrentAnimation() {
-        this.controller.forceAnimationReset();
     }
 }

@@ -27,12 +27,6 @@ public final class RawAnimation {
         return then(animationName, Animation.LoopType.HOLD_ON_LAST_FRAME);
     }
 
-    /** Waits the given number of ticks before the next stage. */
-    public RawAnimation thenWait(int ticks) {
-        this.animationList.add(new Stage(Stage.WAIT, Animation.LoopType.PLAY_ONCE, ticks));
-        return this;
-    }
-
     public RawAnimation then(String animationName, Animation.LoopType loopType) {
         this.animationList.add(new Stage(animationName, loopType, 0));
         return this;
@@ -40,10 +34,6 @@ public final class RawAnimation {
 
     public List<Stage> getAnimationStages() {
         return this.animationList;
-    }
-
-    public int getStageCount() {
-        return this.animationList.size();
     }
 
     @Override

@@ -84,7 +84,6 @@ public abstract class GeoModel<T extends GeoAnimatable> {
         if (currentTick == null)
             currentTick = RenderUtil.getCurrentTick();
         double animTime = animatable instanceof class_1297 ? currentTick + partialTick : currentTick;
-        animationState.animationTick = animTime;
         this.processor.preAnimationSetup(animationState, animTime);
         this.processor.tickAnimation(animatable, this, animatableManager, animTime, animationState);
         for (AnimationController<T> controller : animatableManager.getAnimationControllers().values())

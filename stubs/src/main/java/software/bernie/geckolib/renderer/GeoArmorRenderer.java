@@ -17,7 +17,6 @@ import net.minecraft.class_572;
 import net.minecraft.class_630;
 
 import org.jetbrains.annotations.Nullable;
-import org.joml.Matrix4f;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animatable.GeoItem;
@@ -43,8 +42,6 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572 
 
     protected T animatable;
     protected class_572<?> baseModel;
-    protected Matrix4f entityRenderTranslations = new Matrix4f();
-    protected Matrix4f modelRenderTranslations = new Matrix4f();
 
     protected BakedGeoModel lastModel;
     protected GeoBone head;
@@ -68,23 +65,6 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572 
     @Override
     public GeoModel<T> getGeoModel() {
         return this.model;
-    }
-
-    @Override
-    public T getAnimatable() {
-        return this.animatable;
-    }
-
-    public class_1297 getCurrentEntity() {
-        return this.currentEntity;
-    }
-
-    public class_1799 getCurrentStack() {
-        return this.currentStack;
-    }
-
-    public class_1304 getCurrentSlot() {
-        return this.currentSlot;
     }
 
     @Override
@@ -148,7 +128,6 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572 
     @Override
     public void preRender(class_4587 poseStack, T animatable, BakedGeoModel model, @Nullable class_4597 bufferSource, @Nullable class_4588 buffer,
                           boolean isReRender, float partialTick, int packedLight, int packedOverlay, int colour) {
-        this.entityRenderTranslations = new Matrix4f(poseStack.method_23760().method_23761());
         if (this.baseModel != null)
             applyBaseTransformations(this.baseModel);
         scaleModelForRender(1, 1, poseStack, animatable, model, isReRender, partialTick, packedLight, packedOverlay);
@@ -171,7 +150,6 @@ public class GeoArmorRenderer<T extends class_1792 & GeoItem> extends class_572 
             animationState.setData(DataTickets.ENTITY, this.currentEntity);
             this.model.handleAnimations(animatable, getInstanceId(animatable), animationState, partialTick);
         }
-        this.modelRenderTranslations = new Matrix4f(poseStack.method_23760().method_23761());
         GeoRenderer.super.actuallyRender(poseStack, animatable, model, renderType, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, colour);
         poseStack.method_22909();
     }

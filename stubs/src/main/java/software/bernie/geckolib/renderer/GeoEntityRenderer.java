@@ -15,7 +15,6 @@ import net.minecraft.class_5617;
 import net.minecraft.class_897;
 
 import org.jetbrains.annotations.Nullable;
-import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
@@ -33,9 +32,6 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends class_897<T> implements GeoRenderer<T> {
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
     protected final GeoModel<T> model;
-    protected T animatable;
-    protected Matrix4f entityRenderTranslations = new Matrix4f();
-    protected Matrix4f modelRenderTranslations = new Matrix4f();
 
     public GeoEntityRenderer(class_5617.class_5618 renderManager, GeoModel<T> model) {
         super(renderManager);
@@ -45,11 +41,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
     @Override
     public GeoModel<T> getGeoModel() {
         return this.model;
-    }
-
-    @Override
-    public T getAnimatable() {
-        return this.animatable;
     }
 
     @Override
@@ -88,14 +79,12 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
     @Override
     public void preRender(class_4587 poseStack, T animatable, BakedGeoModel model, @Nullable class_4597 bufferSource, @Nullable class_4588 buffer,
                           boolean isReRender, float partialTick, int packedLight, int packedOverlay, int colour) {
-        this.entityRenderTranslations = new Matrix4f(poseStack.method_23760().method_23761());
         scaleModelForRender(1, 1, poseStack, animatable, model, isReRender, partialTick, packedLight, packedOverlay);
     }
 
     /** EntityRenderer.render: draws the entity through the GeckoLib pipeline. */
     @Override
     public void method_3936(T entity, float entityYaw, float partialTick, class_4587 poseStack, class_4597 bufferSource, int packedLight) {
-        this.animatable = entity;
         defaultRender(poseStack, entity, bufferSource, null, null, entityYaw, partialTick, packedLight);
     }
 
@@ -113,7 +102,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
             this.model.handleAnimations(animatable, getInstanceId(animatable), animationState, partialTick);
         }
         poseStack.method_22904(0, 0.01f, 0);
-        this.modelRenderTranslations = new Matrix4f(poseStack.method_23760().method_23761());
         if (animatable.method_5767())
             RenderLog.add("invisible " + animatable.getClass().getSimpleName() + "#" + animatable.method_5628());
         else

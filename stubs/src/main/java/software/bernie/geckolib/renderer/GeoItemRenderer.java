@@ -10,7 +10,6 @@ import net.minecraft.class_1921;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
-import net.minecraft.class_811;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -27,8 +26,6 @@ public class GeoItemRenderer<T extends class_1792 & GeoAnimatable> implements Ge
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
     protected final GeoModel<T> model;
     protected class_1799 currentItemStack;
-    protected class_811 renderPerspective;
-    protected T animatable;
 
     public GeoItemRenderer(GeoModel<T> model) {
         this.model = model;
@@ -40,15 +37,6 @@ public class GeoItemRenderer<T extends class_1792 & GeoAnimatable> implements Ge
     }
 
     @Override
-    public T getAnimatable() {
-        return this.animatable;
-    }
-
-    public class_1799 getCurrentItemStack() {
-        return this.currentItemStack;
-    }
-
-    @Override
     public long getInstanceId(T animatable) {
         return GeoItem.getId(this.currentItemStack);
     }
@@ -56,15 +44,6 @@ public class GeoItemRenderer<T extends class_1792 & GeoAnimatable> implements Ge
     @Override
     public List<GeoRenderLayer<T>> getRenderLayers() {
         return this.renderLayers;
-    }
-
-    /** Draws the stack (BuiltinModelItemRenderer.render). */
-    @SuppressWarnings("unchecked")
-    public void method_3166(class_1799 stack, class_811 transformType, class_4587 poseStack, class_4597 bufferSource, int packedLight, int packedOverlay) {
-        this.animatable = (T) stack.method_7909();
-        this.currentItemStack = stack;
-        this.renderPerspective = transformType;
-        defaultRender(poseStack, this.animatable, bufferSource, null, null, 0, 0, packedLight);
     }
 
     @Override

@@ -31,8 +31,6 @@ public interface GeoRenderer<T extends GeoAnimatable> {
 
     GeoModel<T> getGeoModel();
 
-    T getAnimatable();
-
     default class_2960 getTextureLocation(T animatable) {
         return getGeoModel().getTextureResource(animatable, this);
     }

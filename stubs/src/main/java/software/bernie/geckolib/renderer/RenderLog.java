@@ -28,11 +28,6 @@ public final class RenderLog {
         LINES.add(line);
     }
 
-    /** A copy of the lines recorded so far. */
-    public static synchronized List<String> lines() {
-        return new ArrayList<>(LINES);
-    }
-
     /** The lines recorded so far, then forgets them. */
     public static synchronized List<String> drain() {
         List<String> lines = new ArrayList<>(LINES);

@@ -1,7 +1,6 @@
 // Stand-in for GeckoLib 4.5: the pose-stack helpers that move a matrix to a bone or cube, and the render clock.
 package software.bernie.geckolib.util;
 
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.class_4587;
@@ -102,10 +101,10 @@ public final class RenderUtil {
         Map<String, class_630> children = Map.of(
                 "head", emptyPart(), "hat", emptyPart(), "body", emptyPart(),
                 "right_arm", emptyPart(), "left_arm", emptyPart(), "right_leg", emptyPart(), "left_leg", emptyPart());
-        return new class_630(List.of(), children);
+        return new class_630(children);
     }
 
     private static class_630 emptyPart() {
-        return new class_630(List.of(), Map.of());
+        return new class_630(Map.of());
     }
 }

@@ -81,11 +81,6 @@ public final class LoaderAgent {
         }
     }
 
-    /** Whether the agent runs, so that classes loaded from now on get their mixins. */
-    public static boolean isWeaving() {
-        return transformer != null;
-    }
-
     /**
      * Calls every {@code main} entrypoint of every fabric.mod.json on the class path, then, for the
      * client, every {@code client} entrypoint. Runs once; a later client launch after a server one (as in a

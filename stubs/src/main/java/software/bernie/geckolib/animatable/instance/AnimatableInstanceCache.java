@@ -32,12 +32,4 @@ public class AnimatableInstanceCache {
         }
         return (AnimatableManager<T>) this.managers.computeIfAbsent(uniqueId, id -> new AnimatableManager<>(this.animatable));
     }
-
-    public GeoAnimatable getAnimatable() {
-        return this.animatable;
-    }
-
-    public boolean isSingleton() {
-        return this.singleton;
-    }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 public class GeoBone {
-    private final GeoBone parent;
     private final String name;
     private final List<GeoBone> children = new ArrayList<>();
     private final List<GeoCube> cubes = new ArrayList<>();
@@ -21,18 +20,12 @@ public class GeoBone {
     private float[] initialSnapshot;
 
     public GeoBone(@Nullable GeoBone parent, String name, Boolean mirror, @Nullable Double inflate, @Nullable Boolean dontRender, @Nullable Boolean reset) {
-        this.parent = parent;
         this.name = name;
         this.hidden = dontRender != null && dontRender;
     }
 
     public String getName() {
         return this.name;
-    }
-
-    @Nullable
-    public GeoBone getParent() {
-        return this.parent;
     }
 
     public List<GeoBone> getChildBones() {
@@ -117,19 +110,6 @@ public class GeoBone {
         updateRotation(s[0], s[1], s[2]);
         updatePosition(s[3], s[4], s[5]);
         updateScale(s[6], s[7], s[8]);
-    }
-
-    /** This bone or the first bone below it with that name. */
-    @Nullable
-    public GeoBone findBone(String name) {
-        if (this.name.equals(name))
-            return this;
-        for (GeoBone child : this.children) {
-            GeoBone found = child.findBone(name);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     @Override

@@ -2,7 +2,6 @@
 package software.bernie.geckolib.renderer.layer;
 
 import net.minecraft.class_1921;
-import net.minecraft.class_2960;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
@@ -12,7 +11,6 @@ import org.jetbrains.annotations.Nullable;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
-import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.GeoRenderer;
 
 public abstract class GeoRenderLayer<T extends GeoAnimatable> {
@@ -22,20 +20,8 @@ public abstract class GeoRenderLayer<T extends GeoAnimatable> {
         this.renderer = entityRendererIn;
     }
 
-    public GeoModel<T> getGeoModel() {
-        return this.renderer.getGeoModel();
-    }
-
     public GeoRenderer<T> getRenderer() {
         return this.renderer;
-    }
-
-    protected class_2960 getTextureResource(T animatable) {
-        return this.renderer.getTextureLocation(animatable);
-    }
-
-    protected BakedGeoModel getDefaultBakedModel(T animatable) {
-        return getGeoModel().getBakedModel(getGeoModel().getModelResource(animatable, this.renderer));
     }
 
     /** Before the model is drawn. */

@@ -31,13 +31,6 @@ public class ItemArmorGeoLayer<T extends class_1309 & GeoAnimatable> extends Geo
     protected static final class_572<class_1309> INNER_ARMOR_MODEL = new class_572<>(RenderUtil.createHumanoidRoot());
     protected static final class_572<class_1309> OUTER_ARMOR_MODEL = new class_572<>(RenderUtil.createHumanoidRoot());
 
-    @Nullable protected class_1799 mainHandStack;
-    @Nullable protected class_1799 offhandStack;
-    @Nullable protected class_1799 helmetStack;
-    @Nullable protected class_1799 chestplateStack;
-    @Nullable protected class_1799 leggingsStack;
-    @Nullable protected class_1799 bootsStack;
-
     public ItemArmorGeoLayer(GeoRenderer<T> geoRenderer) {
         super(geoRenderer);
     }
@@ -72,12 +65,6 @@ public class ItemArmorGeoLayer<T extends class_1309 & GeoAnimatable> extends Geo
     @Override
     public void preRender(class_4587 poseStack, T animatable, BakedGeoModel bakedModel, @Nullable class_1921 renderType, class_4597 bufferSource,
                           @Nullable class_4588 buffer, float partialTick, int packedLight, int packedOverlay) {
-        this.mainHandStack = animatable.method_6118(class_1304.field_6173);
-        this.offhandStack = animatable.method_6118(class_1304.field_6171);
-        this.helmetStack = animatable.method_6118(class_1304.field_6169);
-        this.chestplateStack = animatable.method_6118(class_1304.field_6174);
-        this.leggingsStack = animatable.method_6118(class_1304.field_6172);
-        this.bootsStack = animatable.method_6118(class_1304.field_6166);
     }
 
     @Override

@@ -5,23 +5,12 @@ import java.util.function.DoubleSupplier;
 
 public final class Variable {
     private final String name;
-    private DoubleSupplier value;
 
     public Variable(String name, double value) {
         this.name = name;
-        this.value = () -> value;
-    }
-
-    public String name() {
-        return this.name;
     }
 
     public void set(DoubleSupplier value) {
-        this.value = value;
-    }
-
-    public double get() {
-        return this.value.getAsDouble();
     }
 
     @Override
