@@ -60,7 +60,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
     // ---- identity ----
     public class_1299 method_5864() { return type; } // getType
     public int method_5628() { return id; } // getId
-    public void method_5838(int id) { this.id = id; } // setId
     public java.util.UUID method_5667() { return uuid; } // getUuid
     public void method_5826(java.util.UUID p0) { uuid = p0; } // setUuid
     public java.lang.String method_5845() { return uuid.toString(); } // getUuidAsString
@@ -302,7 +301,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
     public boolean method_5767() { return invisible; } // isInvisible
     public void method_5648(boolean p0) { invisible = p0; } // setInvisible
     public boolean method_5701() { return silent; } // isSilent
-    public void method_5803(boolean p0) { silent = p0; } // setSilent
     public boolean method_7325() { return false; } // isSpectator
     public boolean method_18276() { return false; } // isInSneakingPose
     public boolean method_5753() { return type.isFireImmune(); } // isFireImmune
@@ -321,7 +319,6 @@ public abstract class class_1297 implements class_5568, class_1275 {
     }
     public boolean method_5805() { return !method_31481(); } // isAlive
     public boolean method_31481() { return removalReason != null; } // isRemoved
-    public class_1297.class_5529 method_35049() { return removalReason; } // getRemovalReason
     public void method_5650(class_1297.class_5529 p0) { // remove
         if (removalReason == null) removalReason = p0;
         method_5772();

@@ -3,29 +3,23 @@ package net.minecraft;
 
 public interface class_5819 {
     int method_43048(int bound); // nextInt
-    int method_43054(); // nextInt
     long method_43055(); // nextLong
     boolean method_43056(); // nextBoolean
     float method_43057(); // nextFloat
     double method_43058(); // nextDouble
     double method_43059(); // nextGaussian
-    void method_43052(long seed); // setSeed
-    default int method_39332(int min, int max) { return min + method_43048(max - min + 1); } // nextBetween (both inclusive)
     static class_5819 method_43047() { return new Impl(new java.util.Random()); } // create
     static class_5819 method_43049(long seed) { return new Impl(new java.util.Random(seed)); } // create
-    static class_5819 method_43053() { return method_43047(); } // createLocal
 
     /** The random source, backed by java.util.Random. */
     final class Impl implements class_5819 {
         private final java.util.Random random;
         Impl(java.util.Random random) { this.random = random; }
         public int method_43048(int bound) { return random.nextInt(bound); }
-        public int method_43054() { return random.nextInt(); }
         public long method_43055() { return random.nextLong(); }
         public boolean method_43056() { return random.nextBoolean(); }
         public float method_43057() { return random.nextFloat(); }
         public double method_43058() { return random.nextDouble(); }
         public double method_43059() { return random.nextGaussian(); }
-        public void method_43052(long seed) { random.setSeed(seed); }
     }
 }

@@ -107,8 +107,6 @@ public class Main {
         }
     }
 
-    public boolean isStopped() { return stopped; }
-
     /** Runs one command line; returns what it printed (lines ending in a newline). */
     public String execute(String line) {
         StringBuilder previous = output;
@@ -158,7 +156,7 @@ public class Main {
         m.step(Integer.parseInt(a[2]));
     }
 
-    /** Runs n world ticks, then says what changed: spawns, deaths and removals, health, targets. */
+    /** Runs n world ticks, then says what changed: spawns, deaths and removals, health (with the last hit's source), targets. */
     public void step(int ticks) {
         Map<class_1297, Float> health = new HashMap<>();
         Set<class_1297> alive = new HashSet<>();
@@ -182,12 +180,15 @@ public class Main {
             for (class_1297 e : before) {
                 Float was = health.get(e);
                 if (!alive.contains(e)) continue;
+                class_1282 hurtBy = e instanceof class_1309 living ? living.method_6081() : null;
+                String by = hurtBy == null ? "" : " (" + sourceName(hurtBy) + ")";
                 if (e instanceof class_1309 living && !living.method_5805()) {
-                    println("  " + label(e) + " died" + (e == player ? "" : " at " + pos(e)));
+                    println("  " + label(e) + " died" + (e == player ? "" : " at " + pos(e)) + by);
                 } else if (e.method_31481()) {
                     println("  " + label(e) + " removed");
                 } else if (was != null && was != ((class_1309) e).method_6032()) {
-                    println(String.format(Locale.ROOT, "  %s health %.1f -> %.1f/%.1f", label(e), was, ((class_1309) e).method_6032(), ((class_1309) e).method_6063()));
+                    println(String.format(Locale.ROOT, "  %s health %.1f -> %.1f/%.1f", label(e), was, ((class_1309) e).method_6032(), ((class_1309) e).method_6063())
+                            + (((class_1309) e).method_6032() < was ? by : ""));
                 }
                 if (e instanceof class_1308 mob && !e.method_31481() && mob.method_5968() != targets.get(e)) {
                     println("  " + label(e) + " target " + (mob.method_5968() == null ? "none" : label(mob.method_5968())));
