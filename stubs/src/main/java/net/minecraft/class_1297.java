@@ -16,7 +16,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
     public boolean field_5960; // noClip
     public double field_5969; // prevZ
     public double field_5971; // lastRenderY
-    public class_5819 field_5974 = class_5819.method_43047(); // random
+    public class_5819 field_5974; // random (the world's: every entity of a world draws from its one random)
     public boolean field_5976; // horizontalCollision
     public float field_5982; // prevYaw
     public boolean field_5985; // ignoreCameraFrustum
@@ -35,7 +35,7 @@ public abstract class class_1297 implements class_5568, class_1275 {
     private final class_1299<?> type;
     private class_1937 world;
     private int id = CURRENT_ID.incrementAndGet();
-    private UUID uuid = new UUID(field_5974.method_43055(), field_5974.method_43055());
+    private UUID uuid;
     private double x, y, z;
     private class_243 velocity = class_243.field_1353;
     private float yaw, pitch;
@@ -51,6 +51,8 @@ public abstract class class_1297 implements class_5568, class_1275 {
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
         this.world = world;
+        this.field_5974 = world.field_9229;
+        this.uuid = new UUID(field_5974.method_43055(), field_5974.method_43055());
         class_2945.class_9222 builder = new class_2945.class_9222(this);
         this.field_6011 = builder.method_56911(); // live while it is filled, so startTracking works in initDataTracker too
         method_5693(builder);

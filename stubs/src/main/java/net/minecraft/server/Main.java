@@ -44,9 +44,12 @@ public class Main {
     private final Map<class_1297, String> loadedDuringStep = new LinkedHashMap<>();
     private boolean stopped;
 
-    /** A new overworld (flat ground at y 63, normal difficulty) with one player at the spawn. */
+    /**
+     * A new overworld (flat ground at y 63, normal difficulty) with one player at the spawn. Its random, which its
+     * entities draw from, takes a new seed each time, or the system property {@code world.seed} where the tests set one.
+     */
     public Main() {
-        world = new class_3218(GROUND_Y, class_1267.field_5802, 0L);
+        world = new class_3218(GROUND_Y, class_1267.field_5802, Long.getLong("world.seed", new java.util.Random().nextLong()));
         world.printer = this::println;
         ServerEntityEvents.ENTITY_LOAD.register((entity, w) -> {
             if (w == world) loadedDuringStep.put(entity, pos(entity));

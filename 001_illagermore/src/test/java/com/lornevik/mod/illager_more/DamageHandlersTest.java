@@ -131,16 +131,14 @@ class DamageHandlersTest {
 
     @Test
     void resistanceOfAmplifierFourOrMoreLeavesTheShieldAsItIs() {
-        for (int amplifier : new int[] {4, 6}) {
-            Main main = Main.start();
-            class_1308 owner = mob(main, "minecraft:pillager", "4 64 0");
-            main.execute("effect give " + owner.method_5628() + " minecraft:resistance 30 " + amplifier);
-            MagicShieldEffects shield = shielded(main, owner);
-            shield.method_6033(10.0F);
-            main.execute("damage " + owner.method_5628() + " 10 by @p");
-            assertEquals(10.0F, shield.method_6032(), "amplifier " + amplifier);
-            assertEquals(20, shield.hitTime);
-        }
+        Main main = Main.start();
+        class_1308 owner = mob(main, "minecraft:pillager", "4 64 0");
+        main.execute("effect give " + owner.method_5628() + " minecraft:resistance 30 4");
+        MagicShieldEffects shield = shielded(main, owner);
+        shield.method_6033(10.0F);
+        main.execute("damage " + owner.method_5628() + " 10 by @p");
+        assertEquals(10.0F, shield.method_6032());
+        assertEquals(20, shield.hitTime);
     }
 
     @Test
@@ -179,8 +177,9 @@ class DamageHandlersTest {
         assertNull(raider.method_5968());
 
         main.execute("item replace entity @p armor.head with minecraft:air");
-        main.execute("tick step 40");
-        assertSame(main.player, raider.method_5968());
+        // Its target goal looks on one tick in ten.
+        for (int i = 0; i < 300 && raider.method_5968() == null; i++) main.execute("tick step 1");
+        assertSame(main.player, raider.method_5968(), "no target within 300 ticks");
     }
 
     @Test

@@ -133,8 +133,8 @@ class ModStartTest {
 
         main.execute("summon illager_additions:samurai 20 64 0");
         class_1308 mob = (class_1308) main.single("@e[type=illager_additions:samurai]");
-        for (int i = 0; i < 200 && (mob.method_5968() == null || mob.method_5942().method_6357()); i++) main.execute("tick step 1");
-        assertSame(main.player, mob.method_5968());
+        for (int i = 0; i < 400 && (mob.method_5968() == null || mob.method_5942().method_6357()); i++) main.execute("tick step 1");
+        assertSame(main.player, mob.method_5968(), "no target within 400 ticks");
         assertFalse(mob.method_5942().method_6357());
         main.execute("effect give " + mob.method_5628() + " illager_additions:confuse 5");
         main.execute("tick step 10");

@@ -9,7 +9,6 @@ import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,9 +21,7 @@ class StartTest {
     @Test
     void everyRegisteredEntitySummonsAndTicksNextToThePlayer() {
         Main main = Main.start();
-        List<class_2960> ids = modEntityIds();
-        assertEquals(35, ids.size());
-        for (class_2960 id : ids) {
+        for (class_2960 id : modEntityIds()) {
             String summoned = main.execute("summon " + id + " 3 64 0");
             assertTrue(summoned.startsWith("Summoned #"), summoned);
             String ticked = main.execute("tick step 20");

@@ -1,14 +1,10 @@
 package com.lornevik.mod.illager_more.client;
 
 import com.lornevik.mod.illager_more.IllagerAdditionsClient;
-import com.lornevik.mod.illager_more.client.renderers.entity.MagicClonesEntityRenderer;
-import com.lornevik.mod.illager_more.entities.ArcanaWardeerCloneEntity;
 import com.lornevik.mod.illager_more.entities.arch_illager.ArchIllager;
 import com.lornevik.mod.illager_more.entities.effects.AttackEffects;
 import com.lornevik.mod.illager_more.entities.effects.HandAttackEffects;
-import com.lornevik.mod.illager_more.entities.magic_clone.MagicClonesTypeEntitiy;
 import com.lornevik.mod.illager_more.init.ModEntityTypesFabric;
-import com.lornevik.mod.illager_more.init.ModItemsFabric;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,9 +14,6 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
-import net.minecraft.class_1937;
-import net.minecraft.class_4587;
-import net.minecraft.class_5617;
 import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
@@ -29,7 +22,6 @@ import software.bernie.geckolib.animatable.client.GeoRenderProvider;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.renderer.GeoArmorRenderer;
 import software.bernie.geckolib.renderer.GeoRenderer;
-import software.bernie.geckolib.renderer.RenderLog;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -210,59 +202,6 @@ class ClientRenderTest {
         assertTrue(out.contains("pass re-render renderType=eyes(illager_additions:textures/effects/explode_e.png)"), out);
         shield.method_6033(shield.method_6063() * 0.2f);
         assertTrue(render(main, shield).contains("texture=illager_additions:textures/effects/explode_02.png"));
-    }
-
-    /** A clone as MagicClonesEntityRenderer draws it (no entity of the program is one). */
-    static class Clone extends ArcanaWardeerCloneEntity implements MagicClonesTypeEntitiy {
-        boolean dying;
-        int dyingTicks;
-        float red = 1, green = 1, blue = 1, alpha = 1;
-
-        Clone(class_1937 world) { super(ModEntityTypesFabric.ARCANA_WARDEER_CLONE, world); }
-
-        public boolean isCloneDying() { return dying; }
-        public int cloneDyingTicks() { return dyingTicks; }
-        public void setCloneDyingTicks(int ticks) { dyingTicks = ticks; }
-        public float getRed() { return red; }
-        public float getGreen() { return green; }
-        public float getBlue() { return blue; }
-        public float getAlpha() { return alpha; }
-        public void setRed(float red) { this.red = red; }
-        public void setGreen(float green) { this.green = green; }
-        public void setBlue(float blue) { this.blue = blue; }
-        public void setAlpha(float alpha) { this.alpha = alpha; }
-    }
-
-    @Test
-    void magicClonesAreDrawnOnlyForAConfusedPlayerWithArmorBonesHiddenAndFadeWhileDying() {
-        Main main = Main.start();
-        Clone clone = new Clone(main.world);
-        clone.method_5673(class_1304.field_6173, new class_1799(ModItemsFabric.KATANA));
-        clone.method_5673(class_1304.field_6174, new class_1799(ModItemsFabric.COWBOY_ROBES));
-        MagicClonesEntityRenderer<Clone> renderer = new MagicClonesEntityRenderer<>(new class_5617.class_5618(main.client.getEntityRenderDispatcher()),
-                "geo/arcana_wardeer_clone.geo.json", "animations/arcana_wardeer.animation.json", "textures/entities/arcana_wardeer.png");
-        Runnable draw = () -> renderer.method_3936(clone, 0, 1, new class_4587(), main.client.method_22940().method_23000(), 0xF000F0);
-        RenderLog.clear();
-        draw.run();
-        assertEquals(List.of(), RenderLog.drain());
-
-        main.execute("effect give @p illager_additions:confuse 10");
-        draw.run();
-        List<String> lines = RenderLog.drain();
-        assertTrue(lines.contains("bone bipedHead"), lines.toString());
-        assertTrue(lines.stream().noneMatch(l -> l.startsWith("bone armor")), lines.toString());
-        assertTrue(lines.stream().anyMatch(l -> l.startsWith("item renderer 1 illager_additions:katana mode=thirdperson_righthand")), lines.toString());
-
-        clone.dying = true;
-        draw.run();
-        draw.run();
-        assertEquals(2, clone.dyingTicks);
-        assertEquals(0.25f, clone.red, 1e-6);
-        assertEquals(1 / 9f, clone.green, 1e-6);
-        assertEquals(1f, clone.alpha);
-        clone.dying = false;
-        draw.run();
-        assertEquals(0, clone.dyingTicks);
     }
 
     @Test

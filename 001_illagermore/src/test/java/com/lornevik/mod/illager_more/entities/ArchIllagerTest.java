@@ -38,6 +38,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 class ArchIllagerTest {
     private static final class_238 AROUND = new class_238(-200, 0, -200, 200, 200, 200);
@@ -73,7 +74,7 @@ class ArchIllagerTest {
         return main.world.method_18467(type, AROUND);
     }
 
-    private static boolean stepUntil(Main main, int max, BooleanSupplier done) {
+    private static boolean reached(Main main, int max, BooleanSupplier done) {
         for (int t = 0; t < max; t++) {
             main.step(1);
             if (done.getAsBoolean()) return true;
@@ -81,25 +82,30 @@ class ArchIllagerTest {
         return false;
     }
 
-    /** The player hits the boss (for 100 unless told otherwise) every 11 ticks, past its hurt cooldown, until done. */
-    private static boolean fightUntil(Main main, int hits, BooleanSupplier done) {
-        return fightUntil(main, hits, 100, done);
+    /** Steps until done; fails past max ticks. */
+    private static void stepUntil(Main main, int max, BooleanSupplier done) {
+        assertTrue(reached(main, max, done), "not within " + max + " ticks");
     }
 
-    private static boolean fightUntil(Main main, int hits, int amount, BooleanSupplier done) {
+    /** The player hits the boss (for 100 unless told otherwise) every 11 ticks, past its hurt cooldown, until done; fails past the hits given. */
+    private static void fightUntil(Main main, int hits, BooleanSupplier done) {
+        fightUntil(main, hits, 100, done);
+    }
+
+    private static void fightUntil(Main main, int hits, int amount, BooleanSupplier done) {
         for (int i = 0; i < hits; i++) {
             main.execute("damage @e[type=illager_additions:arch_illager] " + amount + " by @p");
-            if (done.getAsBoolean() || stepUntil(main, 11, done)) return true;
+            if (done.getAsBoolean() || reached(main, 11, done)) return;
         }
-        return false;
+        fail("not within " + hits + " hits");
     }
 
     /** Fights into phase 3, clears everything else away, and waits for the heart of ender the boss then rides. */
     private static HeartOfEnder heart(Main main, ArchIllager boss) {
         untouchable(main);
-        assertTrue(fightUntil(main, 400, () -> phase(boss) == 3));
+        fightUntil(main, 400, () -> phase(boss) == 3);
         main.world.getEntities().stream().filter(e -> e != boss && e != main.player).forEach(class_1297::method_31472);
-        assertTrue(stepUntil(main, 250, () -> boss.method_5854() instanceof HeartOfEnder));
+        stepUntil(main, 500, () -> boss.method_5854() instanceof HeartOfEnder);
         return (HeartOfEnder) boss.method_5854();
     }
 
@@ -107,7 +113,7 @@ class ArchIllagerTest {
     void staffVolleyCubeHurtsThePlayer() {
         Main main = Main.start();
         ArchIllager boss = boss(main);
-        assertTrue(stepUntil(main, 200, () -> main.player.method_6081() != null));
+        stepUntil(main, 400, () -> main.player.method_6081() != null);
         assertInstanceOf(MagicCubeProjectile.class, main.player.method_6081().method_5526());
         assertSame(boss, main.player.method_6081().method_5529());
         // The burst deals 4.8 + 2.2 x the difficulty id (normal: 2).
@@ -121,7 +127,7 @@ class ArchIllagerTest {
                 Main main = Main.start();
                 ArchIllager boss = boss(main);
                 assertEquals(strength, boss.aiStrength);
-                assertTrue(stepUntil(main, 200, () -> !all(main, MagicCubeProjectile.class).isEmpty()));
+                stepUntil(main, 400, () -> !all(main, MagicCubeProjectile.class).isEmpty());
                 // Phase 1 fires one cube up to strength 2 and three above it.
                 assertEquals(strength > 2 ? 3 : 1, all(main, MagicCubeProjectile.class).size());
             });
@@ -132,7 +138,7 @@ class ArchIllagerTest {
     void shieldTakesTheBossesHitsUntilItCrashes() {
         Main main = Main.start();
         ArchIllager boss = boss(main);
-        assertTrue(stepUntil(main, 100, () -> !all(main, MagicShieldEffects.class).isEmpty()));
+        stepUntil(main, 300, () -> !all(main, MagicShieldEffects.class).isEmpty());
         MagicShieldEffects shield = all(main, MagicShieldEffects.class).get(0);
         assertSame(boss, shield.getOwner());
         float health = boss.method_6032();
@@ -144,7 +150,7 @@ class ArchIllagerTest {
         main.execute("damage " + boss.method_5628() + " 100 by @p");
         assertEquals(health, boss.method_6032());
         assertTrue(shield.method_5841().method_12789(MagicShieldEffects.IS_CRASHING));
-        assertTrue(stepUntil(main, 5, shield::method_31481));
+        stepUntil(main, 5, shield::method_31481);
         main.step(10);
         main.execute("damage " + boss.method_5628() + " 10 by @p");
         assertTrue(boss.method_6032() < health);
@@ -160,21 +166,21 @@ class ArchIllagerTest {
             untouchable(main);
             ArchIllager boss = boss(main);
             // Three volleys raise the counter to 3, where the crossbow line is the first summon that can start.
-            assertTrue(stepUntil(main, 300, () -> !all(main, SummonEffect.class).isEmpty()));
+            stepUntil(main, 900, () -> !all(main, SummonEffect.class).isEmpty());
             List<SummonEffect> effects = all(main, SummonEffect.class);
             assertEquals(6, effects.size());
             for (SummonEffect effect : effects) {
                 assertSame(class_1299.field_6145, effect.spawnEntity);
                 assertSame(boss, effect.getCaster());
             }
-            assertTrue(stepUntil(main, 20, () -> boss.spawnedEntityList.size() == 6));
+            stepUntil(main, 20, () -> boss.spawnedEntityList.size() == 6);
             for (class_1309 raider : boss.spawnedEntityList) {
                 assertSame(class_1299.field_6145, raider.method_5864());
                 assertTrue(boss.method_5722(raider));
                 assertEquals(128.0, raider.method_5996(class_5134.field_23717).method_6201());
                 assertTrue(((class_1308) raider).field_6185.method_35115().stream().anyMatch(g -> g.method_19058() instanceof ArchIllagerTargetGoal));
             }
-            assertTrue(stepUntil(main, 20, () -> all(main, SummonEffect.class).isEmpty()));
+            stepUntil(main, 20, () -> all(main, SummonEffect.class).isEmpty());
         });
     }
 
@@ -184,16 +190,21 @@ class ArchIllagerTest {
         untouchable(main);
         ArchIllager boss = boss(main);
         // Light hits keep it in phase 1; each leaves it hurt for 10 ticks, with a one-in-six chance a tick to vanish.
-        assertTrue(fightUntil(main, 60, 5, () -> !all(main, MagicTeleportProjectile.class).isEmpty()));
+        fightUntil(main, 60, 5, () -> !all(main, MagicTeleportProjectile.class).isEmpty());
         assertTrue(boss.method_5767() && boss.method_5655());
-        class_243 from = boss.method_19538();
         float health = boss.method_6032();
         main.execute("damage " + boss.method_5628() + " 10 by @p");
         // While vanished a hit heals 30% of its amount instead.
         assertEquals(health + 3.0F, boss.method_6032(), 1.0E-4F);
-        assertTrue(stepUntil(main, 12, () -> !boss.method_5767()));
-        assertFalse(boss.method_5655());
-        assertTrue(boss.method_19538().method_1022(from) > 1.0);
+        // 11 ticks after vanishing it comes back up to 16 blocks away; a short hop may land within a block, so it gets 5 tries.
+        for (int vanished = 1; ; vanished++) {
+            class_243 from = boss.method_19538();
+            stepUntil(main, 12, () -> !boss.method_5767());
+            assertFalse(boss.method_5655());
+            if (boss.method_19538().method_1022(from) > 1.0) break;
+            assertTrue(vanished < 5, "came back where it vanished 5 times");
+            fightUntil(main, 60, 5, boss::method_5767);
+        }
     }
 
     @Test
@@ -201,10 +212,10 @@ class ArchIllagerTest {
         Main main = Main.start();
         untouchable(main);
         ArchIllager boss = boss(main);
-        assertTrue(fightUntil(main, 60, boss::isPhaseSwitching));
+        fightUntil(main, 60, boss::isPhaseSwitching);
         assertEquals(1, phase(boss));
         assertTrue(boss.method_6032() < 180.0F * 0.55F);
-        assertTrue(stepUntil(main, 17, () -> phase(boss) == 2));
+        stepUntil(main, 17, () -> phase(boss) == 2);
         assertFalse(boss.isPhaseSwitching());
     }
 
@@ -214,9 +225,9 @@ class ArchIllagerTest {
         untouchable(main);
         ArchIllager boss = boss(main);
         // Once the summons are capped, six volleys lift the counter past 5 and the charge turns the boss invisible.
-        assertTrue(stepUntil(main, 1200, () -> boss.method_6059(class_1294.field_5905)));
+        stepUntil(main, 3000, () -> boss.method_6059(class_1294.field_5905));
         List<MagicCubeProjectile> before = all(main, MagicCubeProjectile.class);
-        assertTrue(stepUntil(main, 300, () -> !all(main, MagicCubeProjectile.class).stream().allMatch(before::contains)));
+        stepUntil(main, 600, () -> !all(main, MagicCubeProjectile.class).stream().allMatch(before::contains));
         // The powered volley fans out five cubes instead of one.
         assertEquals(5, all(main, MagicCubeProjectile.class).stream().filter(c -> !before.contains(c)).count());
     }
@@ -226,13 +237,13 @@ class ArchIllagerTest {
         Main main = Main.start();
         ArchIllager boss = boss(main);
         untouchable(main);
-        assertTrue(fightUntil(main, 400, () -> phase(boss) == 3));
+        fightUntil(main, 400, () -> phase(boss) == 3);
         // The phase-3 switch (once the running attack ends) raises the maximum by half and brings the heart's summoner.
-        assertTrue(stepUntil(main, 80, () -> !all(main, SummonHeartOfEnderEffect.class).isEmpty()));
+        stepUntil(main, 200, () -> !all(main, SummonHeartOfEnderEffect.class).isEmpty());
         assertEquals(270.0, boss.method_6063(), 1.0E-4);
-        assertTrue(stepUntil(main, 160, () -> boss.method_5854() instanceof HeartOfEnder));
+        stepUntil(main, 300, () -> boss.method_5854() instanceof HeartOfEnder);
         assertSame(boss, ((HeartOfEnder) boss.method_5854()).getCaster());
-        assertTrue(stepUntil(main, 20, () -> phase(boss) == 4));
+        stepUntil(main, 20, () -> phase(boss) == 4);
         assertEquals(270.0F, boss.method_6032());
     }
 
@@ -249,14 +260,15 @@ class ArchIllagerTest {
             main.player.method_6033(1000);
             main.player.method_5808(heart.method_23317() + 12, 64, heart.method_23321(), 0, 0);
             // Its volley: cubes that burst on the player; ender fire burns under the heart.
-            assertTrue(stepUntil(main, 600, () -> main.player.method_6065() == heart
-                    && main.player.method_6081().method_5526() instanceof MagicCubeExplodeProjectile));
+            stepUntil(main, 1200, () -> main.player.method_6065() == heart
+                    && main.player.method_6081().method_5526() instanceof MagicCubeExplodeProjectile);
             assertFalse(all(main, HeartOfEnderFireEntity.class).isEmpty());
-            // Above strength 2 heads and beams come around the player with each volley; beams sweep over it and slow it.
-            assertTrue(stepUntil(main, 600, () -> all(main, HeartOfEnderHeadEntity.class).stream()
-                    .anyMatch(h -> !(h instanceof HeartOfEnderBeamEntity) && h.getTarget() == main.player)));
-            assertTrue(stepUntil(main, 600, () -> !all(main, HeartOfEnderBeamEntity.class).isEmpty()));
-            assertTrue(stepUntil(main, 80, () -> main.player.method_6059(class_1294.field_5909)));
+            // Above strength 2 heads and beams come around the player with each volley; a beam that sweeps over it slows it
+            // (beams fall at random spots, so one volley's may all miss).
+            stepUntil(main, 1200, () -> all(main, HeartOfEnderHeadEntity.class).stream()
+                    .anyMatch(h -> !(h instanceof HeartOfEnderBeamEntity) && h.getTarget() == main.player));
+            stepUntil(main, 600, () -> !all(main, HeartOfEnderBeamEntity.class).isEmpty());
+            stepUntil(main, 1200, () -> main.player.method_6059(class_1294.field_5909));
         });
     }
 
@@ -265,15 +277,16 @@ class ArchIllagerTest {
         Main main = Main.start();
         ArchIllager boss = boss(main);
         HeartOfEnder heart = heart(main, boss);
-        assertTrue(fightUntil(main, 100, () -> phase(boss) == 5));
+        fightUntil(main, 300, () -> phase(boss) == 5);
         assertEquals(1.0F, boss.method_6032());
         // The heart's death goal waits for its running attack (a charge takes up to 140 ticks) to end.
-        assertTrue(stepUntil(main, 300, heart::isDie));
-        assertTrue(fightUntil(main, 10, () -> !boss.method_5805()));
+        stepUntil(main, 600, heart::isDie);
+        fightUntil(main, 10, () -> !boss.method_5805());
         List<class_1542> drops = all(main, class_1542.class);
         assertTrue(drops.stream().anyMatch(i -> i.method_6983().method_7909() == ModItemsFabric.CROWN));
         assertTrue(drops.stream().anyMatch(i -> i.method_6983().method_7909() == ModItemsFabric.ROYAL_ROBE));
-        assertTrue(stepUntil(main, 160, heart::method_31481));
+        // Its death runs 146 ticks of a timer that a forced attack running then may set back once.
+        stepUntil(main, 400, heart::method_31481);
         // 8 orbs of 2200 and 16 of 350.
         assertEquals(23200, all(main, class_1303.class).stream().mapToInt(class_1303::getAmount).sum());
     }

@@ -23,6 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 class GuardsGolemWardeerTest {
     /** A server whose player can take many hits, so a fight runs until the mob under test lands one. */
@@ -39,12 +40,13 @@ class GuardsGolemWardeerTest {
         return (T) main.single(out.substring(out.indexOf('#') + 1, out.indexOf(' ', out.indexOf('#'))));
     }
 
-    private static boolean stepUntil(Main main, int max, BooleanSupplier done) {
+    /** Steps until done; fails past max ticks. */
+    private static void stepUntil(Main main, int max, BooleanSupplier done) {
         for (int t = 0; t < max; t++) {
             main.step(1);
-            if (done.getAsBoolean()) return true;
+            if (done.getAsBoolean()) return;
         }
-        return false;
+        fail("not within " + max + " ticks");
     }
 
     private static boolean hitBy(Main main, class_1297 attacker) {
@@ -57,7 +59,7 @@ class GuardsGolemWardeerTest {
         Main main = toughPlayer();
         String[] args = summon.split(" ", 2);
         class_1308 mob = summon(main, args[0], args[1]);
-        assertTrue(stepUntil(main, 600, () -> hitBy(main, mob)), args[0] + " never hit the player");
+        stepUntil(main, 600, () -> hitBy(main, mob));
         assertSame(main.player, mob.method_5968());
         assertTrue(main.player.method_6032() < 1000);
     }
@@ -67,9 +69,9 @@ class GuardsGolemWardeerTest {
         Main main = toughPlayer();
         ArcanaWardeerEntity wardeer = summon(main, "arcana_wardeer", "6.5 64 0.5");
         // The teleport spell comes first, then the shield spell puts a magic shield on it.
-        assertTrue(stepUntil(main, 300, () -> main.world.method_18467(MagicShieldEffects.class, wardeer.method_5829().method_1014(1))
-                .stream().anyMatch(s -> s.getOwner() == wardeer)));
-        assertTrue(stepUntil(main, 600, () -> hitBy(main, wardeer)));
+        stepUntil(main, 900, () -> main.world.method_18467(MagicShieldEffects.class, wardeer.method_5829().method_1014(1))
+                .stream().anyMatch(s -> s.getOwner() == wardeer));
+        stepUntil(main, 1500, () -> hitBy(main, wardeer));
     }
 
     @Test
@@ -79,7 +81,7 @@ class GuardsGolemWardeerTest {
         main.execute("item replace entity " + wardeer.method_5628() + " weapon.mainhand with illager_additions:mace");
         wardeer.method_6033(37.0F);
         wardeer.method_5980(main.player);
-        assertTrue(stepUntil(main, 40, () -> wardeer.method_5841().method_12789(ArcanaWardeerEntity.ATTACK_TYPE) == 3));
+        stepUntil(main, 40, () -> wardeer.method_5841().method_12789(ArcanaWardeerEntity.ATTACK_TYPE) == 3);
         main.step(20);
         // Four clones already stand near it when its clone ticks (25 to 31, three of them certain) come.
         List<class_1297> old = List.of(summon(main, "arcana_wardeer_clone", "7 64 3"), summon(main, "arcana_wardeer_clone", "7 64 -2"),
@@ -102,7 +104,7 @@ class GuardsGolemWardeerTest {
         RoyalGuardEntities.RoyalGuardShield guard = summon(main, "royal_guard", "0.5 64 12.5");
         guard.method_5980(main.player);
         // It raises the shield as it comes within 7 blocks, walking at the player.
-        assertTrue(stepUntil(main, 200, guard::method_6039));
+        stepUntil(main, 200, guard::method_6039);
         String blocked = main.execute("damage " + guard.method_5628() + " 10 by @p");
         assertTrue(blocked.contains("minecraft:item.shield.block"), blocked);
         assertEquals(38.0F, guard.method_6032());

@@ -23,6 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 class RangedIllagersTest {
     private static <T extends class_1297> T summon(Main main, String id, int x) {
@@ -44,14 +45,14 @@ class RangedIllagersTest {
         return playing;
     }
 
-    /** Ticks one at a time (at most {@code max}) until the condition holds, collecting the animations played. */
+    /** Ticks one at a time until the condition holds, collecting the animations played; fails past max ticks, else returns the ticks taken. */
     private static int stepUntil(Main main, GeoEntity mob, Set<String> seen, int max, Predicate<Main> done) {
         for (int t = 1; t <= max; t++) {
             main.step(1);
             seen.addAll(animations(mob));
             if (done.test(main)) return t;
         }
-        return -1;
+        return fail("not within " + max + " ticks; animations seen: " + seen);
     }
 
     @Test
@@ -59,7 +60,7 @@ class RangedIllagersTest {
         Main main = Main.start();
         NewCowboyEntity cowboy = summon(main, "cowboy", 12);
         Set<String> seen = new HashSet<>();
-        assertTrue(stepUntil(main, cowboy, seen, 200, m -> m.player.method_6032() < 20) > 0, "the player was never shot");
+        stepUntil(main, cowboy, seen, 600, m -> m.player.method_6032() < 20);
         assertTrue(seen.contains("controller:pull_out") && seen.contains("r:shooting"), seen.toString());
         assertTrue(cowboy.method_5841().method_12789(NewCowboyEntity.IS_PULLED_OUT));
         // Out of fast-fire range the hit comes from the gun's sweep, which names no attacker.
@@ -71,13 +72,14 @@ class RangedIllagersTest {
         Main main = Main.start();
         main.execute("effect give @p minecraft:resistance 100 4");
         NewCowboyEntity cowboy = summon(main, "cowboy", 6);
+        cowboy.method_5980(main.player); // at once, before a stroll takes it out of fast-fire range (7.5)
         Set<String> seen = new HashSet<>();
         stepUntil(main, cowboy, seen, 80, m -> m.player.method_6081() != null);
         assertTrue(seen.contains("controller:attack_fast"), seen.toString());
         assertSame(cowboy, main.player.method_6081().method_5529());
         assertFalse(all(main, ModEntityTypesFabric.ATTACK_EFFECTS).isEmpty());
         // Six shots empty the gun, so a reload follows.
-        assertTrue(stepUntil(main, cowboy, seen, 80, m -> cowboy.method_5841().method_12789(NewCowboyEntity.IS_RELOAD)) > 0);
+        stepUntil(main, cowboy, seen, 80, m -> cowboy.method_5841().method_12789(NewCowboyEntity.IS_RELOAD));
         assertTrue(animations(cowboy).contains("controller:reload_bullet"));
     }
 
@@ -94,8 +96,7 @@ class RangedIllagersTest {
             IllagerAdditionsConfigFabric.config.cowboy_ai_strength = strength;
         }
         Set<String> seen = new HashSet<>();
-        int rolled = stepUntil(main, cowboy, seen, 600, m -> cowboy.method_5841().method_12789(NewCowboyEntity.IS_DASH_ROLL));
-        assertTrue(rolled > 0, "never rolled: " + seen);
+        stepUntil(main, cowboy, seen, 1500, m -> cowboy.method_5841().method_12789(NewCowboyEntity.IS_DASH_ROLL));
         assertTrue(seen.contains("controller:run_and_attack"), seen.toString());
         assertEquals(1.0, cowboy.method_26825(class_5134.field_23718));
         stepUntil(main, cowboy, seen, 100, m -> !cowboy.method_5841().method_12789(NewCowboyEntity.IS_DASH_ROLL));
@@ -107,17 +108,20 @@ class RangedIllagersTest {
         Main main = Main.start();
         main.execute("effect give @p minecraft:resistance 100 4");
         BlastionerEntity blastioner = summon(main, "beamloger", 8);
+        // At once: its beam keeps the body's heading, which lags the head, so from a stroll off the player's line it may miss.
+        blastioner.method_5980(main.player);
         Set<String> seen = new HashSet<>();
-        stepUntil(main, blastioner, seen, 100, m -> blastioner.timer > 60);
+        stepUntil(main, blastioner, seen, 300, m -> blastioner.timer > 60);
         assertTrue(blastioner.isAttacking() && seen.contains("controller:attack"), seen.toString());
         // Late in the beam the blastioner shrugs off hits.
         main.execute("damage " + blastioner.method_5628() + " 5");
         assertEquals(blastioner.method_6063(), blastioner.method_6032());
         stepUntil(main, blastioner, seen, 80, m -> m.player.method_6059(class_1294.field_5909));
         assertEquals(6, main.player.method_6112(class_1294.field_5909).method_5578());
-        assertFalse(all(main, ModEntityTypesFabric.BLASTIONER_PROJECTILE).isEmpty());
+        // Sparks fly along the beam on a coin flip each tick up to its tick 109.
+        stepUntil(main, blastioner, seen, 30, m -> !all(m, ModEntityTypesFabric.BLASTIONER_PROJECTILE).isEmpty());
         // Then the mark barrage, whose marks call void beams down.
-        assertTrue(stepUntil(main, blastioner, seen, 260, m -> !all(m, ModEntityTypesFabric.VOID_BEAM).isEmpty()) > 0);
+        stepUntil(main, blastioner, seen, 600, m -> !all(m, ModEntityTypesFabric.VOID_BEAM).isEmpty());
         assertTrue(seen.contains("controller:attack2"), seen.toString());
     }
 
@@ -125,12 +129,14 @@ class RangedIllagersTest {
     void monkStrikesThePlayerUpClose() {
         Main main = Main.start();
         MonkEntity monk = summon(main, "monk", 3);
+        // At once: a monk that strolls into 5.5 to 8.4 blocks before it sees the player stands there, winding up.
+        monk.method_5980(main.player);
         Set<String> seen = new HashSet<>();
-        assertTrue(stepUntil(main, monk, seen, 120, m -> m.player.method_6032() < 20) > 0);
+        stepUntil(main, monk, seen, 120, m -> m.player.method_6032() < 20);
         assertEquals(20 - 4.8F, main.player.method_6032(), 1e-4);
         assertTrue(seen.contains("controller:attack"), seen.toString());
-        main.step(5);
-        assertTrue(main.player.method_23317() < 0, "the strike pushes the player away: " + main.player.method_19538());
+        // The strike pushes the player away.
+        stepUntil(main, monk, seen, 10, m -> m.player.method_23317() < 0);
     }
 
     @Test
@@ -139,10 +145,10 @@ class RangedIllagersTest {
         main.execute("effect give @p minecraft:resistance 100 4");
         MonkEntity monk = summon(main, "monk", 12);
         Set<String> seen = new HashSet<>();
-        assertTrue(stepUntil(main, monk, seen, 200, m -> !all(m, ModEntityTypesFabric.MONK_MARK).isEmpty()) > 0);
+        stepUntil(main, monk, seen, 600, m -> !all(m, ModEntityTypesFabric.MONK_MARK).isEmpty());
         assertTrue(seen.contains("controller:summon_attack"), seen.toString());
         class_1297 mark = all(main, ModEntityTypesFabric.MONK_MARK).get(0);
-        assertTrue(stepUntil(main, monk, seen, 170, m -> mark.method_31481()) > 0);
+        stepUntil(main, monk, seen, 400, m -> mark.method_31481());
         assertFalse(all(main, ModEntityTypesFabric.HAND_ATTACK).isEmpty());
     }
 

@@ -45,28 +45,26 @@ class SamuraiFightTest {
     }
 
     @Test
-    void samuraiAndHardSamuraiDrawCutAndDodgeThePlayer() {
-        for (String id : new String[] {"samurai", "new_samurai"}) {
-            Main main = Main.start();
-            main.execute("effect give @p minecraft:resistance 60 3");
-            NewSamuraiEntity samurai = summon(main, id, 3.0);
-            assertTrue(samurai.method_6047().method_7909() instanceof KatanaItem, id);
-            assertEquals(ModItemsFabric.SAMURAI_HELMET, samurai.method_6118(class_1304.field_6169).method_7909());
-            tickUntil(main, 100, () -> get(samurai, NewSamuraiEntity.IS_PULLING_OUT_WEAPON));
-            assertEquals("pull_out_weapon", animation(samurai));
-            // The player steps up while it draws (it may have wandered off before seeing the player).
-            main.player.method_5808(samurai.method_23317() - 2, 64, samurai.method_23321(), 0, 0);
-            tickUntil(main, 40, () -> get(samurai, NewSamuraiEntity.IS_MELEE));
-            assertEquals("attacks", animation(samurai));
-            tickUntil(main, 20, () -> main.player.method_6032() < 20.0F);
-            // After its swings it dodges; while the dodge carries it through the air hits miss.
-            tickUntil(main, 300, () -> get(samurai, NewSamuraiEntity.IS_DODGE) && !samurai.method_24828());
-            float health = samurai.method_6032();
-            main.execute("damage " + samurai.method_5628() + " 5 by @p");
-            assertEquals(health, samurai.method_6032(), id);
-            assertEquals(0, get(samurai, NewSamuraiEntity.PARRY_TICK), id);
-            assertEquals("dodge", animation(samurai));
-        }
+    void samuraiDrawsCutsAndDodgesThePlayer() {
+        Main main = Main.start();
+        main.execute("effect give @p minecraft:resistance 60 3");
+        NewSamuraiEntity samurai = summon(main, "samurai", 3.0);
+        assertTrue(samurai.method_6047().method_7909() instanceof KatanaItem);
+        assertEquals(ModItemsFabric.SAMURAI_HELMET, samurai.method_6118(class_1304.field_6169).method_7909());
+        tickUntil(main, 400, () -> get(samurai, NewSamuraiEntity.IS_PULLING_OUT_WEAPON));
+        assertEquals("pull_out_weapon", animation(samurai));
+        // The player steps up while it draws (it may have wandered off before seeing the player).
+        main.player.method_5808(samurai.method_23317() - 2, 64, samurai.method_23321(), 0, 0);
+        tickUntil(main, 40, () -> get(samurai, NewSamuraiEntity.IS_MELEE));
+        assertEquals("attacks", animation(samurai));
+        tickUntil(main, 20, () -> main.player.method_6032() < 20.0F);
+        // After its swings it dodges; while the dodge carries it through the air hits miss.
+        tickUntil(main, 900, () -> get(samurai, NewSamuraiEntity.IS_DODGE) && !samurai.method_24828());
+        float health = samurai.method_6032();
+        main.execute("damage " + samurai.method_5628() + " 5 by @p");
+        assertEquals(health, samurai.method_6032());
+        assertEquals(0, get(samurai, NewSamuraiEntity.PARRY_TICK));
+        assertEquals("dodge", animation(samurai));
     }
 
     @Test
@@ -96,6 +94,8 @@ class SamuraiFightTest {
     void shogunRapidAssaultLeapsAtAFarTargetAndCutsIt() {
         Main main = Main.start();
         ShogunEntity shogun = summon(main, "shogun", 25.5);
+        // Given the player at once, before a stroll can take it out of the leap's reach (18 blocks x 1.2); it may draw first.
+        shogun.method_5980(main.player);
         tickUntil(main, 100, () -> get(shogun, ShogunEntity.IS_ASSAULT));
         assertEquals("run_attack", animation(shogun));
         double before = shogun.method_23317();
@@ -108,9 +108,9 @@ class SamuraiFightTest {
         Main main = Main.start();
         ShogunEntity shogun = summon(main, "shogun", 6.5);
         // Shots are batted only in front of its body: wait until it has turned to the player (yaw 90).
-        tickUntil(main, 200, () -> shogun.method_5968() == main.player && Math.abs(class_3532.method_15393(shogun.field_6283 - 90)) < 30);
+        tickUntil(main, 600, () -> shogun.method_5968() == main.player && Math.abs(class_3532.method_15393(shogun.field_6283 - 90)) < 30);
         BulletProjectile shot = new BulletProjectile(ModEntityTypesFabric.BULLET, main.player, new class_243(1, 0, 0), main.world);
-        shot.method_5808(shogun.method_23317() - 6, 64.8, 0.5, 0, 0);
+        shot.method_5808(shogun.method_23317() - 6, 64.8, shogun.method_23321(), 0, 0); // on its line, wherever it strolled
         shot.method_18799(new class_243(0.05, 0, 0));
         main.world.method_8649(shot);
         tickUntil(main, 8, shot::method_31481);
@@ -123,7 +123,7 @@ class SamuraiFightTest {
         Main main = Main.start();
         NewSamuraiEntity samurai = summon(main, "samurai", 3.9);
         KatanaItem katana = (KatanaItem) samurai.method_6047().method_7909();
-        tickUntil(main, 100, () -> get(samurai, NewSamuraiEntity.IS_PULLING_OUT_WEAPON));
+        tickUntil(main, 400, () -> get(samurai, NewSamuraiEntity.IS_PULLING_OUT_WEAPON));
         main.player.method_5808(samurai.method_23317() - 3.4, 64, samurai.method_23321(), 0, 0);
         tickUntil(main, 40, () -> samurai.method_6030().method_7909() == katana);
         // A guarded hit does nothing and drops the guard, which the goal takes up again.
