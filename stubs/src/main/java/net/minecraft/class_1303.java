@@ -18,8 +18,6 @@ public class class_1303 extends class_1297 {
         p0.method_8649(orb);
     }
 
-    public int getAmount() { return amount; }
-
     @Override
     public void method_5773() { // tick
         super.method_5773();

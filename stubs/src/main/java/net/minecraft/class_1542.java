@@ -11,7 +11,6 @@ public class class_1542 extends class_1297 implements class_8046 {
         method_5814(x, y, z);
         this.stack = stack;
     }
-    public class_1799 method_6983() { return stack; } // getStack
     @Override
     protected void method_5652(class_2487 p0) { // writeCustomDataToNbt
         if (!stack.method_7960()) p0.method_10566("Item", stack.method_7953(new class_2487()));

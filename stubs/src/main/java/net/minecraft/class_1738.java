@@ -19,7 +19,6 @@ public class class_1738 extends class_1792 implements class_5151 {
             m = m.with(class_5134.field_23718, new class_1322(id, material.knockbackResistance(), class_1322.class_1323.field_6328), type.slot);
         modifiers = m;
     }
-    public class_1738.class_8051 method_48398() { return type; } // getType
     public int method_7687() { return material.defense(type); } // getProtection
     public float method_26353() { return material.toughness(); } // getToughness
     /** Armor, toughness (and knockback resistance) in the type's slot. */

@@ -7,7 +7,6 @@ public class class_1826 extends class_1792 {
         super(settings);
         this.type = type;
     }
-    public class_1299<?> method_8015(class_1799 stack) { return type; } // getEntityType
     /** Spawns the type on top of the block (SPAWN_EGG initialize) and uses up one egg outside creative. */
     @Override public class_1269 useOnBlock(class_1937 world, class_1657 player, class_1268 hand, class_2338 pos) {
         if (!(world instanceof class_3218 server)) return class_1269.field_5812;

@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Stream;
 
 public interface class_2378<T> extends Iterable<T> {
@@ -17,7 +16,6 @@ public interface class_2378<T> extends Iterable<T> {
     T method_10223(class_2960 id); // get
     class_2960 method_10221(T value); // getId
     Optional<class_6880.class_6883<T>> method_40264(class_5321<T> key); // getEntry
-    Set<class_2960> method_10235(); // getIds
     Stream<class_6880.class_6883<T>> method_40270(); // streamEntries
     default Optional<T> method_17966(class_2960 id) { return method_40264(class_5321.method_29179(method_30517(), id)).map(class_6880::comp_349); } // getOrEmpty
     default Stream<T> method_10220() { return method_40270().map(class_6880::comp_349); } // stream
@@ -53,7 +51,6 @@ public interface class_2378<T> extends Iterable<T> {
         public synchronized T method_10223(class_2960 id) { class_6880.class_6883<T> r = byId.get(id); return r == null ? null : r.comp_349(); }
         public synchronized class_2960 method_10221(T value) { class_6880.class_6883<T> r = byValue.get(value); return r == null ? null : r.method_40237().method_29177(); }
         public synchronized Optional<class_6880.class_6883<T>> method_40264(class_5321<T> entryKey) { return Optional.ofNullable(byId.get(entryKey.method_29177())); }
-        public synchronized Set<class_2960> method_10235() { return Set.copyOf(byId.keySet()); }
         public synchronized Stream<class_6880.class_6883<T>> method_40270() { return new ArrayList<>(byId.values()).stream(); }
         public synchronized class_6880<T> method_47983(T value) { class_6880.class_6883<T> r = byValue.get(value); return r != null ? r : class_6880.method_40223(value); }
         public Optional<class_6880.class_6883<T>> method_46746(class_5321<T> entryKey) { return method_40264(entryKey); }

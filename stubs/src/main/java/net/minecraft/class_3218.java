@@ -55,8 +55,6 @@ public class class_3218 extends class_1937 implements class_5425 {
         return raid;
     }
 
-    public List<class_3765> getRaids() { return raids; }
-
     /** The nearest running raid whose centre is within 96 blocks. */
     public class_3765 method_19502(class_2338 p0) { // getRaidAt
         class_3765 best = null;

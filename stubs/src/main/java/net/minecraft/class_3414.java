@@ -5,6 +5,5 @@ public class class_3414 {
     private final class_2960 id;
     private class_3414(class_2960 id, float fixedRange) { this.id = id; }
     public static class_3414 method_47908(class_2960 id) { return new class_3414(id, 0.0F); } // of
-    public class_2960 method_14833() { return id; } // getId
     @Override public String toString() { return id.toString(); }
 }

@@ -8,7 +8,6 @@ public interface class_5819 {
     float method_43057(); // nextFloat
     double method_43058(); // nextDouble
     double method_43059(); // nextGaussian
-    static class_5819 method_43047() { return new Impl(new java.util.Random()); } // create
     static class_5819 method_43049(long seed) { return new Impl(new java.util.Random(seed)); } // create
 
     /** The random source, backed by java.util.Random. */

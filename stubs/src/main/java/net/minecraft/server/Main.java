@@ -27,7 +27,7 @@ import net.minecraft.*;
  * Commands (vanilla syntax, only what the jobs need): summon, tick step, damage, item replace entity,
  * effect give, kill, data get entity, raid start, place structure minecraft:mansion, use [ticks|hold|release]
  * [on x y z], difficulty,
- * gamerule, stop. Targets: {@code @p}/{@code @s} (the player), {@code @e}, {@code @e[type=<id>]}, or an
+ * gamerule, gamemode, stop. Targets: {@code @p}/{@code @s} (the player), {@code @e}, {@code @e[type=<id>]}, or an
  * entity number ({@code 12} or {@code #12}). Positions may be relative to the player ({@code ~}, {@code ~2}).
  */
 public class Main {
@@ -70,6 +70,7 @@ public class Main {
         commands.put("use", Main::use);
         commands.put("difficulty", Main::difficulty);
         commands.put("gamerule", Main::gamerule);
+        commands.put("gamemode", Main::gamemode);
         commands.put("stop", (m, a) -> {
             m.stopped = true;
             m.println("Stopping the server");
@@ -321,6 +322,14 @@ public class Main {
         class_2487 nbt = new class_2487();
         e.method_5647(nbt);
         println("  nbt: " + nbt);
+    }
+
+    /** The player's game mode: creative (what the mod checks) or survival. */
+    private static void gamemode(Main m, String[] a) {
+        need(a, 2, "gamemode <survival|creative>");
+        if (!a[1].equals("survival") && !a[1].equals("creative")) throw new IllegalArgumentException("Unknown game mode " + a[1]);
+        m.player.setCreative(a[1].equals("creative"));
+        m.println("Set own game mode to " + a[1]);
     }
 
     private static void raid(Main m, String[] a) {

@@ -40,7 +40,7 @@ class MixinJobsTest {
     /** Starts a raid and clears each wave until the given wave has spawned (the tick it spawns). */
     private static class_3765 raidAtWave(Main main, int wave) {
         main.execute("raid start");
-        class_3765 raid = main.world.getRaids().get(0);
+        class_3765 raid = main.world.method_19502(main.player.method_24515());
         while (raid.method_16490() < wave) {
             raid.method_35213().forEach(class_1297::method_31472);
             main.execute("tick step 1");

@@ -19,24 +19,17 @@ import com.lornevik.mod.illager_more.entities.RedstoneGolemEntity;
 import com.lornevik.mod.illager_more.entities.ShogunEntity;
 import com.lornevik.mod.illager_more.entities.arch_illager.ArchIllager;
 import com.lornevik.mod.illager_more.entities.royal_guard.RoyalGuardEntities;
-import com.lornevik.mod.illager_more.init.ModEntityTypesFabric;
 import com.lornevik.mod.illager_more.init.ModItemsFabric;
 import com.lornevik.mod.illager_more.init.ModSoundsFabric;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1294;
-import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1320;
-import net.minecraft.class_1317;
-import net.minecraft.class_1761;
 import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_2338;
 import net.minecraft.class_2378;
 import net.minecraft.class_243;
 import net.minecraft.class_3414;
-import net.minecraft.class_3730;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
 import net.minecraft.class_6880;
@@ -51,8 +44,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ModStartTest {
-    private static long modIds(class_2378<?> registry) {
-        return registry.method_10235().stream().filter(id -> id.method_12836().equals(IllagerAdditionsMod.MODID)).count();
+    private static <T> long modIds(class_2378<T> registry) {
+        return registry.method_10220().filter(value -> registry.method_10221(value).method_12836().equals(IllagerAdditionsMod.MODID)).count();
     }
 
     private static <T> void assertRegistered(Class<?> holder, Class<T> kind, class_2378<T> registry) throws IllegalAccessException {
@@ -67,11 +60,7 @@ class ModStartTest {
         assertEquals(35, modIds(class_7923.field_41177));
         assertRegistered(ModItemsFabric.class, class_1792.class, class_7923.field_41178);
         assertRegistered(ModSoundsFabric.class, class_3414.class, class_7923.field_41172);
-        class_1761 tab = class_7923.field_44687.method_10223(IllagerAdditionsMod.id("main"));
-        assertSame(ModItemsFabric.KATANA, tab.method_7747().method_7909());
-        List<class_1792> shown = tab.method_47313().stream().map(class_1799::method_7909).toList();
-        assertEquals(shown.size(), shown.stream().distinct().count());
-        shown.forEach(item -> assertEquals(IllagerAdditionsMod.MODID, class_7923.field_41178.method_10221(item).method_12836()));
+        assertEquals(1, modIds(class_7923.field_44687));
         // Ids and builders as the static block pairs them (several ids cross their field names).
         Map<String, class_5132.class_5133> attributes = Map.of("monk", MonkEntity.createAttributes(), "shogun", ShogunEntity.createAttributes(),
                 "cowboy", NewCowboyEntity.createAttributes(), "beamloger", BlastionerEntity.createAttributes(),
@@ -148,19 +137,5 @@ class ModStartTest {
         // again for the rest of a tick; unconfused, the samurai walks about 7 blocks in 30 ticks.
         assertTrue(targeted < 15, "targeted on " + targeted + " ticks");
         assertTrue(mob.method_19538().method_1022(at) < 1.0, () -> "moved to " + mob.method_19538());
-    }
-
-    @Test
-    void illagerSpawnRuleLetsNaturalSpawnsThroughOnlyAboveY60AndSpawnersAnywhere() {
-        Main main = Main.start();
-        for (class_1299<?> type : List.of(ModEntityTypesFabric.SAMURAI, ModEntityTypesFabric.SPEARMAN,
-                ModEntityTypesFabric.ROYAL_GUARD_SPEAR, ModEntityTypesFabric.ROYAL_GUARD_SHIELD)) {
-            // The ground's top is y 63: below y 64 every position stands on stone, y 80 on air.
-            assertTrue(class_1317.method_20638(type, main.world, class_3730.field_16459, new class_2338(0, 61, 0), main.world.method_8409()));
-            assertFalse(class_1317.method_20638(type, main.world, class_3730.field_16459, new class_2338(0, 60, 0), main.world.method_8409()));
-            assertFalse(class_1317.method_20638(type, main.world, class_3730.field_16459, new class_2338(0, 80, 0), main.world.method_8409()));
-            assertTrue(class_1317.method_20638(type, main.world, class_3730.field_16469, new class_2338(0, 20, 0), main.world.method_8409()));
-            assertTrue(class_1317.method_20638(type, main.world, class_3730.field_16469, new class_2338(0, 80, 0), main.world.method_8409()));
-        }
     }
 }

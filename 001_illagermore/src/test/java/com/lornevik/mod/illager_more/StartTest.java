@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class StartTest {
     private static List<class_2960> modEntityIds() {
-        return class_7923.field_41177.method_10235().stream()
+        return class_7923.field_41177.method_10220().<class_2960>map(class_7923.field_41177::method_10221)
                 .filter(id -> id.method_12836().equals(IllagerAdditionsMod.MODID)).sorted().toList();
     }
 

@@ -28,11 +28,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         return Collections.unmodifiableMap(this.animationControllers);
     }
 
-    @Nullable
-    public AnimationController<T> getController(String name) {
-        return this.animationControllers.get(name);
-    }
-
     /**
      * Processes every controller once, in registration order (each calls its state handler). {@code seekTime}
      * is in ticks; {@code model} may be null when there is no render (for example a server-side tick).

@@ -52,12 +52,6 @@ public class AnimationController<T extends GeoAnimatable> {
         this.animationSpeed = speed;
     }
 
-    /** The last animation the state handler set (still kept while the controller is stopped). */
-    @Nullable
-    public RawAnimation getCurrentRawAnimation() {
-        return this.currentRawAnimation;
-    }
-
     /**
      * Starts the given animation unless it equals the current one (then it keeps playing). An animation name the
      * model's animation file lacks is logged and the animation is not taken (the previous one stays, as in GeckoLib).

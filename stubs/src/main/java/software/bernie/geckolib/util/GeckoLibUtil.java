@@ -8,7 +8,6 @@ import net.minecraft.class_243;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
-import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.constant.DataTickets;
 import software.bernie.geckolib.model.data.EntityModelData;
@@ -24,25 +23,6 @@ public final class GeckoLibUtil {
 
     public static AnimatableInstanceCache createInstanceCache(GeoAnimatable animatable, boolean singletonObject) {
         return new AnimatableInstanceCache(animatable, singletonObject);
-    }
-
-    /**
-     * Stand-in entry (no GeckoLib member): processes every animation controller of the animatable once, as a
-     * rendered frame does but without a model (so no bones are posed and animation names aren't checked).
-     * Entities run against their age plus {@code partialTick}. Returns the manager, whose controllers expose
-     * what their state handlers set (AnimationController#getCurrentRawAnimation).
-     */
-    public static <T extends GeoAnimatable> AnimatableManager<T> tickAnimations(T animatable, float partialTick) {
-        return tickAnimations(animatable, animatable instanceof class_1297 entity ? entity.method_5628() : Long.MAX_VALUE, partialTick);
-    }
-
-    /** As {@link #tickAnimations(GeoAnimatable, float)}, for the manager of one instance id (items keep one per stack id). */
-    public static <T extends GeoAnimatable> AnimatableManager<T> tickAnimations(T animatable, long instanceId, float partialTick) {
-        AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(instanceId);
-        AnimationState<T> state = createAnimationState(animatable, partialTick);
-        Double tick = state.getData(DataTickets.TICK);
-        manager.tickControllers(null, state, animatable instanceof class_1297 ? tick + partialTick : tick);
-        return manager;
     }
 
     /**

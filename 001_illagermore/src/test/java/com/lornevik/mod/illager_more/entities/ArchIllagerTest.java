@@ -3,6 +3,8 @@ package com.lornevik.mod.illager_more.entities;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.lornevik.mod.illager_more.config.IllagerAdditionsConfigFabric;
 import com.lornevik.mod.illager_more.entities.ai.ArchIllagerTargetGoal;
@@ -17,15 +19,12 @@ import com.lornevik.mod.illager_more.entities.arch_illager.projectile.MagicCubeP
 import com.lornevik.mod.illager_more.entities.arch_illager.projectile.MagicTeleportProjectile;
 import com.lornevik.mod.illager_more.entities.effects.MagicShieldEffects;
 import com.lornevik.mod.illager_more.entities.effects.SummonEffect;
-import com.lornevik.mod.illager_more.init.ModItemsFabric;
 
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
-import net.minecraft.class_1303;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
-import net.minecraft.class_1542;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_5134;
@@ -282,12 +281,14 @@ class ArchIllagerTest {
         // The heart's death goal waits for its running attack (a charge takes up to 140 ticks) to end.
         stepUntil(main, 600, heart::isDie);
         fightUntil(main, 10, () -> !boss.method_5805());
-        List<class_1542> drops = all(main, class_1542.class);
-        assertTrue(drops.stream().anyMatch(i -> i.method_6983().method_7909() == ModItemsFabric.CROWN));
-        assertTrue(drops.stream().anyMatch(i -> i.method_6983().method_7909() == ModItemsFabric.ROYAL_ROBE));
+        String drops = main.execute("data get entity @e[type=minecraft:item]");
+        assertTrue(drops.contains("Item: {id: \"illager_additions:crown\"") && drops.contains("Item: {id: \"illager_additions:royal_robe\""), drops);
         // Its death runs 146 ticks of a timer that a forced attack running then may set back once.
         stepUntil(main, 400, heart::method_31481);
         // 8 orbs of 2200 and 16 of 350.
-        assertEquals(23200, all(main, class_1303.class).stream().mapToInt(class_1303::getAmount).sum());
+        Matcher orb = Pattern.compile("Value: (\\d+)").matcher(main.execute("data get entity @e[type=minecraft:experience_orb]"));
+        int experience = 0;
+        while (orb.find()) experience += Integer.parseInt(orb.group(1));
+        assertEquals(23200, experience);
     }
 }

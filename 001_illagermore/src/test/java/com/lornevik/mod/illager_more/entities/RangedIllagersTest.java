@@ -4,6 +4,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.lornevik.mod.illager_more.config.IllagerAdditionsConfigFabric;
 import com.lornevik.mod.illager_more.init.ModEntityTypesFabric;
@@ -12,12 +14,11 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_5134;
-import net.minecraft.server.Main;
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 import software.bernie.geckolib.animatable.GeoEntity;
-import software.bernie.geckolib.util.GeckoLibUtil;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -37,11 +38,12 @@ class RangedIllagersTest {
         return main.world.getEntities().stream().filter(e -> e.method_5864() == type).toList();
     }
 
-    /** What each of the mob's animation controllers plays now, as "controller:animation". */
-    private static Set<String> animations(GeoEntity mob) {
+    /** What each of the mob's animation controllers plays now, as "controller:animation", as its render prints them. */
+    private static Set<String> animations(Main main, GeoEntity mob) {
         Set<String> playing = new HashSet<>();
-        GeckoLibUtil.tickAnimations(mob, 0).getAnimationControllers().forEach((name, c) ->
-                playing.add(name + ":" + c.getCurrentRawAnimation().getAnimationStages().get(0).animationName()));
+        String drawn = main.execute("render " + ((class_1297) mob).method_5628()).split("\n  (armor|item) ")[0];
+        Matcher animation = Pattern.compile("\n  animation (\\w+)=\\w+ ([\\w.]+)").matcher(drawn);
+        while (animation.find()) playing.add(animation.group(1) + ":" + animation.group(2));
         return playing;
     }
 
@@ -49,7 +51,7 @@ class RangedIllagersTest {
     private static int stepUntil(Main main, GeoEntity mob, Set<String> seen, int max, Predicate<Main> done) {
         for (int t = 1; t <= max; t++) {
             main.step(1);
-            seen.addAll(animations(mob));
+            seen.addAll(animations(main, mob));
             if (done.test(main)) return t;
         }
         return fail("not within " + max + " ticks; animations seen: " + seen);
@@ -80,7 +82,7 @@ class RangedIllagersTest {
         assertFalse(all(main, ModEntityTypesFabric.ATTACK_EFFECTS).isEmpty());
         // Six shots empty the gun, so a reload follows.
         stepUntil(main, cowboy, seen, 80, m -> cowboy.method_5841().method_12789(NewCowboyEntity.IS_RELOAD));
-        assertTrue(animations(cowboy).contains("controller:reload_bullet"));
+        assertTrue(animations(main, cowboy).contains("controller:reload_bullet"));
     }
 
     @Test
@@ -160,7 +162,7 @@ class RangedIllagersTest {
         Set<String> seen = new HashSet<>();
         int start = stepUntil(main, monk, seen, 100, m -> monk.isMeleeAttacking());
         assertEquals(60, start, 2);
-        assertTrue(animations(monk).contains("controller:regeneration"));
+        assertTrue(animations(main, monk).contains("controller:regeneration"));
         main.step(40);
         // One health every 20 ticks.
         assertEquals(32, monk.method_6032());

@@ -6,17 +6,17 @@ import com.lornevik.mod.illager_more.init.ModItemsFabric;
 import com.lornevik.mod.illager_more.items.KatanaItem;
 
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
 import net.minecraft.class_243;
 import net.minecraft.class_2940;
 import net.minecraft.class_3532;
-import net.minecraft.server.Main;
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
-
-import software.bernie.geckolib.util.GeckoLibUtil;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -34,9 +34,10 @@ class SamuraiFightTest {
         return mob.method_5841().method_12789(data);
     }
 
-    private static String animation(NewSamuraiEntity mob) {
-        return GeckoLibUtil.tickAnimations(mob, 0).getController("controller").getCurrentRawAnimation()
-                .getAnimationStages().get(0).animationName();
+    /** What the mob's main controller plays now, as its render prints it. */
+    private static String animation(Main main, NewSamuraiEntity mob) {
+        Matcher animation = Pattern.compile("\n  animation controller=\\w+ ([\\w.]+)").matcher(main.execute("render " + mob.method_5628()));
+        return animation.find() ? animation.group(1) : null;
     }
 
     private static void tickUntil(Main main, int ticks, BooleanSupplier done) {
@@ -52,11 +53,11 @@ class SamuraiFightTest {
         assertTrue(samurai.method_6047().method_7909() instanceof KatanaItem);
         assertEquals(ModItemsFabric.SAMURAI_HELMET, samurai.method_6118(class_1304.field_6169).method_7909());
         tickUntil(main, 400, () -> get(samurai, NewSamuraiEntity.IS_PULLING_OUT_WEAPON));
-        assertEquals("pull_out_weapon", animation(samurai));
+        assertEquals("pull_out_weapon", animation(main, samurai));
         // The player steps up while it draws (it may have wandered off before seeing the player).
         main.player.method_5808(samurai.method_23317() - 2, 64, samurai.method_23321(), 0, 0);
         tickUntil(main, 40, () -> get(samurai, NewSamuraiEntity.IS_MELEE));
-        assertEquals("attacks", animation(samurai));
+        assertEquals("attacks", animation(main, samurai));
         tickUntil(main, 20, () -> main.player.method_6032() < 20.0F);
         // After its swings it dodges; while the dodge carries it through the air hits miss.
         tickUntil(main, 900, () -> get(samurai, NewSamuraiEntity.IS_DODGE) && !samurai.method_24828());
@@ -64,7 +65,7 @@ class SamuraiFightTest {
         main.execute("damage " + samurai.method_5628() + " 5 by @p");
         assertEquals(health, samurai.method_6032());
         assertEquals(0, get(samurai, NewSamuraiEntity.PARRY_TICK));
-        assertEquals("dodge", animation(samurai));
+        assertEquals("dodge", animation(main, samurai));
     }
 
     @Test
@@ -82,7 +83,7 @@ class SamuraiFightTest {
                 assertEquals(1, get(shogun, NewSamuraiEntity.PARRY_TIMER));
             }
             main.execute("tick step 1");
-            assertEquals(new String[] {"parry", "parry1", "parry2", "parry3"}[(parries + 3) % 4], animation(shogun));
+            assertEquals(new String[] {"parry", "parry1", "parry2", "parry3"}[(parries + 3) % 4], animation(main, shogun));
         }
         assertEquals(health, shogun.method_6032());
         assertEquals(21, get(shogun, NewSamuraiEntity.PARRY_COOLDOWN));
@@ -97,7 +98,7 @@ class SamuraiFightTest {
         // Given the player at once, before a stroll can take it out of the leap's reach (18 blocks x 1.2); it may draw first.
         shogun.method_5980(main.player);
         tickUntil(main, 100, () -> get(shogun, ShogunEntity.IS_ASSAULT));
-        assertEquals("run_attack", animation(shogun));
+        assertEquals("run_attack", animation(main, shogun));
         double before = shogun.method_23317();
         tickUntil(main, 3, () -> shogun.method_23317() < before - 15);
         assertTrue(main.player.method_6032() < 20.0F);

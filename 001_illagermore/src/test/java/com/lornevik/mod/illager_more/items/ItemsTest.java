@@ -10,7 +10,6 @@ import java.util.Map;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1308;
-import net.minecraft.class_1542;
 import net.minecraft.class_1738;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -31,8 +30,8 @@ class ItemsTest {
     }
 
     private static <T> List<T> modItems(Class<T> type) {
-        return class_7923.field_41178.method_10235().stream().filter(id -> id.method_12836().equals("illager_additions"))
-                .map(class_7923.field_41178::method_10223).filter(type::isInstance).map(type::cast).toList();
+        return class_7923.field_41178.method_10220().filter(item -> id(item).startsWith("illager_additions:"))
+                .filter(type::isInstance).map(type::cast).toList();
     }
 
     private static String id(class_1792 item) {
@@ -60,7 +59,7 @@ class ItemsTest {
         assertEquals(4, katana.parryTimes.get(main.player)); // 28: a plain parry
         class_1799 stack = main.player.method_6047();
         main.execute("use hold");
-        assertTrue(main.execute("tick step 1").contains("[sound] " + class_3417.field_15239.method_14833()));
+        assertTrue(main.execute("tick step 1").contains("[sound] " + class_3417.field_15239));
         assertEquals(0, katana.parryTimes.get(main.player));
         assertEquals(45, stack.method_7919());
         assertTrue(main.player.method_6059(class_1294.field_5909) && main.player.method_6059(class_1294.field_5901));
@@ -89,7 +88,7 @@ class ItemsTest {
         main.execute("tick step " + katana.usingTick.get(main.player));
         assertEquals(0, katana.parryTimes.get(main.player));
 
-        main.player.setCreative(true);
+        main.execute("gamemode creative");
         katana.parryTimes.put(main.player, 4);
         katana.usingTick.put(main.player, 30);
         main.execute("use hold");
@@ -122,9 +121,8 @@ class ItemsTest {
             main.execute("damage " + boss.method_5628() + " 1000 by @p");
             main.execute("tick step 20");
         }
-        List<class_1792> drops = main.world.getEntities().stream().filter(e -> e instanceof class_1542)
-                .map(e -> ((class_1542) e).method_6983().method_7909()).toList();
-        assertTrue(drops.contains(ModItemsFabric.CROWN) && drops.contains(ModItemsFabric.ROYAL_ROBE), drops.toString());
+        String drops = main.execute("data get entity @e[type=minecraft:item]");
+        assertTrue(drops.contains("Item: {id: \"illager_additions:crown\"") && drops.contains("Item: {id: \"illager_additions:royal_robe\""), drops);
     }
 
     @Test
@@ -133,13 +131,7 @@ class ItemsTest {
         modItems(class_1738.class).forEach(piece -> kinds.putIfAbsent(piece.getClass(), piece));
         for (class_1738 piece : kinds.values()) {
             Main main = Main.start();
-            String slot = switch (piece.method_48398()) {
-                case field_41934 -> "armor.head";
-                case field_41935 -> "armor.chest";
-                case field_41936 -> "armor.legs";
-                case field_41937 -> "armor.feet";
-            };
-            main.execute("item replace entity @p " + slot + " with " + id(piece));
+            main.execute("item replace entity @p armor." + piece.method_7685().method_5923() + " with " + id(piece));
             String drawn = main.execute("render @p");
             assertTrue(drawn.contains("armor 1 " + id(piece)) && !drawn.contains("model=vanilla"), drawn);
         }
