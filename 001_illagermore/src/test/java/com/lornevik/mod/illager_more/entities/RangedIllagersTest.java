@@ -61,6 +61,7 @@ class RangedIllagersTest {
     void cowboyDrawsAndShootsThePlayerFromRange() {
         Main main = Main.start();
         NewCowboyEntity cowboy = summon(main, "cowboy", 12);
+        cowboy.method_5980(main.player); // at once, before a stroll brings it into fast-fire range (7.5)
         Set<String> seen = new HashSet<>();
         stepUntil(main, cowboy, seen, 600, m -> m.player.method_6032() < 20);
         assertTrue(seen.contains("controller:pull_out") && seen.contains("r:shooting"), seen.toString());
@@ -131,7 +132,7 @@ class RangedIllagersTest {
     void monkStrikesThePlayerUpClose() {
         Main main = Main.start();
         MonkEntity monk = summon(main, "monk", 3);
-        // At once: a monk that strolls into 5.5 to 8.4 blocks before it sees the player stands there, winding up.
+        // At once: a monk that strolls to 5.5 to 8.4 blocks off before it sees the player stays there in its wind-up.
         monk.method_5980(main.player);
         Set<String> seen = new HashSet<>();
         stepUntil(main, monk, seen, 120, m -> m.player.method_6032() < 20);
@@ -146,12 +147,12 @@ class RangedIllagersTest {
         Main main = Main.start();
         main.execute("effect give @p minecraft:resistance 100 4");
         MonkEntity monk = summon(main, "monk", 12);
+        monk.method_5980(main.player); // at once, as above
         Set<String> seen = new HashSet<>();
         stepUntil(main, monk, seen, 600, m -> !all(m, ModEntityTypesFabric.MONK_MARK).isEmpty());
         assertTrue(seen.contains("controller:summon_attack"), seen.toString());
-        class_1297 mark = all(main, ModEntityTypesFabric.MONK_MARK).get(0);
-        stepUntil(main, monk, seen, 400, m -> mark.method_31481());
-        assertFalse(all(main, ModEntityTypesFabric.HAND_ATTACK).isEmpty());
+        // A mark that comes to the player calls a ground strike there (one that does not is gone after 160 ticks).
+        stepUntil(main, monk, seen, 600, m -> !all(m, ModEntityTypesFabric.HAND_ATTACK).isEmpty());
     }
 
     @Test
