@@ -5,15 +5,19 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import net.fabricmc.loader.impl.launch.LoaderAgent;
 import net.minecraft.class_1297;
+import net.minecraft.class_1761;
+import net.minecraft.class_1799;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_746;
+import net.minecraft.class_7923;
 import net.minecraft.class_897;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
@@ -25,7 +29,8 @@ import software.bernie.geckolib.renderer.RenderLog;
  * The client: the server start's world, player and console, with a client playing as that player (a screen is
  * opened at start and closed again, the client ticks with every world tick) and one more command,
  * {@code render <target>}: draws each entity (the player with its armor and held items, and its own hands as it
- * sees them) and prints what was drawn, as RenderLog recorded it.
+ * sees them) and prints what was drawn, as RenderLog recorded it; and {@code inventory}, what the inventory key
+ * opens: for a creative player each registered item group with its icon and the items its collector adds.
  */
 public class Main extends net.minecraft.server.Main {
     /** Full block and sky light. */
@@ -35,6 +40,7 @@ public class Main extends net.minecraft.server.Main {
     public Main() {
         client = new class_310((class_746) player);
         commands.put("render", Main::render);
+        commands.put("inventory", Main::inventory);
         client.setScreen(new class_437());
         client.setScreen(null);
     }
@@ -60,7 +66,7 @@ public class Main extends net.minecraft.server.Main {
         Main main = start();
         main.echo = true;
         main.println("Client started: player " + label(main.player) + " at " + pos(main.player)
-                + ". Type commands, one a line ('render <target>' draws an entity); 'stop' ends.");
+                + ". Type commands, one a line ('render <target>' draws an entity, 'inventory' opens the inventory); 'stop' ends.");
         main.console(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
     }
 
@@ -79,6 +85,19 @@ public class Main extends net.minecraft.server.Main {
                     + (renderer instanceof GeoRenderer geo ? " (animation file " + ((GeoModel) geo.getGeoModel()).getAnimationResource((GeoAnimatable) entity) + ")"
                     : " (texture " + renderer.method_3931(entity) + ")")));
             for (String line : RenderLog.drain()) m.println("  " + line);
+        }
+    }
+
+    private static void inventory(net.minecraft.server.Main m, String[] a) {
+        if (!m.player.method_7337()) {
+            m.println("Survival inventory: it has no tabs");
+            return;
+        }
+        for (class_1761 group : class_7923.field_44687) {
+            List<class_1799> stacks = group.getDisplayStacks();
+            m.println("Tab " + class_7923.field_44687.method_10221(group) + " named " + group.getDisplayName().getString()
+                    + ", icon " + class_7923.field_41178.method_10221(group.getIcon().method_7909()) + ", " + stacks.size() + " items:");
+            for (class_1799 stack : stacks) m.println("  " + class_7923.field_41178.method_10221(stack.method_7909()));
         }
     }
 }

@@ -265,4 +265,21 @@ class ClientRenderTest {
         main.execute("tick step 7");
         assertEquals(before + 7, IllagerAdditionsClient.playerTimer.get(main.player));
     }
+
+    @Test
+    void theInventoryShowsTheModsTabToACreativePlayerOnly() {
+        Main main = Main.start();
+        assertEquals("Survival inventory: it has no tabs\n", main.execute("inventory"));
+        main.execute("gamemode creative");
+        String items = Arrays.stream(("crown royal_robe shogun_helmet shogun_chestplate guard_helmet guard_chestplate guard_legs"
+                + " cowboy_hat cowboy_robes cowboy_pants cowboy_shoes beamloger_helmet beamloger_chestplate beamloger_leggings"
+                + " beamloger_boots royal_guard_spearman_helmet royal_guard_spearman_chestplate royal_guard_spearman_leggings"
+                + " royal_guard_spearman_boots spear elite_guard_spear royal_guard_spear katana mace master_katana royal_guard_shield"
+                + " elite_guard_shield royal_guard_leader_shield guard_shield beamloger_spawn_egg arcana_wardeer_spawn_egg"
+                + " redstone_golem_spawn_egg cowboy_spawn_egg samurai_spawn_egg hard_samurai_spawn_egg shogun_spawn_egg"
+                + " spearman_spawn_egg royal_guard_spear_spawn_egg royal_guard_shield_spawn_egg elite_guard_spawn_egg"
+                + " arch_illager_spawn_egg monk_spawn_egg").split(" ")).map(id -> "  illager_additions:" + id + "\n").reduce("", String::concat);
+        assertEquals("Tab illager_additions:main named itemGroup.illager_additions.main, icon illager_additions:katana, 42 items:\n" + items,
+                main.execute("inventory"));
+    }
 }
