@@ -27,7 +27,7 @@ import software.bernie.geckolib.renderer.RenderLog;
 
 /**
  * The client: the server start's world, player and console, with a client playing as that player (a screen is
- * opened at start and closed again, the client ticks with every world tick) and one more command,
+ * opened at start and closed again, the client ticks with every world tick) and two more commands,
  * {@code render <target>}: draws each entity (the player with its armor and held items, and its own hands as it
  * sees them) and prints what was drawn, as RenderLog recorded it; and {@code inventory}, what the inventory key
  * opens: for a creative player each registered item group with its icon and the items its collector adds.
@@ -96,8 +96,8 @@ public class Main extends net.minecraft.server.Main {
         for (class_1761 group : class_7923.field_44687) {
             List<class_1799> stacks = group.getDisplayStacks();
             m.println("Tab " + class_7923.field_44687.method_10221(group) + " named " + group.getDisplayName().getString()
-                    + ", icon " + class_7923.field_41178.method_10221(group.getIcon().method_7909()) + ", " + stacks.size() + " items:");
-            for (class_1799 stack : stacks) m.println("  " + class_7923.field_41178.method_10221(stack.method_7909()));
+                    + ", icon " + group.getIcon().method_7909() + ", " + stacks.size() + " items:");
+            for (class_1799 stack : stacks) m.println("  " + stack.method_7909());
         }
     }
 }
