@@ -2,8 +2,8 @@ package com.lornevik.mod.illager_more;
 
 import com.lornevik.mod.illager_more.client.ModEntityRenderers;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
@@ -16,13 +16,13 @@ import net.minecraft.class_1657;
 public class IllagerAdditionsClient implements ClientModInitializer {
 
     // Player special render tracking
-    public static Map<class_1657, String> playerSpecialRender = new HashMap<>();
+    public static Map<class_1657, String> playerSpecialRender = new WeakHashMap<>();
     /**
-     * These maps are keyed by player object and are never cleared here, so entries stay as long as
-     * the map holds them.
+     * These maps are keyed weakly by player object, so an entry goes away once its player is no
+     * longer referenced elsewhere.
      */
-    public static Map<class_1657, Integer> playerSpecialRenderState = new HashMap<>();
-    public static Map<class_1657, Integer> playerTimer = new HashMap<>();
+    public static Map<class_1657, Integer> playerSpecialRenderState = new WeakHashMap<>();
+    public static Map<class_1657, Integer> playerTimer = new WeakHashMap<>();
 
     @Override
     public void onInitializeClient() {

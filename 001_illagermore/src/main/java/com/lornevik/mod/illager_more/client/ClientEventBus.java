@@ -1,7 +1,7 @@
 package com.lornevik.mod.illager_more.client;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
@@ -14,9 +14,9 @@ public class ClientEventBus {
      * Keyed by player instance, so each new player object gets its own entry; entries are never
      * removed here.
      */
-    public static Map<Player, String> playerSpecialRender = new HashMap<>();
-    public static Map<Player, Integer> playerSpecialRenderState = new HashMap<>();
-    public static Map<Player, Integer> playerTimer = new HashMap<>();
+    public static Map<Player, String> playerSpecialRender = new WeakHashMap<>();
+    public static Map<Player, Integer> playerSpecialRenderState = new WeakHashMap<>();
+    public static Map<Player, Integer> playerTimer = new WeakHashMap<>();
     public static void onScreenLoad(ScreenEvent.Init.Pre event) {
         event.getScreen();
 
