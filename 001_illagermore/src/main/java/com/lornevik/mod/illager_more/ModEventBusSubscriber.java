@@ -33,7 +33,7 @@ public class ModEventBusSubscriber {
     }
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
-    protected static void onHit(LivingHurtEvent event) {
+    public static void onHit(LivingHurtEvent event) {
         Entity source = event.getEntity();
 
         if (event.getSource().m_7639_() instanceof ShogunEntity) {
@@ -64,7 +64,7 @@ public class ModEventBusSubscriber {
     }
 
     @SubscribeEvent
-    protected static void onBreakingBlock(EntityMobGriefingEvent event) {
+    public static void onBreakingBlock(EntityMobGriefingEvent event) {
         Entity source = event.getEntity();
         // Griefing is denied for NewSamuraiEntity when the shogun griefing setting is off. Other
         // mobs keep the default result.
