@@ -22,7 +22,7 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
  * with EMISSIVE_TEXTURE as an extra layer.
  */
 public class HeartOfEnderEntityRenderer<T extends HeartOfEnder & GeoEntity> extends GeoEntityRenderer<T> {
-    private static final class_2960 EMISSIVE_TEXTURE = new class_2960("illager_additions", "textures/entities/heart_of_ender_e.png");
+    private static final class_2960 EMISSIVE_TEXTURE = class_2960.method_60655("illager_additions", "textures/entities/heart_of_ender_e.png");
 
     public HeartOfEnderEntityRenderer(class_5617.class_5618 renderManager, String geoNames, String animationNames,
             String texturesNames) {
