@@ -55,6 +55,6 @@ public class TouchOfEnderRenderer extends GeoEntityRenderer<TouchOfEnder> {
                                     class_4597 bufferSource, float partialTick) {
         // A translucent render type in place of the default, so transparent pixels in the base
         // texture blend.
-        return class_1921.method_23576(texture);
+        return class_1921.method_23580(texture);
     }
 }
