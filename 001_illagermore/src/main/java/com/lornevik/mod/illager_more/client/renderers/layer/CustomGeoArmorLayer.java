@@ -55,8 +55,7 @@ public class CustomGeoArmorLayer<T extends class_1543 & GeoEntity> extends GeoRe
     // Captured bone transforms for this layer, filled during entity rendering and consumed when the armor is rendered
     private final Map<String, Matrix4f> capturedBoneTransforms = new HashMap<>();
     /**
-     * Normals are captured alongside positions but only the position transforms are read while
-     * rendering.
+     * Normals are captured alongside positions and both are applied while rendering.
      */
     private final Map<String, Matrix3f> capturedBoneNormals = new HashMap<>();
     
@@ -249,8 +248,9 @@ public class CustomGeoArmorLayer<T extends class_1543 & GeoEntity> extends GeoRe
             // the next.
             poseStack.method_22903();
             
-            // Multiply current matrix with captured transform
-            poseStack.method_23760().method_23761().mul(capturedPose);
+            // Replace the current matrices with the captured transforms
+            poseStack.method_23760().method_23761().set(capturedPose);
+            poseStack.method_23760().method_23762().set(capturedBoneNormals.get(entityBoneName));
             
             // Render the armor bone with proper GeckoLib hierarchy
             renderArmorBone(poseStack, armorBone, armorBuffer, packedLight, packedOverlay);
