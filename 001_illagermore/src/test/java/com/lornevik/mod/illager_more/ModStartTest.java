@@ -100,6 +100,14 @@ class ModStartTest {
             main.execute("summon illager_additions:samurai 3 64 0");
             assertEquals(3, ((NewSamuraiEntity) main.single("@e[type=illager_additions:samurai]")).aiStrength);
 
+            // A hand edit that breaks the JSON, and an emptied file, fall back to the defaults too.
+            Files.writeString(file, "{\"samurai_ai_strength\": 3,");
+            IllagerAdditionsConfigFabric.load();
+            assertEquals(1, IllagerAdditionsConfigFabric.getSamuraiAiStrength());
+            Files.writeString(file, "");
+            IllagerAdditionsConfigFabric.load();
+            assertEquals(1, IllagerAdditionsConfigFabric.getSamuraiAiStrength());
+
             Files.delete(file);
             Files.createDirectory(file);
             IllagerAdditionsConfigFabric.load();

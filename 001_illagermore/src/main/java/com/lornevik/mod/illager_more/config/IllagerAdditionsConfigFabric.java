@@ -2,6 +2,7 @@ package com.lornevik.mod.illager_more.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.lornevik.mod.illager_more.IllagerAdditionsMod;
 
 import java.io.File;
@@ -100,7 +101,7 @@ public class IllagerAdditionsConfigFabric {
 
     /**
      * Reads the JSON file into the static config, writing a default file when it is absent or
-     * unreadable; an empty file makes Gson return null, which get() treats as not loaded.
+     * unreadable; an empty file makes Gson return null, which falls back to the defaults.
      */
     public static void load() {
         File configFile = FabricLoader.getInstance().getConfigDir().resolve(CONFIG_FILE).toFile();
@@ -110,10 +111,12 @@ public class IllagerAdditionsConfigFabric {
                 // Keys missing from the file keep the defaults set in ConfigData, because Gson
                 // fills a fresh instance field by field.
                 config = GSON.fromJson(reader, ConfigData.class);
+                if (config == null) {
+                    config = new ConfigData();
+                }
                 IllagerAdditionsMod.LOGGER.info("Loaded config from " + CONFIG_FILE);
-            } catch (IOException e) {
-                // Only IOException is caught here; malformed JSON throws a Gson runtime exception
-                // that leaves this method.
+            } catch (IOException | JsonParseException e) {
+                // Read errors and malformed JSON both fall back to the defaults here.
                 IllagerAdditionsMod.LOGGER.error("Failed to load config: " + e.getMessage());
                 config = new ConfigData();
                 // Overwrites the unreadable file with defaults, so any hand edits in it are lost.
