@@ -198,8 +198,8 @@ public class ArchIllager extends SpellcasterIllager implements IAnimatable {
             if (p.m_20654_() && p.m_20674_() == MobCategory.MONSTER && p.m_204039_(EntityTypeTags.f_13121_)) {
                 EntityType<Raider> raiderType = (EntityType<Raider>) p;
                 LivingEntity raider = raiderType.m_20615_(level);
-                // A non-Raider, or arch_illager_only_raider being off, drops the type.
-                if (raider == null || !(raider instanceof Raider) || !IllagerAdditionsConfig.arch_illager_only_raider.get()) return true;
+                // A non-Raider is dropped only when arch_illager_only_raider is on.
+                if (raider == null || !(raider instanceof Raider) && IllagerAdditionsConfig.arch_illager_only_raider.get()) return true;
                 double maxHealth = raider.m_21233_();
                 boolean isSpellcaster = raiderType.m_142225_().equals(SpellcasterIllager.class);
                 class SpellCounter {
@@ -266,7 +266,7 @@ public class ArchIllager extends SpellcasterIllager implements IAnimatable {
             if (p.m_20654_() && p.m_20674_() == MobCategory.MONSTER && p.m_204039_(EntityTypeTags.f_13121_)) {
                 EntityType<Raider> raiderType = (EntityType<Raider>) p;
                 LivingEntity raider = raiderType.m_20615_(level);
-                // Unlike entityTypes, a non-Raider is dropped here only when
+                // As in entityTypes, a non-Raider is dropped here only when
                 // arch_illager_only_raider is on.
                 if (raider == null || !(raider instanceof Raider) && IllagerAdditionsConfig.arch_illager_only_raider.get()) return true;
                 double maxHealth = raider.m_21233_();
@@ -519,7 +519,7 @@ public class ArchIllager extends SpellcasterIllager implements IAnimatable {
         }
 
         if (super.m_6469_(source, amount)) {
-            return super.m_6469_(source, amount);
+            return true;
         }
 
         return false;
