@@ -242,9 +242,9 @@ public class BlastionerEntity extends class_1543 implements GeoEntity {
     protected void method_5693(class_2945.class_9222 builder) {
         super.method_5693(builder);
         // The two flags and BEAM_LONG must be registered here before any getter reads them.
-        this.field_6011.method_12784(BlastionerEntity.IS_ATTACK, false);
-        this.field_6011.method_12784(BlastionerEntity.IS_SKILL, false);
-        this.field_6011.method_12784(BlastionerEntity.BEAM_LONG, 0);
+        builder.method_56912(BlastionerEntity.IS_ATTACK, false);
+        builder.method_56912(BlastionerEntity.IS_SKILL, false);
+        builder.method_56912(BlastionerEntity.BEAM_LONG, 0);
     }
 
     @Override
