@@ -173,8 +173,12 @@ public class CowboyEntity extends class_1543 implements GeoEntity {
             TickReduction();
 
         } else {
-            boolean spawnParticles = (this.field_6011.method_12789(ATTACK_TYPE)).intValue() == 1 && this.timer == 2 &&
-                    this.field_6011.method_12789(ATTACK_TYPE).intValue() == 2 && (this.timer == 9 || this.timer == 11 || this.timer == 13 || this.timer == 15 || this.timer == 17 || this.timer == 19) &&
+            if (this.field_6011.method_12789(IS_ATTACK))
+                this.timer++;
+            else
+                this.timer = 0;
+            boolean spawnParticles = ((this.field_6011.method_12789(ATTACK_TYPE)).intValue() == 1 && this.timer == 2 ||
+                    this.field_6011.method_12789(ATTACK_TYPE).intValue() == 2 && (this.timer == 9 || this.timer == 11 || this.timer == 13 || this.timer == 15 || this.timer == 17 || this.timer == 19)) &&
                             this.field_6011.method_12789(IS_ATTACK);
 
             if (spawnParticles) {
