@@ -11,6 +11,7 @@ import net.minecraft.class_1308;
 import net.minecraft.class_1315;
 import net.minecraft.class_1347;
 import net.minecraft.class_1361;
+import net.minecraft.class_1366;
 import net.minecraft.class_1376;
 import net.minecraft.class_1379;
 import net.minecraft.class_1394;
@@ -90,6 +91,7 @@ public class HammerLeaperEntity extends class_1543 {
         // Lower numbers win when goals compete for the same controls. Goals 7 and 8 both use a
         // speed of 0.6.
         this.field_6201.method_6277(0, new class_1347(this));
+        this.field_6201.method_6277(4, new class_1366(this, 1.0D, false));
         this.field_6201.method_6277(7, new class_1394(this, 0.6D));
         this.field_6201.method_6277(8, new class_1376(this));
         // Shares priority 8 with the goal above, so neither pre-empts the other. The one already
