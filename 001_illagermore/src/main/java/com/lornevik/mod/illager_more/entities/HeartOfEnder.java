@@ -415,9 +415,9 @@ public class HeartOfEnder extends SpellcasterIllager implements IAnimatable {
             // is active, using the synced TIMER.
             if (this.f_19804_.m_135370_(IS_ATTACK) && this.f_19804_.m_135370_(ATTACK_TYPE) == 2) {
                 for (int l = 0; l < 128; l++) {
-                    // The angle added to m_6080_ is 135/61 * max(TIMER - 10, 0), capped at 135.
-                    // TIMER 40 gives about 66.4, and TIMER 71 reaches 135.
-                    Vec3 pos = CombatEvent.getOffsetPos(this, 0, 0, -64 + l, this.m_6080_() + Math.min(135F, 135F/61F * Math.max(this.f_19804_.m_135370_(TIMER) - 10, 0)));
+                    // The angle added to m_6080_ is 135/62 * max(TIMER - 12, 0), capped at 135.
+                    // TIMER 43 gives 67.5, and TIMER 74 reaches 135.
+                    Vec3 pos = CombatEvent.getOffsetPos(this, 0, 0, -64 + l, this.m_6080_() + Math.min(135F, 135F/62F * Math.max(this.f_19804_.m_135370_(TIMER) - 12, 0)));
                     AABB aabb = new AABB(pos.m_7096_() - 0.65, pos.m_7098_(), pos.m_7094_() - 0.65, pos.m_7096_() + 0.65, pos.m_7098_() + 0.65, pos.m_7094_() + 0.65);
                     if(this.f_19853_.m_5776_() && this.f_19796_.m_188503_(8) == 0){
                         this.f_19853_.m_7106_(
@@ -440,7 +440,7 @@ public class HeartOfEnder extends SpellcasterIllager implements IAnimatable {
                 for (int l = 0; l < 128; l++) {
                     // This line runs along the other offset axis. Its angle term has no max, so
                     // TIMER below 12 gives a negative value: TIMER 0 gives about -26.6.
-                    Vec3 pos = CombatEvent.getOffsetPos(this, -64 + l, 0, 0, this.m_6080_() + Math.min(135F, 135F/61F * (this.f_19804_.m_135370_(TIMER) - 12)));
+                    Vec3 pos = CombatEvent.getOffsetPos(this, -64 + l, 0, 0, this.m_6080_() + Math.min(135F, 135F/62F * (this.f_19804_.m_135370_(TIMER) - 12)));
                     AABB aabb = new AABB(pos.m_7096_() - 0.65, pos.m_7098_(), pos.m_7094_() - 0.65, pos.m_7096_() + 0.65, pos.m_7098_() + 0.65, pos.m_7094_() + 0.65);
                     if(this.f_19853_.m_5776_() && this.f_19796_.m_188503_(9) == 0){
                         this.f_19853_.m_7106_(
