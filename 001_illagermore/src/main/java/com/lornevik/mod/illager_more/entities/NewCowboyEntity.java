@@ -930,9 +930,9 @@ public class NewCowboyEntity extends class_1543 implements GeoEntity {
 
         @Override
         public boolean method_6266() {
-            // The roll lasts at least 9 ticks, then goes on until the mob hits a horizontal wall
-            // or touches lava or water. The ground alone never ends it.
-            return this.mob.timer < dodgeTimerTakesEffect || (!this.mob.field_5992 && !this.mob.method_5771() && !this.mob.method_5799());
+            // The roll lasts at least 9 ticks, then goes on until the mob hits a horizontal wall,
+            // stands on the ground or touches lava or water.
+            return this.mob.timer < dodgeTimerTakesEffect || (!this.mob.field_5992 && !this.mob.method_24828() && !this.mob.method_5771() && !this.mob.method_5799());
         }
 
         @Override
