@@ -36,6 +36,7 @@ public class class_1324 {
         persistent.add(p0.comp_2447());
     }
 
+    public class_1322 method_6199(class_2960 p0) { return modifiers.get(p0); } // getModifier
     public boolean method_6196(class_2960 p0) { return modifiers.containsKey(p0); } // hasModifier
     public boolean method_6196(class_1322 modifier) { return modifiers.containsKey(modifier.comp_2447()); }
     public boolean method_6200(class_2960 p0) { persistent.remove(p0); return modifiers.remove(p0) != null; } // removeModifier

@@ -354,13 +354,12 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
         }
 
         // The water modifier shares its id with the run modifier. The has-modifier checks
-        // therefore treat them as one slot, and each removal clears whichever of the two is
-        // present.
+        // therefore treat them as one slot, and the removal below clears only the water modifier.
         if (this.method_5799() && this.aiStrength >= 3) {
             if (!modifiableattributeinstance.method_6196(SPEED_MODIFIER_WALK_IN_WATER.comp_2447())) {
                 modifiableattributeinstance.method_26835(SPEED_MODIFIER_WALK_IN_WATER);
             }
-        } else {
+        } else if (SPEED_MODIFIER_WALK_IN_WATER.equals(modifiableattributeinstance.method_6199(SPEED_MODIFIER_WALK_IN_WATER.comp_2447()))) {
             modifiableattributeinstance.method_6200(SPEED_MODIFIER_WALK_IN_WATER.comp_2447());
         }
 

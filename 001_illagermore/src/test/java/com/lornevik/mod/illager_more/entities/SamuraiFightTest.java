@@ -14,6 +14,7 @@ import net.minecraft.class_1309;
 import net.minecraft.class_243;
 import net.minecraft.class_2940;
 import net.minecraft.class_3532;
+import net.minecraft.class_5134;
 import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
@@ -54,6 +55,8 @@ class SamuraiFightTest {
         assertEquals(ModItemsFabric.SAMURAI_HELMET, samurai.method_6118(class_1304.field_6169).method_7909());
         tickUntil(main, 400, () -> get(samurai, NewSamuraiEntity.IS_PULLING_OUT_WEAPON));
         assertEquals("pull_out_weapon", animation(main, samurai));
+        // Until the katana is out it runs at its target.
+        tickUntil(main, 5, () -> samurai.method_5996(class_5134.field_23719).method_6196(NewSamuraiEntity.SPEED_MODIFIER_RUN.comp_2447()));
         // The player steps up while it draws (it may have wandered off before seeing the player).
         main.player.method_5808(samurai.method_23317() - 2, 64, samurai.method_23321(), 0, 0);
         tickUntil(main, 40, () -> get(samurai, NewSamuraiEntity.IS_MELEE));
