@@ -347,6 +347,10 @@ public class RedstoneGolemEntity extends class_3763 implements GeoEntity {
          return 7;
       }
 
+      public boolean method_38846() {
+         return true;
+      }
+
       public boolean method_6267() {
          return false;
       }
