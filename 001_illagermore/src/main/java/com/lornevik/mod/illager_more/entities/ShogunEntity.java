@@ -790,6 +790,7 @@ public class ShogunEntity extends NewSamuraiEntity {
                                 }
                             }
                         }else {
+                            HitList.add(entityHit);
                             float damages = (float)this.mob.method_45325(class_5134.field_23721) * 1.3334f;
                             double d = this.mob.method_5996(class_5134.field_23721).method_6194() / 3 * 1.3334f * CombatEvent.DynamicFunction(damages,entityHit.method_6063() * Math.min(this.mob.aiStrength > 6 ? 0.68f : 0.18f,(0.10f + this.mob.hitMobMap.get(entityHit) * 0.035f)), Math.max(this.mob.hitMobMap.get(entityHit),6));
                             if(entityHit.method_6063() <= 35) {
