@@ -269,6 +269,7 @@ public class SpearmanMasterEntity extends class_1543 implements GeoEntity {
         public void method_6269() {
             this.mob.timer = 0;
             this.type = 1;
+            this.target = null;
             // Remembers the invulnerability flag at the start so every branch that toggles
             // noDamages can restore it.
             this.inv = this.mob.method_5655();
