@@ -148,7 +148,7 @@ public class VoidBeamEntity extends class_1297 implements GeoEntity {
 
 	@Override
 	protected void method_5693(class_2945.class_9222 builder) {
-		this.field_6011.method_12784(LIFE_TICKS, 0);
+		builder.method_56912(LIFE_TICKS, 0);
 	}
 
 	@Override
