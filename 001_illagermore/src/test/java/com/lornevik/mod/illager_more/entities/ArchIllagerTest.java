@@ -151,7 +151,7 @@ class ArchIllagerTest {
         assertTrue(shield.method_5841().method_12789(MagicShieldEffects.IS_CRASHING));
         stepUntil(main, 5, shield::method_31481);
         main.step(10);
-        main.execute("damage " + boss.method_5628() + " 10 by @p");
+        assertTrue(main.execute("damage " + boss.method_5628() + " 10 by @p").contains("Damaged "));
         assertTrue(boss.method_6032() < health);
     }
 

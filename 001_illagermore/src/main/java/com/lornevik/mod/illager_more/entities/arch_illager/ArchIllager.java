@@ -242,7 +242,10 @@ public class ArchIllager extends class_1617 implements GeoEntity {
     }
 
     public void method_5749(class_2487 nbt) {
+        boolean mark = this.hurtMarkBoolean;
+        this.hurtMarkBoolean = true;
         super.method_5749(nbt);
+        this.hurtMarkBoolean = mark;
         if (nbt.method_10545("Phase")) {
             this.field_6011.method_12778(PHASE, nbt.method_10550("Phase"));
         }
@@ -254,11 +257,11 @@ public class ArchIllager extends class_1617 implements GeoEntity {
      */
     protected void method_5693(class_2945.class_9222 builder) {
         super.method_5693(builder);
-        this.field_6011.method_12784(IS_ATTACK, false);
-        this.field_6011.method_12784(IS_PHASE_SWITCHING, false);
-        this.field_6011.method_12784(HAS_EFFECT, false);
-        this.field_6011.method_12784(ATTACK_TYPE, 0);
-        this.field_6011.method_12784(PHASE, 1);
+        builder.method_56912(IS_ATTACK, false);
+        builder.method_56912(IS_PHASE_SWITCHING, false);
+        builder.method_56912(HAS_EFFECT, false);
+        builder.method_56912(ATTACK_TYPE, 0);
+        builder.method_56912(PHASE, 1);
     }
 
     /**
@@ -272,8 +275,8 @@ public class ArchIllager extends class_1617 implements GeoEntity {
 
     /**
      * Builds the normal summon pool from every registered type. A type stays only if it passes the
-     * method_5896 / field_6302 / field_19168 check, its sample is a class_3763,
-     * arch_illager_only_raider is on, and the limits below hold. A blacklist entry "disable_all"
+     * method_5896 / field_6302 / field_19168 check, its sample is a class_3763 (while
+     * arch_illager_only_raider is on), and the limits below hold. A blacklist entry "disable_all"
      * adds every type to the blacklist, which empties the pool. Each kept type's maxHealth goes
      * into raidersMap.
      */
@@ -295,7 +298,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
             if (p.method_5896() && p.method_5891() == class_1311.field_6302 && p.method_20210(class_3483.field_19168)) {
                 @SuppressWarnings("unchecked")
                 class_1299<class_3763> raiderType = (class_1299<class_3763>) p;
-                if (!((Object) raiderType.method_5883(level) instanceof class_1309 raider) || !(raider instanceof class_3763) || !IllagerAdditionsConfigFabric.config.arch_illager_only_raider)
+                if (!((Object) raiderType.method_5883(level) instanceof class_1309 raider) || (!(raider instanceof class_3763) && IllagerAdditionsConfigFabric.config.arch_illager_only_raider))
                     return true;
                 final double maxHealth = raider.method_6063();
                 // This is an exact class match on method_31794(), not instanceof.
@@ -329,7 +332,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
 
     /**
      * Elite pool: raider-tagged types with method_17685 < 4.3, method_17686 < 5.4 and maxHealth ≤
-     * 120, or any ShogunEntity. Casters and "clone" types never qualify. Unlike entityTypes, a
+     * 120, or any ShogunEntity. Casters and "clone" types never qualify. As in entityTypes, a
      * non-class_3763 sample is only rejected while arch_illager_only_raider is on. lre is the
      * caller's normal pool and is changed in place.
      */
@@ -603,18 +606,18 @@ public class ArchIllager extends class_1617 implements GeoEntity {
         if (this.field_6011.method_12789(IS_PHASE_SWITCHING)) {
             return false;
         }
-        // When the first super call succeeds, super.method_5643 runs a second time with
-        // hurtMarkBoolean already true. That flag lifts the 20-per-call limit in method_6033.
+        // When the super call succeeds, hurtMarkBoolean is set. That flag lifts the 20-per-call
+        // limit in method_6033.
         if (super.method_5643(source, amount)) {
             hurtMarkBoolean = true;
-            return super.method_5643(source, amount);
+            return true;
         }
         return false;
     }
 
     /**
-     * Only ever set to true, on line 472. Line 484 runs only while the flag is already false, so
-     * the flag stays true once set.
+     * Set to true when a hit lands, and while saved data is read. The reset in method_6033 runs
+     * only while the flag is already false, so the flag stays true once a hit has landed.
      */
     private boolean hurtMarkBoolean = false;
 
