@@ -2,7 +2,6 @@ package com.lornevik.mod.illager_more.entities.arch_illager;
 
 import com.lornevik.mod.illager_more.CombatEvent;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -122,8 +121,8 @@ public class MagicShield extends Monster implements IAnimatable {
     @Override
     public boolean m_6469_(DamageSource source, float amount)
     {
-        // Marks the tick for the hit particles in the next client tick; the non-hit branch clears
-        // this flag.
+        // Marks the tick for the hit particles in the next client tick; the particle branch and the
+        // non-hit branch both clear this flag.
         markWhenHurt = true;
         this.hurtPosition = source.m_7270_();
         // A source with no position falls back to the shield's own position so the particle burst
@@ -152,10 +151,11 @@ public class MagicShield extends Monster implements IAnimatable {
     private void setUpRotation()
     {
 
-        // With a local player present and an owner that is not a player, the shield faces that
+        // With a nearest player present and an owner that is not a player, the shield faces that
         // player; otherwise it faces 18 along the owner's yaw, which needs a non-null owner.
-        if(Minecraft.m_91087_().f_91075_ != null && !(getOwner() instanceof Player)){
-            var ent = Minecraft.m_91087_().f_91075_;
+        Player nearest = this.f_19853_.m_45930_(this, -1.0d);
+        if(nearest != null && !(getOwner() instanceof Player)){
+            var ent = nearest;
             m_7618_(EntityAnchorArgument.Anchor.EYES, ent.m_20182_()); //face to target
         }else{
             m_7618_(EntityAnchorArgument.Anchor.EYES, CombatEvent.getOffsetPos(this.getOwner(), 0, 0, 18, this.getOwner().m_146908_()));
@@ -189,6 +189,7 @@ public class MagicShield extends Monster implements IAnimatable {
                 double mz = this.f_19796_.m_188583_() * 1.15d;
                 this.f_19853_.m_7106_(ParticleTypes.f_123810_, pos.f_82479_, pos.f_82480_, pos.f_82481_, mx, my, mz);
             }
+            markWhenHurt = false;
         }else{
 
             markWhenHurt = false;
@@ -232,8 +233,9 @@ public class MagicShield extends Monster implements IAnimatable {
                     m_146870_();
                 }else if(this.f_19804_.m_135370_(IS_APPEARED))
                 {
-                    if(Minecraft.m_91087_().f_91075_ != null){
-                        var ent = Minecraft.m_91087_().f_91075_;
+                    Player nearest = this.f_19853_.m_45930_(this, -1.0d);
+                    if(nearest != null){
+                        var ent = nearest;
                         // Hiding starts at a distance of 12 or more while showing starts at 10 or
                         // less; the 2-block gap keeps the shield from flickering at one distance.
                         if(this.m_20270_(ent) >= 12.0f){
@@ -247,8 +249,9 @@ public class MagicShield extends Monster implements IAnimatable {
                     }
                 }else
                 {
-                    if(Minecraft.m_91087_().f_91075_ != null){
-                        var ent = Minecraft.m_91087_().f_91075_;
+                    Player nearest = this.f_19853_.m_45930_(this, -1.0d);
+                    if(nearest != null){
+                        var ent = nearest;
                         if(this.m_20270_(ent) <= 10.0f){
                             this.f_19804_.m_135381_(IS_APPEARING,true);
                         }
