@@ -210,7 +210,10 @@ public class Player extends SpellcasterIllager implements IAnimatable {
 
 	@Override
 	public void m_7378_(CompoundTag nbt) {
+		boolean mark = this.hurtMarkBoolean;
+		this.hurtMarkBoolean = true;
 		super.m_7378_(nbt);
+		this.hurtMarkBoolean = mark;
 		// A tag without "Phase" keeps the phase 1 set at 206.
 		if (nbt.m_128441_("Phase")) {
 			this.f_19804_.m_135381_(PHASE, nbt.m_128451_("Phase"));
@@ -551,7 +554,7 @@ public class Player extends SpellcasterIllager implements IAnimatable {
 		}
 		if (super.m_6469_(source, amount)) {
 			this.hurtMarkBoolean = true;
-			return super.m_6469_(source, amount);
+			return true;
 		}
 		return false;
 	}
