@@ -215,11 +215,11 @@ public class TouchOfEnder extends class_1588 implements GeoEntity {
         public boolean method_6264() {
             TouchOfEnder pike = TouchOfEnder.this;
             int index = 0;
-            // index ends at -1 only when some arm is idle and still has cooldown above 0;
+            // index ends at -1 only when some arm is idle and has no cooldown left;
             // otherwise the goal does not start. touchesAttackCoolDown is never counted down in
             // the code shown.
             for (boolean attackingTouch : pike.attackingTouches) {
-                if ((!attackingTouch)&(pike.touchesAttackCoolDown[index]>0)){
+                if ((!attackingTouch)&(pike.touchesAttackCoolDown[index]<=0)){
                     index=-1;
                     break;
                 } else index++;
