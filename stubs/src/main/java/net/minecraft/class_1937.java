@@ -132,6 +132,10 @@ public abstract class class_1937 implements class_1936, class_1924 {
         return best;
     }
 
+    public class_1657 method_18460(class_1297 entity, double maxDistance) { // getClosestPlayer
+        return getClosestPlayer(entity.method_23317(), entity.method_23318(), entity.method_23321(), maxDistance, null);
+    }
+
     /** One world tick: time, then each entity that is still here (age, previous position, tick); removed ones go. */
     public void tick() {
         time++;

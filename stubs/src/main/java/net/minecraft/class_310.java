@@ -25,8 +25,8 @@ public class class_310 {
     public class_4599 method_22940() { return bufferBuilders; } // getBufferBuilders
     /** Singleplayer: the game is paused while a screen is open. */
     public boolean method_1493() { return screen != null; } // isPaused
-    /** The client; on the server start a headless one with no player and no camera entity. */
-    public static class_310 method_1551() { return instance != null ? instance : new class_310(null); } // getInstance
+    /** The client (none on the server start). */
+    public static class_310 method_1551() { return instance; } // getInstance
     public class_759 getHeldItemRenderer() { return heldItemRenderer; }
     public class_898 getEntityRenderDispatcher() { return entityRenderDispatcher; }
 

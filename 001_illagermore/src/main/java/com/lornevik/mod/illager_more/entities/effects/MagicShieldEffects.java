@@ -175,7 +175,7 @@ public class MagicShieldEffects extends class_1588 implements GeoEntity {
     }
 
     protected void setUpRotation() {
-        if (class_310.method_1551().field_1719 != null) {
+        if (this.method_37908().method_8608() && class_310.method_1551().field_1719 != null) {
             class_1297 entity = class_310.method_1551().field_1719;
             // Within 0.6 blocks of the camera entity the shield copies its yaw and pitch; beyond
             // that it turns to look at the camera entity's eye position.
@@ -283,9 +283,9 @@ public class MagicShieldEffects extends class_1588 implements GeoEntity {
                         this.method_31472();
                     }
                 } else if (this.field_6011.method_12789(IS_APPEARED)) {
-                    if (class_310.method_1551().field_1719 != null) {
-                        class_1297 entity = class_310.method_1551().field_1719;
-                        // At 12 or more blocks from the camera entity, and with health above two
+                    class_1297 entity = this.method_37908().method_18460(this, -1.0);
+                    if (entity != null) {
+                        // At 12 or more blocks from the nearest player, and with health above two
                         // thirds, the shield starts to hide. Invisibility or being in water also
                         // hides it, but the owner being hurt or on fire cancels the hide in the
                         // same tick.
@@ -307,12 +307,12 @@ public class MagicShieldEffects extends class_1588 implements GeoEntity {
                     }
                 } else {
                     // Stays hidden while the owner is invisible or in water. Otherwise it
-                    // reappears near the camera entity, when its own health is under two thirds,
+                    // reappears near the nearest player, when its own health is under two thirds,
                     // or when the owner is hurt or burning.
                     if (this.getOwner().method_5767()) return;
                     if (this.getOwner().method_5655()) return;
-                    if (class_310.method_1551().field_1719 != null) {
-                        class_1297 entity = class_310.method_1551().field_1719;
+                    class_1297 entity = this.method_37908().method_18460(this, -1.0);
+                    if (entity != null) {
                         this.field_6011.method_12778(IS_APPEARING, this.method_5739(entity) <= 10f
                                 || this.method_6032() < this.method_6063() * 0.666);
                     }
