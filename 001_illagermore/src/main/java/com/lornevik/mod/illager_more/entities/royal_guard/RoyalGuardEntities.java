@@ -250,9 +250,9 @@ public class RoyalGuardEntities {
             super.method_5693(builder);
             // Every key registered in the static block must be given a default here, or reading it
             // later fails.
-            this.field_6011.method_12784(CAN_MELEE, false);
-            this.field_6011.method_12784(IS_MELEE, false);
-            this.field_6011.method_12784(MELEE_TYPE, 0);
+            builder.method_56912(CAN_MELEE, false);
+            builder.method_56912(IS_MELEE, false);
+            builder.method_56912(MELEE_TYPE, 0);
         }
 
         public int getShieldCooldownTime() {
@@ -973,9 +973,9 @@ public class RoyalGuardEntities {
         @Override
         protected void method_5693(class_2945.class_9222 builder) {
             super.method_5693(builder);
-            this.field_6011.method_12784(TIMER, 0);
-            this.field_6011.method_12784(IS_PULLED_OUT_WEAPON, false);
-            this.field_6011.method_12784(IS_PULLING_OUT_WEAPON, false);
+            builder.method_56912(TIMER, 0);
+            builder.method_56912(IS_PULLED_OUT_WEAPON, false);
+            builder.method_56912(IS_PULLING_OUT_WEAPON, false);
         }
 
         @Override
