@@ -55,14 +55,14 @@ public class ModEntityTypes {
      * A 64-block tall box lets a long beam be hit along its whole length; with the largest range
      * it is never dropped for being too far away.
      */
-    public static final FakeRegistryObject<class_1299<VoidBeamEntity>> VOID_BEAM = ENTITY_TYPES.register("void_beam", () -> class_1299.class_1300.method_5903(VoidBeamEntity::new, class_1311.field_17715).method_17687(1.75f, 64.0f).method_27299(Integer.MAX_VALUE).method_5905(new class_2960("illager_additions", "void_beam").toString()));
+    public static final FakeRegistryObject<class_1299<VoidBeamEntity>> VOID_BEAM = ENTITY_TYPES.register("void_beam", () -> class_1299.class_1300.method_5903(VoidBeamEntity::new, class_1311.field_17715).method_17687(1.75f, 64.0f).method_27299(Integer.MAX_VALUE / 16).method_5905(new class_2960("illager_additions", "void_beam").toString()));
 
     /**
      * Effect entities use the largest tracking range, and the two extra builder calls take them
      * out of saving and summoning.
      */
-    public static final FakeRegistryObject<class_1299<AttackEffects>> ATTACK_EFFECTS = ENTITY_TYPES.register("attack_effect", () -> class_1299.class_1300.method_5903(AttackEffects::new, class_1311.field_17715).method_17687(1.0F, 1.0F).method_5901().method_19947().method_27299(Integer.MAX_VALUE).method_5905(new class_2960("illager_additions", "attack_effect").toString()));
-    public static final FakeRegistryObject<class_1299<PlayerAttackEffects>> PLAYER_ATTACK_EFFECTS = ENTITY_TYPES.register("player_attack_effect", () -> class_1299.class_1300.method_5903(PlayerAttackEffects::new, class_1311.field_17715).method_17687(1.0F, 1.0F).method_5901().method_19947().method_27299(Integer.MAX_VALUE).method_5905(new class_2960("illager_additions", "player_attack_effect").toString()));
+    public static final FakeRegistryObject<class_1299<AttackEffects>> ATTACK_EFFECTS = ENTITY_TYPES.register("attack_effect", () -> class_1299.class_1300.method_5903(AttackEffects::new, class_1311.field_17715).method_17687(1.0F, 1.0F).method_5901().method_19947().method_27299(Integer.MAX_VALUE / 16).method_5905(new class_2960("illager_additions", "attack_effect").toString()));
+    public static final FakeRegistryObject<class_1299<PlayerAttackEffects>> PLAYER_ATTACK_EFFECTS = ENTITY_TYPES.register("player_attack_effect", () -> class_1299.class_1300.method_5903(PlayerAttackEffects::new, class_1311.field_17715).method_17687(1.0F, 1.0F).method_5901().method_19947().method_27299(Integer.MAX_VALUE / 16).method_5905(new class_2960("illager_additions", "player_attack_effect").toString()));
 
 
 }
