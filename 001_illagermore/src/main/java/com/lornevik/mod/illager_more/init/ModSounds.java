@@ -23,17 +23,17 @@ public class ModSounds
      * The id reuses the vanilla-looking path "entity.vindicator.attack", but under this namespace,
      * so it adds a separate sound rather than replacing the vanilla one.
      */
-    public static final FakeRegistryObject<class_3414> VINDICATOR_ATTACK = SOUNDS.register("entity.vindicator.attack", () -> class_3414.method_47908(new class_2960("illager_additions", "entity.vindicator.attack")));
-    public static final FakeRegistryObject<class_3414> ROYAL_GUARD_ATTACK = SOUNDS.register("entity.royal_guard.attack", () -> class_3414.method_47908(new class_2960("illager_additions", "entity.royal_guard.attack")));
-    public static final FakeRegistryObject<class_3414> ROYAL_GUARD_STEP = SOUNDS.register("entity.royal_guard.step", () -> class_3414.method_47908(new class_2960("illager_additions", "entity.royal_guard.step")));
+    public static final FakeRegistryObject<class_3414> VINDICATOR_ATTACK = SOUNDS.register("entity.vindicator.attack", () -> class_3414.method_47908(class_2960.method_60655("illager_additions", "entity.vindicator.attack")));
+    public static final FakeRegistryObject<class_3414> ROYAL_GUARD_ATTACK = SOUNDS.register("entity.royal_guard.attack", () -> class_3414.method_47908(class_2960.method_60655("illager_additions", "entity.royal_guard.attack")));
+    public static final FakeRegistryObject<class_3414> ROYAL_GUARD_STEP = SOUNDS.register("entity.royal_guard.step", () -> class_3414.method_47908(class_2960.method_60655("illager_additions", "entity.royal_guard.step")));
     /**
      * The redstone golem entries cover idle, hurt, death, step, attack and the summoning of mines;
      * each path needs a matching entry in the sound definitions of the mod before it can play.
      */
-    public static final FakeRegistryObject<class_3414> REDSTONE_GOLEM_IDLE = SOUNDS.register("entity.redstone_golem.idle", () -> class_3414.method_47908(new class_2960("illager_additions", "entity.redstone_golem.idle")));
-    public static final FakeRegistryObject<class_3414> REDSTONE_GOLEM_HURT = SOUNDS.register("entity.redstone_golem.hurt", () -> class_3414.method_47908(new class_2960("illager_additions", "entity.redstone_golem.hurt")));
-    public static final FakeRegistryObject<class_3414> REDSTONE_GOLEM_DEATH = SOUNDS.register("entity.redstone_golem.death", () -> class_3414.method_47908(new class_2960("illager_additions", "entity.redstone_golem.death")));
-    public static final FakeRegistryObject<class_3414> REDSTONE_GOLEM_STEP = SOUNDS.register("entity.redstone_golem.step", () -> class_3414.method_47908(new class_2960("illager_additions", "entity.redstone_golem.step")));
-    public static final FakeRegistryObject<class_3414> REDSTONE_GOLEM_ATTACK = SOUNDS.register("entity.redstone_golem.attack", () -> class_3414.method_47908(new class_2960("illager_additions", "entity.redstone_golem.attack")));
-    public static final FakeRegistryObject<class_3414> REDSTONE_GOLEM_SUMMON_MINES = SOUNDS.register("entity.redstone_golem.summon_mines", () -> class_3414.method_47908(new class_2960("illager_additions", "entity.redstone_golem.summon_mines")));
+    public static final FakeRegistryObject<class_3414> REDSTONE_GOLEM_IDLE = SOUNDS.register("entity.redstone_golem.idle", () -> class_3414.method_47908(class_2960.method_60655("illager_additions", "entity.redstone_golem.idle")));
+    public static final FakeRegistryObject<class_3414> REDSTONE_GOLEM_HURT = SOUNDS.register("entity.redstone_golem.hurt", () -> class_3414.method_47908(class_2960.method_60655("illager_additions", "entity.redstone_golem.hurt")));
+    public static final FakeRegistryObject<class_3414> REDSTONE_GOLEM_DEATH = SOUNDS.register("entity.redstone_golem.death", () -> class_3414.method_47908(class_2960.method_60655("illager_additions", "entity.redstone_golem.death")));
+    public static final FakeRegistryObject<class_3414> REDSTONE_GOLEM_STEP = SOUNDS.register("entity.redstone_golem.step", () -> class_3414.method_47908(class_2960.method_60655("illager_additions", "entity.redstone_golem.step")));
+    public static final FakeRegistryObject<class_3414> REDSTONE_GOLEM_ATTACK = SOUNDS.register("entity.redstone_golem.attack", () -> class_3414.method_47908(class_2960.method_60655("illager_additions", "entity.redstone_golem.attack")));
+    public static final FakeRegistryObject<class_3414> REDSTONE_GOLEM_SUMMON_MINES = SOUNDS.register("entity.redstone_golem.summon_mines", () -> class_3414.method_47908(class_2960.method_60655("illager_additions", "entity.redstone_golem.summon_mines")));
 }
