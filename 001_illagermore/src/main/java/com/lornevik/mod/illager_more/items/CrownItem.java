@@ -67,8 +67,8 @@ public class CrownItem extends class_1738 implements GeoItem {
      */
     public boolean method_7878(class_1799 toRepair, class_1799 repair) {
         if  (this.method_7685().equals(class_1304.field_6174))
-            return toRepair.method_31574(class_1802.field_8745) || toRepair.method_31574(class_1802.field_8687);
+            return repair.method_31574(class_1802.field_8745) || repair.method_31574(class_1802.field_8687);
         else
-            return toRepair.method_31574(class_1802.field_8620) || toRepair.method_31574(class_1802.field_8687);
+            return repair.method_31574(class_1802.field_8620) || repair.method_31574(class_1802.field_8687);
     }
 }
