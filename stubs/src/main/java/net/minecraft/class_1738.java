@@ -6,11 +6,10 @@ public class class_1738 extends class_1792 implements class_5151 {
     private final class_1741 material;
     private final class_9285 modifiers;
     public class_1304 method_7685() { return type.slot; } // getSlotType
-    public class_1738(class_6880<class_1741> material, class_1738.class_8051 type, class_1792.class_1793 settings) { this(material.comp_349(), type, settings); }
-    public class_1738(class_1741 material, class_1738.class_8051 type, class_1792.class_1793 settings) {
+    public class_1738(class_6880<class_1741> entry, class_1738.class_8051 type, class_1792.class_1793 settings) {
         super(settings);
         this.type = type;
-        this.material = material;
+        this.material = entry.comp_349();
         class_2960 id = class_2960.method_60655("minecraft", "armor." + type.name); // one id per slot, so the pieces add up
         class_9285 m = class_9285.field_49326
                 .with(class_5134.field_23724, new class_1322(id, method_7687(), class_1322.class_1323.field_6328), type.slot)

@@ -6,6 +6,7 @@ import java.util.function.Supplier;
 import net.minecraft.class_1738;
 import net.minecraft.class_1741;
 import net.minecraft.class_1792;
+import net.minecraft.class_6880;
 
 import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
@@ -24,7 +25,7 @@ public class GeoArmorItem extends class_1738 implements GeoItem {
     protected AnimatableInstanceCache factory = GeckoLibUtil.createInstanceCache(this);
 
     public GeoArmorItem(class_1741 pMaterial, class_1738.class_8051 pType, class_1792.class_1793 pSettings) {
-        super(pMaterial, pType, pSettings);
+        super(class_6880.method_40223(pMaterial), pType, pSettings);
     }
 
     @Override
