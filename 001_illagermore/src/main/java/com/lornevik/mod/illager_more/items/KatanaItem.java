@@ -7,9 +7,9 @@ import com.lornevik.mod.illager_more.interfaces.IModItem;
 import com.lornevik.mod.illager_more.util.CombatEvent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1271;
@@ -46,9 +46,9 @@ public class KatanaItem extends class_1829 implements IModItem {
      * Counter of parries; once it reaches 4 during use the next use tick ends the guard with a
      * sound, a cooldown and a durability cost.
      */
-    public Map<class_1297, Integer> parryTimes = new HashMap<class_1297, Integer>();
+    public Map<class_1297, Integer> parryTimes = new WeakHashMap<class_1297, Integer>();
     // Entity, UseAnimationTick
-    public Map<class_1297, Integer> usingTick = new HashMap<class_1297, Integer>();
+    public Map<class_1297, Integer> usingTick = new WeakHashMap<class_1297, Integer>();
 
     public KatanaItem(class_1832 materialIn, class_1792.class_1793 properties) {
         super(materialIn, properties);
@@ -97,7 +97,7 @@ public class KatanaItem extends class_1829 implements IModItem {
         // While the entity is not using this item, the use counter decays by 1 each inventory
         // tick; at or below 0 the parry count is cleared.
         if (entity instanceof class_1309 && (!((class_1309) entity).method_6115() || !((class_1309) entity).method_6030().method_31574(this))) {
-            usingTick.put(entity, usingTick.get(entity) - 1);
+            usingTick.put(entity, Math.max(usingTick.get(entity) - 1, 0));
             if (usingTick.get(entity) <= 0) {
                 parryTimes.put(entity, 0);
             }
