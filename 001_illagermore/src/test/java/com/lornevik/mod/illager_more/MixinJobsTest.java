@@ -112,7 +112,7 @@ class MixinJobsTest {
         int before = companions(main).size();
         for (int i = 0; i < tries; i++) {
             class_1604 pillager = class_1299.field_6105.method_5883(main.world);
-            pillager.method_5808(0.5, 64, 0.5, 0.0F, 0.0F);
+            pillager.method_5808(0.5, 65, 0.5, 0.0F, 0.0F); // a block over the ground, as on a step
             pillager.method_5943(main.world, main.world.method_8404(pillager.method_24515()), reason, null);
             main.world.method_8649(pillager);
             List<class_3763> companions = companions(main);

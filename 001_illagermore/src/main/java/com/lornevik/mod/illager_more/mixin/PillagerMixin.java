@@ -137,8 +137,10 @@ public abstract class PillagerMixin extends class_1543 {
                         for (int u = 0; u < 16; u++) {
                             if (!method_37908().method_22347(blockPos)) {
                                 blockPos = blockPos.method_10069(0, 1, 0);
-                            } else {
+                            } else if (method_37908().method_22347(blockPos.method_10069(0, -1, 0))) {
                                 blockPos = blockPos.method_10069(0, -1, 0);
+                            } else {
+                                break;
                             }
                         }
 
@@ -186,8 +188,10 @@ public abstract class PillagerMixin extends class_1543 {
                 for (int u = 0; u < 16; u++) {
                     if (!method_37908().method_22347(blockPos)) {
                         blockPos = blockPos.method_10069(0, 1, 0);
-                    } else {
+                    } else if (method_37908().method_22347(blockPos.method_10069(0, -1, 0))) {
                         blockPos = blockPos.method_10069(0, -1, 0);
+                    } else {
+                        break;
                     }
                 }
 
