@@ -155,7 +155,7 @@ class MixinJobsTest {
         assertEquals(14.0F, main.player.method_6032()); // the player's own hurt scales a hard mob hit by 1.5
         main.player.field_6008 = 0;
         main.execute("damage @p 4 arrow by " + samurai.method_5628());
-        assertEquals(10.0F, main.player.method_6032());
+        assertEquals(8.0F, main.player.method_6032()); // the rerouted hit goes through the player's own hurt too
         assertTrue(main.player.method_6081().method_5525().equals("mob"));
     }
 

@@ -20,6 +20,7 @@ import net.minecraft.class_4208;
 import org.jetbrains.annotations.NotNull;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -35,6 +36,9 @@ public abstract class PlayerMixin extends class_1309 {
     @Override
     @Shadow public abstract boolean method_5643(@NotNull class_1282 damageSource, float amount);
 
+    @Unique
+    private boolean illagerAdditions_rerouting;
+
     protected PlayerMixin(class_1299<? extends class_1309> entityType, class_1937 level) {
         super(entityType, level);
     }
@@ -43,15 +47,20 @@ public abstract class PlayerMixin extends class_1309 {
     @Inject(method = "hurt", at = @At(value = "HEAD"), cancellable = true)
     public void changeDamageSource(class_1282 damageSource, float amount, CallbackInfoReturnable<Boolean> cir) {
         // Negative amounts fall through to the normal hurt logic.
-        if (amount < 0) return;
+        if (amount < 0 || this.illagerAdditions_rerouting) return;
         if (damageSource.method_5529() instanceof NewSamuraiEntity||damageSource.method_5529() instanceof SamuraiEntity) {
             // Only direct hits are rerouted; a samurai hit with no direct entity keeps its
             // original source.
             if (damageSource.method_5526() != null) {
                 // Swaps the source for a plain mob attack by the same samurai, then returns the
-                // result of the parent hurt.
+                // result of the player hurt.
                 class_1282 SamuraiDamageSource = this.method_37908().method_48963().method_48812((class_1309) damageSource.method_5529());
-                cir.setReturnValue(super.method_5643(SamuraiDamageSource, amount));
+                this.illagerAdditions_rerouting = true;
+                try {
+                    cir.setReturnValue(this.method_5643(SamuraiDamageSource, amount));
+                } finally {
+                    this.illagerAdditions_rerouting = false;
+                }
             }
         }
     }
