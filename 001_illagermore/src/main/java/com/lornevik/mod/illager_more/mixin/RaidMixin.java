@@ -30,10 +30,11 @@ public abstract class RaidMixin {
 
     /**
      * Highest wave already given custom raiders; reset to 0 when the raid reports the checked
-     * state so a later raid starts fresh.
+     * state so a later raid starts fresh. Starts at -1 so the first tick adopts the raid's
+     * current wave, which keeps a reloaded raid from repeating a wave.
      */
     @Unique
-    private int illagerAdditions_lastProcessedWave = 0;
+    private int illagerAdditions_lastProcessedWave = -1;
 
     @Inject(method = "tick", at = @At("TAIL"))
     private void illagerAdditions_onRaidTick(CallbackInfo ci) {
@@ -47,6 +48,9 @@ public abstract class RaidMixin {
         }
 
         int currentWave = raid.method_16490();
+        if (illagerAdditions_lastProcessedWave < 0) {
+            illagerAdditions_lastProcessedWave = currentWave;
+        }
         // Spawns at most once per wave number, on the first tick that shows a higher wave than
         // last processed.
         if (currentWave > 0 && currentWave > illagerAdditions_lastProcessedWave) {
