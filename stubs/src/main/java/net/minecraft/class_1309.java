@@ -513,7 +513,7 @@ public abstract class class_1309 extends class_1297 {
         field_6213 = p0.method_10568("DeathTime");
         if (p0.method_10545("attributes")) {
             for (class_2520 element : p0.method_10554("attributes", 10)) {
-                class_1320 attribute = class_7923.field_41190.method_10223(new class_2960(((class_2487) element).method_10558("id")));
+                class_1320 attribute = class_7923.field_41190.method_10223(class_2960.method_60654(((class_2487) element).method_10558("id")));
                 if (attribute != null) method_5996(class_7923.field_41190.method_47983(attribute)).method_6192(((class_2487) element).method_10574("base"));
             }
         }

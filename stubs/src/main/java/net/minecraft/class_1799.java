@@ -74,7 +74,7 @@ public class class_1799 {
     }
     /** fromNbt, 1.20 form; an unknown id gives EMPTY. */
     public static class_1799 method_7915(class_2487 nbt) {
-        class_1792 item = class_7923.field_41178.method_10223(new class_2960(nbt.method_10558("id")));
+        class_1792 item = class_7923.field_41178.method_10223(class_2960.method_60654(nbt.method_10558("id")));
         if (item == null || item == class_1802.field_8162) return field_8037;
         class_1799 stack = new class_1799(item, nbt.method_10545("count") ? nbt.method_10550("count") : 1);
         stack.damage = nbt.method_10550("Damage");

@@ -10,7 +10,7 @@ public class class_1890 {
         Map<class_1887, Integer> map = new LinkedHashMap<>();
         for (class_2520 element : list) {
             if (!(element instanceof class_2487 tag)) continue;
-            class_1887 enchantment = class_1893.byId(new class_2960(tag.method_10558("id")));
+            class_1887 enchantment = class_1893.byId(class_2960.method_60654(tag.method_10558("id")));
             if (enchantment != null) map.put(enchantment, tag.method_10550("lvl"));
         }
         return map;

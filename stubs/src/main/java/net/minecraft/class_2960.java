@@ -5,12 +5,11 @@ public class class_2960 implements Comparable<class_2960> {
     private final String namespace;
     private final String path;
 
-    public class_2960(String ns, String path) {
+    private class_2960(String ns, String path) {
         if (!valid(ns, false) || !valid(path, true)) throw new IllegalArgumentException("Non [a-z0-9_.-] character in identifier: " + ns + ":" + path);
         this.namespace = ns;
         this.path = path;
     }
-    public class_2960(String id) { this(namespaceOf(id), pathOf(id)); }
 
     private static String namespaceOf(String id) { int i = id.indexOf(':'); return i >= 1 ? id.substring(0, i) : "minecraft"; }
     private static String pathOf(String id) { int i = id.indexOf(':'); return i >= 0 ? id.substring(i + 1) : id; }
@@ -21,6 +20,7 @@ public class class_2960 implements Comparable<class_2960> {
     }
 
     public static class_2960 method_60655(String ns, String path) { return new class_2960(ns, path); } // of
+    public static class_2960 method_60654(String id) { return new class_2960(namespaceOf(id), pathOf(id)); } // of
     public static class_2960 method_60656(String path) { return new class_2960("minecraft", path); } // ofVanilla
     public String method_12836() { return namespace; } // getNamespace
     public String method_12832() { return path; } // getPath

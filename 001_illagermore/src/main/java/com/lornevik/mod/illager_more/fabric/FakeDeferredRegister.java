@@ -33,7 +33,7 @@ public class FakeDeferredRegister<T> {
         entries2.addAll(entries);
         this.entries.clear();
         for (FakeRegistryObject<? extends T> ent : entries2) {
-            class_2378.method_10230(reg, new class_2960(this.modid, ent.name), ent.get());
+            class_2378.method_10230(reg, class_2960.method_60655(this.modid, ent.name), ent.get());
         }
     }
 

@@ -58,17 +58,17 @@ public class ArchIllagerModel <T extends ArchIllager & GeoEntity>
 
     @Override
     public class_2960 getModelResource(T object) {
-        return new class_2960("illager_additions", this.geoName);
+        return class_2960.method_60655("illager_additions", this.geoName);
     }
 
     @Override
     public class_2960 getTextureResource(T object) {
-        return new class_2960("illager_additions", this.texturesName);
+        return class_2960.method_60655("illager_additions", this.texturesName);
     }
 
     @Override
     public class_2960 getAnimationResource(T object) {
-        return new class_2960("illager_additions", this.animationName);
+        return class_2960.method_60655("illager_additions", this.animationName);
     }
     /**
      * Plays the looping "idle" animation only while PHASE is 1 and stops this controller in any

@@ -80,11 +80,11 @@ public class AttackEffectsModel<T extends AttackEffects> extends GeoModel<T> {
         // Different models based on effect type
         if (object.getTy() == 5) {
             // Type 5: Beam attack
-            return new class_2960("illager_additions", "geo/effects/attack_shoot.geo.json");
+            return class_2960.method_60655("illager_additions", "geo/effects/attack_shoot.geo.json");
         }
         // Type 1 picks sweep, 2 the plain attack, 3 stab, and any other value, including 0 and 4,
         // falls through to the print model.
-        return new class_2960("illager_additions",
+        return class_2960.method_60655("illager_additions",
             object.getTy() == 1 ? "geo/effects/sweep_attack.geo.json" :
             object.getTy() == 2 ? "geo/effects/attack.geo.json" :
             object.getTy() == 3 ? "geo/effects/stab_attack.geo.json" :
@@ -97,24 +97,24 @@ public class AttackEffectsModel<T extends AttackEffects> extends GeoModel<T> {
         if (object.getCl() == 2) {
             // Colour 2 or 3 overrides every type-based texture, including the beam texture for
             // type 5.
-            return new class_2960("illager_additions", "textures/effects/attack_light.png");
+            return class_2960.method_60655("illager_additions", "textures/effects/attack_light.png");
         } else if (object.getCl() == 3) {
-            return new class_2960("illager_additions", "textures/effects/attack_dark.png");
+            return class_2960.method_60655("illager_additions", "textures/effects/attack_dark.png");
         }
 
         // Type-based textures
         // Type 5: Beam attack uses different texture
         if (object.getTy() == 5) {
-            return new class_2960("illager_additions", "textures/effects/shoot_attack.png");
+            return class_2960.method_60655("illager_additions", "textures/effects/shoot_attack.png");
         }
 
         // Fallback texture from the constructor, used when neither the colour nor the type
         // matches.
-        return new class_2960("illager_additions", this.texturesName);
+        return class_2960.method_60655("illager_additions", this.texturesName);
     }
 
     @Override
     public class_2960 getAnimationResource(T object) {
-        return new class_2960("illager_additions", this.animationName);
+        return class_2960.method_60655("illager_additions", this.animationName);
     }
 }

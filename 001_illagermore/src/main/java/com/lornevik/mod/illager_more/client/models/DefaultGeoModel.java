@@ -27,7 +27,7 @@ public class  DefaultGeoModel <T extends class_1297 & GeoEntity>
     public DefaultGeoModel(String geoNames, String animationNames, String texturesNames) {
         // The resource passed to the parent is a placeholder, since all three lookup methods below
         // are overridden with the given paths.
-        super(new class_2960("illager_additions", "null"));
+        super(class_2960.method_60655("illager_additions", "null"));
         this.animationName =  animationNames;
         this.geoName = geoNames;
         this.texturesName = texturesNames;
@@ -70,16 +70,16 @@ public class  DefaultGeoModel <T extends class_1297 & GeoEntity>
 
     @Override
     public class_2960 getModelResource(T object) {
-        return new class_2960("illager_additions", this.geoName);
+        return class_2960.method_60655("illager_additions", this.geoName);
     }
 
     @Override
     public class_2960 getTextureResource(T object) {
-        return new class_2960("illager_additions", this.texturesName);
+        return class_2960.method_60655("illager_additions", this.texturesName);
     }
 
     @Override
     public class_2960 getAnimationResource(T object) {
-        return new class_2960("illager_additions", this.animationName);
+        return class_2960.method_60655("illager_additions", this.animationName);
     }
 }

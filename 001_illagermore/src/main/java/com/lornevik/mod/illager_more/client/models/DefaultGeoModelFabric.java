@@ -61,16 +61,16 @@ public class DefaultGeoModelFabric<T extends class_1297 & GeoEntity> extends Geo
 
     @Override
     public class_2960 getModelResource(T object) {
-        return new class_2960("illager_additions", this.geoName);
+        return class_2960.method_60655("illager_additions", this.geoName);
     }
 
     @Override
     public class_2960 getTextureResource(T object) {
-        return new class_2960("illager_additions", this.texturesName);
+        return class_2960.method_60655("illager_additions", this.texturesName);
     }
 
     @Override
     public class_2960 getAnimationResource(T animatable) {
-        return new class_2960("illager_additions", this.animationName);
+        return class_2960.method_60655("illager_additions", this.animationName);
     }
 }

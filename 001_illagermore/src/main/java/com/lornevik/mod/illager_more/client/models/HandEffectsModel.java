@@ -29,15 +29,15 @@ public HandEffectsModel(String animationNames, String texturesNames) {
     }
     @Override
     public class_2960 getModelResource(T object) {
-        return new class_2960("illager_additions", "geo/effects/hand_attack.geo.json");
+        return class_2960.method_60655("illager_additions", "geo/effects/hand_attack.geo.json");
     }
     @Override
     public class_2960 getTextureResource(T object) {
-        return new class_2960("illager_additions", texturesName);
+        return class_2960.method_60655("illager_additions", texturesName);
     }
     @Override
     public class_2960 getAnimationResource(T animatable) {
-        return new class_2960("illager_additions", animationName);
+        return class_2960.method_60655("illager_additions", animationName);
     }
 
 

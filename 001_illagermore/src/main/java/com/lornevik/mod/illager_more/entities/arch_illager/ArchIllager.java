@@ -285,8 +285,8 @@ public class ArchIllager extends class_1617 implements GeoEntity {
         final List<String> blacklist = IllagerAdditionsConfigFabric.config.arch_illager_summon_blacklist;
         final List<class_1299<?>> entityTypeBlacklist = new ArrayList<>();
         blacklist.forEach(p -> {
-            if (class_7923.field_41177.method_10223(new class_2960(p)) != null)
-                entityTypeBlacklist.add(class_7923.field_41177.method_10223(new class_2960(p)));
+            if (class_7923.field_41177.method_10223(class_2960.method_60654(p)) != null)
+                entityTypeBlacklist.add(class_7923.field_41177.method_10223(class_2960.method_60654(p)));
             if (p.equals("disable_all")) entityTypeBlacklist.addAll(class_7923.field_41177.method_10220().toList());
         });
         List<class_1299<?>> newList = new ArrayList<>(entityTypesList.stream().toList());
@@ -341,8 +341,8 @@ public class ArchIllager extends class_1617 implements GeoEntity {
         final List<String> blacklist = IllagerAdditionsConfigFabric.config.arch_illager_summon_blacklist;
         final List<class_1299<?>> entityTypeBlacklist = new ArrayList<>();
         blacklist.forEach(p -> {
-            if (class_7923.field_41177.method_10223(new class_2960(p)) != null)
-                entityTypeBlacklist.add(class_7923.field_41177.method_10223(new class_2960(p)));
+            if (class_7923.field_41177.method_10223(class_2960.method_60654(p)) != null)
+                entityTypeBlacklist.add(class_7923.field_41177.method_10223(class_2960.method_60654(p)));
             if (p.equals("disable_all")) entityTypeBlacklist.addAll(class_7923.field_41177.method_10220().toList());
         });
         List<class_1299<?>> newList = new ArrayList<>(entityTypesList.stream().toList());
@@ -415,8 +415,8 @@ public class ArchIllager extends class_1617 implements GeoEntity {
         });
 
         additionList.forEach(p -> {
-            if (class_7923.field_41177.method_10223(new class_2960(p)) != null)
-                archerList.add(class_7923.field_41177.method_10223(new class_2960(p)));
+            if (class_7923.field_41177.method_10223(class_2960.method_60654(p)) != null)
+                archerList.add(class_7923.field_41177.method_10223(class_2960.method_60654(p)));
         });
 
         return archerList;
@@ -449,8 +449,8 @@ public class ArchIllager extends class_1617 implements GeoEntity {
         });
 
         additionList.forEach(p -> {
-            if (class_7923.field_41177.method_10223(new class_2960(p)) != null)
-                archerList.add(class_7923.field_41177.method_10223(new class_2960(p)));
+            if (class_7923.field_41177.method_10223(class_2960.method_60654(p)) != null)
+                archerList.add(class_7923.field_41177.method_10223(class_2960.method_60654(p)));
         });
 
         return archerList;
@@ -496,8 +496,8 @@ public class ArchIllager extends class_1617 implements GeoEntity {
         });
 
         additionList.forEach(p -> {
-            if (class_7923.field_41177.method_10223(new class_2960(p)) != null)
-                archerList.add(class_7923.field_41177.method_10223(new class_2960(p)));
+            if (class_7923.field_41177.method_10223(class_2960.method_60654(p)) != null)
+                archerList.add(class_7923.field_41177.method_10223(class_2960.method_60654(p)));
         });
 
         return archerList;
@@ -530,8 +530,8 @@ public class ArchIllager extends class_1617 implements GeoEntity {
         });
 
         additionList.forEach(p -> {
-            if (class_7923.field_41177.method_10223(new class_2960(p)) != null)
-                archerList.add(class_7923.field_41177.method_10223(new class_2960(p)));
+            if (class_7923.field_41177.method_10223(class_2960.method_60654(p)) != null)
+                archerList.add(class_7923.field_41177.method_10223(class_2960.method_60654(p)));
         });
 
         return archerList;
