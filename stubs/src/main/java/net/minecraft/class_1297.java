@@ -54,8 +54,8 @@ public abstract class class_1297 implements class_5568, class_1275 {
         this.field_5974 = world.field_9229;
         this.uuid = new UUID(field_5974.method_43055(), field_5974.method_43055());
         class_2945.class_9222 builder = new class_2945.class_9222(this);
-        this.field_6011 = builder.method_56911(); // live while it is filled, so startTracking works in initDataTracker too
         method_5693(builder);
+        this.field_6011 = builder.method_56911();
         method_5814(0.0, 0.0, 0.0);
     }
 

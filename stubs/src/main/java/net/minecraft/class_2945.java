@@ -32,8 +32,6 @@ public class class_2945 {
         Entry<T> e = entry(key);
         if (!Objects.equals(e.value, value)) e.value = value;
     }
-    /** 1.20 form: registers the value with its default (an already registered value is left as it is). */
-    public <T> void method_12784(class_2940<T> key, T value) { entries.putIfAbsent(key.method_12713(), new Entry<>(value)); } // startTracking
 
     @SuppressWarnings("unchecked")
     private <T> Entry<T> entry(class_2940<T> key) {
@@ -55,7 +53,7 @@ public class class_2945 {
             tracker.entries.put(key.method_12713(), new Entry<>(value));
             return this;
         }
-        /** The tracker this builder fills (the same live object: values added later land in it too). */
+        /** The tracker this builder filled. */
         public class_2945 method_56911() { return tracker; } // build
     }
 }
