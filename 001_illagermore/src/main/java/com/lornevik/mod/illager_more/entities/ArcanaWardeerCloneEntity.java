@@ -323,7 +323,7 @@ public class ArcanaWardeerCloneEntity extends class_1617 implements GeoEntity {
         private void spellEffect(float baseAngle, double minY, double maxY, int ring, int warmup) {
             ring++;
             for(int i = 0; i < 5 + 3 * ring; ++i) {
-                float angle = baseAngle + (float)i * 3.1415927F * (float)ring / (float)(3 * ring + 5) + (float)(ring - 1 + 1.2566371F);
+                float angle = baseAngle + (float)i * 3.1415927F * (float)ring / (float)(3 * ring + 5) + (ring - 1 + 1.2566371F);
                 ArcanaWardeerCloneEntity.this.createSpellEntity(ArcanaWardeerCloneEntity.this.method_23317() + (double)class_3532.method_15362(angle) * ((double)0.5F + (double)ring * 1.0D), ArcanaWardeerCloneEntity.this.method_23321() + (double)class_3532.method_15374(angle) * ((double)0.5F + (double)ring * 1.0D), minY, maxY, angle, warmup);
             }
 

@@ -135,8 +135,8 @@ public class ArcanaWardeerEntity extends class_1617 implements GeoEntity {
             // Body yaw is converted to radians (0.017453292 = pi/180). A cosine of the age wobbles
             // it by up to ±0.25 rad, so the two hand particles sway.
             float f = this.field_6283 * 0.017453292F + class_3532.method_15362((float)this.field_6012 * 0.6662f) * 0.25f;
-            float cos = class_3532.method_15362((float)f);
-            float sin = class_3532.method_15374((float)f);
+            float cos = class_3532.method_15362(f);
+            float sin = class_3532.method_15374(f);
             // The two particles sit 0.6 blocks on opposite sides of the body at head height
             // (+1.8).
             this.method_37908().method_8406(class_9381.method_58255(class_2398.field_11226, (float)red, (float)green, (float)blue), this.method_23317() + (double)cos * 0.6, this.method_23318() + 1.8, this.method_23321() + (double)sin * 0.6, 0.0, 0.0,0.0);
@@ -258,7 +258,7 @@ public class ArcanaWardeerEntity extends class_1617 implements GeoEntity {
                 // orb forward from 1.18 above its feet.
                 if (this.timer == 24) {
                     this.mob.method_5684(true);
-                    MagicTeleportProjectile newProjectile = (MagicTeleportProjectile) ModEntityTypesFabric.ORB2.method_5883(this.mob.method_37908());
+                    MagicTeleportProjectile newProjectile = ModEntityTypesFabric.ORB2.method_5883(this.mob.method_37908());
                     if (newProjectile != null) {
                         // The owner is set both before and after the motion calls. Keep the second
                         // call so the owner is still set after the velocity is applied.
@@ -307,7 +307,7 @@ public class ArcanaWardeerEntity extends class_1617 implements GeoEntity {
                             // only if the target was lost mid-check.
                             arcanaWardeerCloneEntity.method_5980(this.mob.method_5968());
                             this.mob.method_37908().method_8649(arcanaWardeerCloneEntity);
-                            MagicTeleportProjectile newProjectile = (MagicTeleportProjectile) ModEntityTypesFabric.ORB2.method_5883(this.mob.method_37908());
+                            MagicTeleportProjectile newProjectile = ModEntityTypesFabric.ORB2.method_5883(this.mob.method_37908());
                             if (newProjectile != null) {
                                 // This orb is owned by the clone. Its direction uses the caster's
                                 // head yaw, but its position uses the clone's.
@@ -337,7 +337,7 @@ public class ArcanaWardeerEntity extends class_1617 implements GeoEntity {
                         vec = vec.method_1031(0, -1, 0);
                     }
                     this.mob.method_29495(vec);
-                    MagicTeleportProjectile newProjectile = (MagicTeleportProjectile) ModEntityTypesFabric.ORB2.method_5883(this.mob.method_37908());
+                    MagicTeleportProjectile newProjectile = ModEntityTypesFabric.ORB2.method_5883(this.mob.method_37908());
                     if (newProjectile != null) {
                         newProjectile.method_7432(this.mob);
                         newProjectile.method_5702(class_2183.class_2184.field_9851, CombatEvent.deltaMovement(0, 0, 8, this.mob.method_5791()));
@@ -455,7 +455,7 @@ public class ArcanaWardeerEntity extends class_1617 implements GeoEntity {
                     }else {
                         // An existing shield gains +4 max health per recast with no upper bound,
                         // and is refilled.
-                        MagicShieldEffects magicShieldEffects = (MagicShieldEffects) mob.method_37908().method_8390(MagicShieldEffects.class, mob.method_5829(),(pg) -> pg.getOwner() == mob).get(0);
+                        MagicShieldEffects magicShieldEffects = mob.method_37908().method_8390(MagicShieldEffects.class, mob.method_5829(),(pg) -> pg.getOwner() == mob).get(0);
                         magicShieldEffects.method_5996(class_5134.field_23716).method_6192(magicShieldEffects.method_5996(class_5134.field_23716).method_6201()+4);
                         magicShieldEffects.method_6033(magicShieldEffects.method_6063());
                     }
@@ -633,7 +633,7 @@ public class ArcanaWardeerEntity extends class_1617 implements GeoEntity {
                 break;
             }
             blockPos = blockPos.method_10074();
-        } while(blockPos.method_10264() >= class_3532.method_15357((double)y) - 1);
+        } while(blockPos.method_10264() >= class_3532.method_15357(y) - 1);
 
         if (flag) {
             this.method_37908().method_8649(new class_1669(this.method_37908(), x, (double)blockPos.method_10264() + offsetY, z, angle, delay, this));

@@ -167,13 +167,13 @@ public class BlastionerEntity extends class_1543 implements GeoEntity {
                 class_243 pos = CombatEvent.getOffsetPos(this,0.0D,0.0D,1.25 + (l + 3),this.field_6283);
                 for(int i = 0; i < 2; ++i) {
                     // Each particle is scattered ±0.75 on X and Z around the beam point.
-                    this.method_37908().method_8406(class_2398.field_11207, (double) (-0.75 + this.method_6051().method_43058() * 1.5) + pos.field_1352, (double) this.method_23319(), (double) (-0.75 + this.method_6051().method_43058() * 1.5) + pos.field_1350, (double) 0.0F, (double) 0.0F, (double) 0.0F);
+                    this.method_37908().method_8406(class_2398.field_11207, (-0.75 + this.method_6051().method_43058() * 1.5) + pos.field_1352, this.method_23319(), (-0.75 + this.method_6051().method_43058() * 1.5) + pos.field_1350, (double) 0.0F, (double) 0.0F, (double) 0.0F);
                 }
                 if (this.method_6051().method_43056()) {
                     for(int i = 0; i < 1; ++i) {
                         // Unlike the line above, this offset is 0 to 1.5 rather than centred, so
                         // these particles lean toward positive X and Z.
-                        this.method_37908().method_8406(class_2398.field_11203, (double) ((this.method_6051().method_43058() * 1.5)) + pos.field_1352, (double) this.method_23319(), (double) ((this.method_6051().method_43058() * 1.5)) + pos.field_1350, (double) 0.0F, (double) 0.0F, (double) 0.0F);
+                        this.method_37908().method_8406(class_2398.field_11203, ((this.method_6051().method_43058() * 1.5)) + pos.field_1352, this.method_23319(), ((this.method_6051().method_43058() * 1.5)) + pos.field_1350, (double) 0.0F, (double) 0.0F, (double) 0.0F);
                     }
                 }
             }
@@ -283,7 +283,7 @@ public class BlastionerEntity extends class_1543 implements GeoEntity {
         class_243 velocity = this.method_18798();
         // Ground speed counts horizontal velocity only; vertical motion does not change the walk
         // speed.
-        float groundSpeed = (float) class_3532.method_15355((float) (velocity.field_1352 * velocity.field_1352 + velocity.field_1350 * velocity.field_1350));
+        float groundSpeed = class_3532.method_15355((float) (velocity.field_1352 * velocity.field_1352 + velocity.field_1350 * velocity.field_1350));
 
         // The attack flags take precedence over movement, so the attack loops play even while the
         // mob drifts.

@@ -121,7 +121,7 @@ public class MonkEntity extends class_1543 implements GeoEntity {
     @Override
     public void method_5773() {
         class_243 vec3 = this.method_18798();
-        if (!this.method_24828() && (!this.isMeleeAttacking() || ((Integer) this.field_6011.method_12789(ATTACK_TYPE)).intValue() != 4)) {
+        if (!this.method_24828() && (!this.isMeleeAttacking() || this.field_6011.method_12789(ATTACK_TYPE).intValue() != 4)) {
             // For example, a horizontal speed of 0.5 becomes 0.38 after one airborne tick and
             // about 0.29 after two.
             vec3 = vec3.method_18805(0.76, 1.0, 0.76);
@@ -174,7 +174,7 @@ public class MonkEntity extends class_1543 implements GeoEntity {
     }
 
     public boolean isMeleeAttacking() {
-        return (Boolean) this.field_6011.method_12789(IS_MELEE);
+        return this.field_6011.method_12789(IS_MELEE);
     }
 
     public void registerControllers(AnimatableManager.ControllerRegistrar data) {
@@ -213,20 +213,20 @@ public class MonkEntity extends class_1543 implements GeoEntity {
         // Uses horizontal speed only, so falling does not speed up the walk cycle.
         float groundSpeed = class_3532.method_15355((float)(velocity.field_1352 * velocity.field_1352 + velocity.field_1350 * velocity.field_1350));
         if (this.isMeleeAttacking()) {
-            if (((Integer) this.field_6011.method_12789(ATTACK_TYPE)).intValue() == 1) {
+            if (this.field_6011.method_12789(ATTACK_TYPE).intValue() == 1) {
                 event.getController().setAnimation(RawAnimation.begin().thenPlay("pre_attack"));
-            } else if (((Integer) this.field_6011.method_12789(ATTACK_TYPE)).intValue() == 2) {
+            } else if (this.field_6011.method_12789(ATTACK_TYPE).intValue() == 2) {
                 event.getController().setAnimationSpeed(0.68);
                 event.getController().setAnimation(RawAnimation.begin().thenPlay("attack"));
-            } else if (((Integer) this.field_6011.method_12789(ATTACK_TYPE)).intValue() == 3) {
+            } else if (this.field_6011.method_12789(ATTACK_TYPE).intValue() == 3) {
                 event.getController().setAnimationSpeed(0.8);
                 event.getController().setAnimation(RawAnimation.begin().thenPlay("summon_attack"));
-            } else if (((Integer) this.field_6011.method_12789(ATTACK_TYPE)).intValue() == 4) {
+            } else if (this.field_6011.method_12789(ATTACK_TYPE).intValue() == 4) {
                 event.getController().setAnimationSpeed(0.75);
                 event.getController().setAnimation(RawAnimation.begin().thenPlay("summon_shield"));
-            } else if (((Integer) this.field_6011.method_12789(ATTACK_TYPE)).intValue() == 5) {
+            } else if (this.field_6011.method_12789(ATTACK_TYPE).intValue() == 5) {
                 event.getController().setAnimation(RawAnimation.begin().thenPlay("geo_attack"));
-            } else if (((Integer) this.field_6011.method_12789(ATTACK_TYPE)).intValue() == 6) {
+            } else if (this.field_6011.method_12789(ATTACK_TYPE).intValue() == 6) {
                 event.getController().setAnimation(RawAnimation.begin().thenLoop("regeneration"));
             }
         } else if (event.getLimbSwingAmount() > -0.2 && event.getLimbSwingAmount() < 0.2) {
@@ -306,7 +306,7 @@ public class MonkEntity extends class_1543 implements GeoEntity {
      * mutually exclusive.
      */
     protected boolean applyAttacking() {
-        return !(Boolean) this.field_6011.method_12789(IS_MELEE);
+        return !this.field_6011.method_12789(IS_MELEE);
     }
 
     static class PrepareDoHurtTargetGoal

@@ -96,7 +96,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
     private static final class_2960 SPEED_MODIFIER_RUNNING_ID = class_2960.method_60655("illager_additions", "samurai_speed_run");
     public static final class_1322 SPEED_MODIFIER_RUN = new class_1322(NewSamuraiEntity.SPEED_MODIFIER_RUNNING_ID, 0.075, class_1322.class_1323.field_6328);
 
-    public static final class_1322 SPEED_MODIFIER_WALK_IN_WATER = new class_1322(NewSamuraiEntity.SPEED_MODIFIER_RUNNING_ID, (double)1.575, class_1322.class_1323.field_6328);
+    public static final class_1322 SPEED_MODIFIER_WALK_IN_WATER = new class_1322(NewSamuraiEntity.SPEED_MODIFIER_RUNNING_ID, 1.575, class_1322.class_1323.field_6328);
 
     protected static final class_2960 MODIFIER_ID = class_2960.method_60655("illager_additions", "samurai_knockback_resistance");
     protected static final class_1322 MODIFIER = new class_1322(MODIFIER_ID, 1.0D, class_1322.class_1323.field_6328);
@@ -258,8 +258,8 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
         this.method_5946(class_1304.field_6166, 0.0F);
         // Scaling by 1.23076923077 raises 30 health to about 36.9. Health is then refilled to the
         // new maximum.
-        this.method_5996(class_5134.field_23716).method_6192((double)(this.method_45326(class_5134.field_23716) * 1.23076923077));
-        this.method_5996(class_5134.field_23721).method_6192((double)(this.method_45326(class_5134.field_23721) * 1.23076923077));
+        this.method_5996(class_5134.field_23716).method_6192(this.method_45326(class_5134.field_23716) * 1.23076923077);
+        this.method_5996(class_5134.field_23721).method_6192(this.method_45326(class_5134.field_23721) * 1.23076923077);
         this.method_6033((float)this.method_45325(class_5134.field_23716));
         if (katana != null) {
             this.method_5673(class_1304.field_6173, katana);
@@ -283,7 +283,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
     }
 
     public boolean isHeldingDarkKatana() {
-        return this.method_6047().method_31574((class_1792) class_7923.field_41178.method_10223(class_2960.method_60655("dungeons_gear", "dark_katana")));
+        return this.method_6047().method_31574(class_7923.field_41178.method_10223(class_2960.method_60655("dungeons_gear", "dark_katana")));
     }
 
     protected void registerAttackGoal() {
@@ -309,8 +309,8 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             this.method_5996(class_5134.field_47761).method_6192(1.0D);
         }
 
-        if (((Integer)this.field_6011.method_12789(PARRY_TICK)) > 0) {
-            if (((Integer)this.field_6011.method_12789(PARRY_TICK)) > 11 && !(Boolean)this.field_6011.method_12789(IS_DODGE) && !(Boolean)this.field_6011.method_12789(IS_DODGE_ROLL) && !(Boolean)this.field_6011.method_12789(IS_DASH) && !(Boolean)this.field_6011.method_12789(IS_JUMP) && !(Boolean)this.field_6011.method_12789(IS_JUMP_ATTACK)) {
+        if (this.field_6011.method_12789(PARRY_TICK) > 0) {
+            if (this.field_6011.method_12789(PARRY_TICK) > 11 && !this.field_6011.method_12789(IS_DODGE) && !this.field_6011.method_12789(IS_DODGE_ROLL) && !this.field_6011.method_12789(IS_DASH) && !this.field_6011.method_12789(IS_JUMP) && !this.field_6011.method_12789(IS_JUMP_ATTACK)) {
                 // During the first ticks of a parry (PARRY_TICK above 11 out of 15 or 16),
                 // horizontal velocity is zeroed and navigation stops, unless a dodge, roll, dash
                 // or jump is moving the body. Vertical speed is kept only as a fall.
@@ -324,7 +324,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
 
         // Every 60 ticks, unless a projectile swing is running, the swing sequence restarts at
         // type 0.
-        if (this.field_6012 % 60 == 0 && !(Boolean)this.field_6011.method_12789(IS_DESTROY_PROJECTILES)) {
+        if (this.field_6012 % 60 == 0 && !this.field_6011.method_12789(IS_DESTROY_PROJECTILES)) {
             this.field_6011.method_12778(DESTROY_PROJECTILES_TYPE, 0);
         }
 
@@ -341,11 +341,11 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
 
         // The run modifier applies only while the weapon is sheathed, either when chasing a target
         // or during a raid. Once the weapon is out it is removed.
-        if (entity != null && !(Boolean)this.field_6011.method_12789(IS_PULLED_OUT_WEAPON)) {
+        if (entity != null && !this.field_6011.method_12789(IS_PULLED_OUT_WEAPON)) {
             if (!modifiableattributeinstance.method_6196(SPEED_MODIFIER_RUN.comp_2447())) {
                 modifiableattributeinstance.method_26835(SPEED_MODIFIER_RUN);
             }
-        } else if (this.method_16478() != null && !(Boolean)this.field_6011.method_12789(IS_PULLED_OUT_WEAPON)) {
+        } else if (this.method_16478() != null && !this.field_6011.method_12789(IS_PULLED_OUT_WEAPON)) {
             if (!modifiableattributeinstance.method_6196(SPEED_MODIFIER_RUN.comp_2447())) {
                 modifiableattributeinstance.method_26835(SPEED_MODIFIER_RUN);
             }
@@ -394,7 +394,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             // For the first 4 or 5 ticks of a parry window (PARRY_TICK 12 or more), all non-player
             // damage outside the bypass tags is ignored. The attacker becomes the target when
             // there is no live target.
-            if ((Integer)this.field_6011.method_12789(PARRY_TICK) >= 12 && !(type.method_5529() instanceof class_1657)) {
+            if (this.field_6011.method_12789(PARRY_TICK) >= 12 && !(type.method_5529() instanceof class_1657)) {
                 // Retargeting happens only when there is no current live target and the source is
                 // a living attacker that can be targeted. Otherwise the attacker is only recorded
                 // as the last attacker.
@@ -411,38 +411,38 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
                 // Dodges, dashes and rolls give immunity only when the damage lacks this tag.
                 // Dashes and rolls give it from timer 5 onward, and a dodge only while airborne.
                 if (!type.method_48789(class_8103.field_42247)) {
-                    if (!this.method_24828() && (Boolean)this.field_6011.method_12789(IS_DODGE)) {
+                    if (!this.method_24828() && this.field_6011.method_12789(IS_DODGE)) {
                         return false;
                     }
 
-                    if ((Boolean)this.field_6011.method_12789(IS_DASH) && this.timer > 4) {
+                    if (this.field_6011.method_12789(IS_DASH) && this.timer > 4) {
                         return false;
                     }
 
-                    if ((Boolean)this.field_6011.method_12789(IS_DODGE_ROLL) && this.timer > 4) {
+                    if (this.field_6011.method_12789(IS_DODGE_ROLL) && this.timer > 4) {
                         return false;
                     }
                 }
 
                 // A parry outside a melee swing is impossible while jumping or jump-attacking.
-                canBlock = !(Boolean)this.method_5841().method_12789(IS_JUMP) && !(Boolean)this.method_5841().method_12789(IS_JUMP_ATTACK);
+                canBlock = !this.method_5841().method_12789(IS_JUMP) && !this.method_5841().method_12789(IS_JUMP_ATTACK);
                 // Player damage is never parried in either branch.
-                if ((Integer)this.field_6011.method_12789(PARRY_COOLDOWN) <= 0 && (Boolean)this.field_6011.method_12789(IS_MELEE) && !(type.method_5529() instanceof class_1657) && (Integer)this.field_6011.method_12789(PARRY_TIMER) <= this.maxParryTimes) {
+                if (this.field_6011.method_12789(PARRY_COOLDOWN) <= 0 && this.field_6011.method_12789(IS_MELEE) && !(type.method_5529() instanceof class_1657) && this.field_6011.method_12789(PARRY_TIMER) <= this.maxParryTimes) {
                     // This branch rolls a parry while a melee swing is running. The roll succeeds
                     // at 0.85 when this is a ShogunEntity whose hitMobMap count for the attacker
                     // is above 19, and at 0.6 otherwise. The hit goes through anyway while
                     // maxParryTimes is 6 or less, so with the default of 4 only a powered-up
                     // samurai (maxParryTimes 8) can parry here.
-                    if (!(this.method_59922().method_43058() <= (this instanceof ShogunEntity shogun && type.method_5529() instanceof class_1309 livingEntity && shogun.hitMobMap.get(livingEntity) != null && ((Integer)shogun.hitMobMap.get(livingEntity)) > 19 ? 0.85 : 0.6)) || this.maxParryTimes <= 6) {
+                    if (!(this.method_59922().method_43058() <= (this instanceof ShogunEntity shogun && type.method_5529() instanceof class_1309 livingEntity && shogun.hitMobMap.get(livingEntity) != null && shogun.hitMobMap.get(livingEntity) > 19 ? 0.85 : 0.6)) || this.maxParryTimes <= 6) {
                         return super.method_5643(type, damages);
                     }
 
                     this.haveNotParryTimes = 100;
-                    this.field_6011.method_12778(PARRY_TIMER, (Integer)this.field_6011.method_12789(PARRY_TIMER) + this.method_59922().method_43048(4) + 1);
+                    this.field_6011.method_12778(PARRY_TIMER, this.field_6011.method_12789(PARRY_TIMER) + this.method_59922().method_43048(4) + 1);
                     this.field_6011.method_12778(PARRY_TICK, 15);
                     // 8 / 1.87666 is about 4.26, so a powered-up samurai starts the 18-tick parry
                     // cooldown once PARRY_TIMER reaches 5 or more.
-                    if ((double)(Integer)this.field_6011.method_12789(PARRY_TIMER) >= (double)this.maxParryTimes / 1.87666) {
+                    if ((double)this.field_6011.method_12789(PARRY_TIMER) >= (double)this.maxParryTimes / 1.87666) {
                         this.field_6011.method_12778(PARRY_COOLDOWN, 18);
                     }
 
@@ -462,7 +462,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
                     // After powerUp it is max(0, 1) = 1, so the roll always passes. Cooldown,
                     // jumping, PARRY_TIMER above maxParryTimes or an active swing each let the hit
                     // through.
-                    if (this.method_59922().method_43048((int)Math.max((4 - this.aiStrength) * (4 - this.aiStrength) / 3.5, (double)this.parryChanges)) != 0 || !((Integer)this.field_6011.method_12789(PARRY_COOLDOWN) <= 0) || !canBlock || !((Integer)this.field_6011.method_12789(PARRY_TIMER) <= this.maxParryTimes) || (Boolean)this.field_6011.method_12789(IS_MELEE)) {
+                    if (this.method_59922().method_43048((int)Math.max((4 - this.aiStrength) * (4 - this.aiStrength) / 3.5, (double)this.parryChanges)) != 0 || !(this.field_6011.method_12789(PARRY_COOLDOWN) <= 0) || !canBlock || !(this.field_6011.method_12789(PARRY_TIMER) <= this.maxParryTimes) || this.field_6011.method_12789(IS_MELEE)) {
                         return super.method_5643(type, damages);
                     }
 
@@ -472,7 +472,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
                     // The cooldown threshold is maxParryTimes - 2, or - 4 when maxParryTimes
                     // exceeds 10. With the default 4, the 22-tick cooldown starts once PARRY_TIMER
                     // is 2 or more.
-                    if ((Integer)this.field_6011.method_12789(PARRY_TIMER) >= this.maxParryTimes - (longParryWindow ? 4 : 2)) {
+                    if (this.field_6011.method_12789(PARRY_TIMER) >= this.maxParryTimes - (longParryWindow ? 4 : 2)) {
                         this.field_6011.method_12778(PARRY_COOLDOWN, 22);
                     }
 
@@ -482,9 +482,9 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
                         // other parry.
                         this.field_6011.method_12778(PARRY_TIMER, this.maxParryTimes % 4 + 1);
                     } else if (type.method_48789(class_8103.field_42247)) {
-                        this.field_6011.method_12778(PARRY_TIMER, (Integer)this.field_6011.method_12789(PARRY_TIMER) + 1);
+                        this.field_6011.method_12778(PARRY_TIMER, this.field_6011.method_12789(PARRY_TIMER) + 1);
                     } else {
-                        this.field_6011.method_12778(PARRY_TIMER, (Integer)this.field_6011.method_12789(PARRY_TIMER) + 1);
+                        this.field_6011.method_12778(PARRY_TIMER, this.field_6011.method_12789(PARRY_TIMER) + 1);
                     }
 
                     this.method_5783(class_3417.field_14670, 1.0F, 1.5F);
@@ -522,8 +522,8 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             this.method_5673(class_1304.field_6174, new class_1799(ModItemsFabric.SAMURAI_CHESTPLATE));
             this.method_5673(class_1304.field_6172, new class_1799(ModItemsFabric.SAMURAI_LEGGINGS));
             this.method_5673(class_1304.field_6166, new class_1799(ModItemsFabric.SAMURAI_BOOTS));
-            this.method_5996(class_5134.field_23716).method_6192((double)(this.method_45326(class_5134.field_23716) * 1.23076923077));
-            this.method_5996(class_5134.field_23721).method_6192((double)(this.method_45326(class_5134.field_23721) * 1.23076923077));
+            this.method_5996(class_5134.field_23716).method_6192(this.method_45326(class_5134.field_23716) * 1.23076923077);
+            this.method_5996(class_5134.field_23721).method_6192(this.method_45326(class_5134.field_23721) * 1.23076923077);
             this.method_6033((float)this.method_45325(class_5134.field_23716));
             if (this.method_16478() == null) {
                 this.method_5673(class_1304.field_6173, new class_1799(ModItemsFabric.KATANA));
@@ -572,11 +572,11 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             // Entities below 30 max health scale health and attack by about 1.2308, and others by
             // 1.25. For example 30 health becomes 37.5.
             if (this.method_6063() < 30.0F) {
-                this.method_5996(class_5134.field_23716).method_6192((double)(this.method_45326(class_5134.field_23716) * 1.23076923077));
-                this.method_5996(class_5134.field_23721).method_6192((double)(this.method_45326(class_5134.field_23721) * 1.23076923077));
+                this.method_5996(class_5134.field_23716).method_6192(this.method_45326(class_5134.field_23716) * 1.23076923077);
+                this.method_5996(class_5134.field_23721).method_6192(this.method_45326(class_5134.field_23721) * 1.23076923077);
             } else {
-                this.method_5996(class_5134.field_23716).method_6192((double)(this.method_45326(class_5134.field_23716) * 1.25F));
-                this.method_5996(class_5134.field_23721).method_6192((double)(this.method_45326(class_5134.field_23721) * 1.25F));
+                this.method_5996(class_5134.field_23716).method_6192(this.method_45326(class_5134.field_23716) * 1.25F);
+                this.method_5996(class_5134.field_23721).method_6192(this.method_45326(class_5134.field_23721) * 1.25F);
             }
 
             this.method_6033((float)this.method_45325(class_5134.field_23716));
@@ -623,7 +623,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             float relative = f - f1;
             float r = (float)Math.sqrt((projectile.method_23321() - samuraiEntity.method_23321()) * (projectile.method_23321() - samuraiEntity.method_23321()) + (projectile.method_23317() - samuraiEntity.method_23317()) * (projectile.method_23317() - samuraiEntity.method_23317()));
             class_243 vector3d = projectile.method_18798();
-            float n = (float)class_3532.method_15355((float)(vector3d.field_1352 * vector3d.field_1352 + vector3d.field_1350 * vector3d.field_1350));
+            float n = class_3532.method_15355((float)(vector3d.field_1352 * vector3d.field_1352 + vector3d.field_1350 * vector3d.field_1350));
             // The angle test accepts relative yaw within ±arc/2 together with the range check.
             // Separately it accepts the wrapped-around band beyond ±(360 - arc/2), for example
             // beyond ±275 when arc is 170. Projectiles are also skipped when already rebounded,
@@ -693,7 +693,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
 
     protected void method_5712(@NotNull class_2338 pos, @NotNull class_2680 state) {
         if (this.method_6118(class_1304.field_6169).method_7909().equals(ModItemsFabric.SAMURAI_HELMET) && this.method_6118(class_1304.field_6174).method_7909().equals(ModItemsFabric.SAMURAI_CHESTPLATE) && this.method_6118(class_1304.field_6172).method_7909().equals(ModItemsFabric.SAMURAI_LEGGINGS) && this.method_6118(class_1304.field_6166).method_7909().equals(ModItemsFabric.SAMURAI_BOOTS)) {
-            this.method_5783((class_3414)class_3417.field_14761.comp_349(), 0.75F, 1.0F);
+            this.method_5783(class_3417.field_14761.comp_349(), 0.75F, 1.0F);
         }
 
     }
@@ -711,37 +711,37 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
         event.getController().setAnimationSpeed(1.0);
         class_1297 livingEntity = this;
         class_243 vector3d = livingEntity.method_18798();
-        float n = (float)class_3532.method_15355((float)(vector3d.field_1352 * vector3d.field_1352 + vector3d.field_1350 * vector3d.field_1350));
-        if ((Integer)this.field_6011.method_12789(PARRY_TICK) > 0) {
+        float n = class_3532.method_15355((float)(vector3d.field_1352 * vector3d.field_1352 + vector3d.field_1350 * vector3d.field_1350));
+        if (this.field_6011.method_12789(PARRY_TICK) > 0) {
             // PARRY_TIMER modulo 4 picks one of four parry clips, so consecutive parries alternate
             // poses.
-            event.getController().setAnimation(RawAnimation.begin().thenLoop((Integer)this.field_6011.method_12789(PARRY_TIMER) % 4 == 1 ? "parry" : ((Integer)this.field_6011.method_12789(PARRY_TIMER) % 4 == 2 ? "parry1" : ((Integer)this.field_6011.method_12789(PARRY_TIMER) % 4 == 3 ? "parry2" : "parry3"))));
-        } else if ((Boolean)this.field_6011.method_12789(IS_PULLING_OUT_WEAPON)) {
+            event.getController().setAnimation(RawAnimation.begin().thenLoop(this.field_6011.method_12789(PARRY_TIMER) % 4 == 1 ? "parry" : (this.field_6011.method_12789(PARRY_TIMER) % 4 == 2 ? "parry1" : (this.field_6011.method_12789(PARRY_TIMER) % 4 == 3 ? "parry2" : "parry3"))));
+        } else if (this.field_6011.method_12789(IS_PULLING_OUT_WEAPON)) {
             event.getController().setAnimation(RawAnimation.begin().thenLoop("pull_out_weapon"));
-        } else if ((Boolean)this.field_6011.method_12789(IS_WITHDRAW_WEAPON)) {
+        } else if (this.field_6011.method_12789(IS_WITHDRAW_WEAPON)) {
             event.getController().setAnimation(RawAnimation.begin().thenLoop("withdraw_weapon"));
-        } else if (!(Boolean)this.field_6011.method_12789(IS_JUMP) && !(Boolean)this.field_6011.method_12789(IS_JUMP_ATTACK)) {
-            if ((Boolean)this.field_6011.method_12789(IS_MELEE)) {
-                event.getController().setAnimation(RawAnimation.begin().thenLoop((Integer)this.field_6011.method_12789(MELEE_TYPE) == 0 ? "attacks" : ((Integer)this.field_6011.method_12789(MELEE_TYPE) == 1 ? "attacks2" : "attacks3")));
-            } else if ((Boolean)this.field_6011.method_12789(IS_DODGE_ROLL)) {
+        } else if (!this.field_6011.method_12789(IS_JUMP) && !this.field_6011.method_12789(IS_JUMP_ATTACK)) {
+            if (this.field_6011.method_12789(IS_MELEE)) {
+                event.getController().setAnimation(RawAnimation.begin().thenLoop(this.field_6011.method_12789(MELEE_TYPE) == 0 ? "attacks" : (this.field_6011.method_12789(MELEE_TYPE) == 1 ? "attacks2" : "attacks3")));
+            } else if (this.field_6011.method_12789(IS_DODGE_ROLL)) {
                 event.getController().setAnimation(RawAnimation.begin().thenLoop("roll2"));
-            } else if ((Boolean)this.field_6011.method_12789(IS_DODGE)) {
+            } else if (this.field_6011.method_12789(IS_DODGE)) {
                 event.getController().setAnimation(RawAnimation.begin().thenLoop("dodge"));
-            } else if ((Boolean)this.field_6011.method_12789(IS_DASH)) {
+            } else if (this.field_6011.method_12789(IS_DASH)) {
                 event.getController().setAnimation(RawAnimation.begin().thenLoop("roll"));
-            } else if ((Boolean)this.field_6011.method_12789(IS_JUMP)) {
+            } else if (this.field_6011.method_12789(IS_JUMP)) {
                 event.getController().setAnimation(RawAnimation.begin().thenLoop("block"));
-            } else if ((Boolean)this.field_6011.method_12789(IS_DESTROY_PROJECTILES)) {
+            } else if (this.field_6011.method_12789(IS_DESTROY_PROJECTILES)) {
                 // Projectile-swing types 0 and 4 (and any unlisted value) use destroy_projectile.
                 // Types 1 to 3 reuse the melee clips.
-                event.getController().setAnimation(RawAnimation.begin().thenLoop((Integer)this.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) != 0 && (Integer)this.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) != 4 ? ((Integer)this.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) == 1 ? "melee_attack_type_2" : ((Integer)this.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) == 2 ? "melee_attack_type_3" : ((Integer)this.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) == 3 ? "melee_attack_type_4" : "destroy_projectile"))) : "destroy_projectile"));
+                event.getController().setAnimation(RawAnimation.begin().thenLoop(this.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) != 0 && this.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) != 4 ? (this.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) == 1 ? "melee_attack_type_2" : (this.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) == 2 ? "melee_attack_type_3" : (this.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) == 3 ? "melee_attack_type_4" : "destroy_projectile"))) : "destroy_projectile"));
             } else if (this.method_20034()) {
                 event.getController().setAnimation(RawAnimation.begin().thenLoop("celebrate"));
             } else {
-                event.getController().setAnimation(RawAnimation.begin().thenLoop((Boolean)this.field_6011.method_12789(IS_PULLED_OUT_WEAPON) ? "idle_pulled_out_weapon" : "idle"));
+                event.getController().setAnimation(RawAnimation.begin().thenLoop(this.field_6011.method_12789(IS_PULLED_OUT_WEAPON) ? "idle_pulled_out_weapon" : "idle"));
             }
         } else {
-            event.getController().setAnimation(RawAnimation.begin().thenLoop((Boolean)this.field_6011.method_12789(IS_PULLED_OUT_WEAPON) ? "idle_pulled_out_weapon" : "idle"));
+            event.getController().setAnimation(RawAnimation.begin().thenLoop(this.field_6011.method_12789(IS_PULLED_OUT_WEAPON) ? "idle_pulled_out_weapon" : "idle"));
         }
 
         return PlayState.CONTINUE;
@@ -751,16 +751,16 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
         event.getController().setAnimationSpeed(1.0);
         class_1297 livingEntity = this;
         class_243 vector3d = livingEntity.method_18798();
-        float n = (float)class_3532.method_15355((float)(vector3d.field_1352 * vector3d.field_1352 + vector3d.field_1350 * vector3d.field_1350));
-        boolean shouldPlayWalkAnimation = !(Boolean)this.field_6011.method_12789(IS_DODGE) && !(Boolean)this.field_6011.method_12789(IS_DASH) && !(Boolean)this.field_6011.method_12789(IS_DODGE_ROLL);
-        if ((Boolean)this.field_6011.method_12789(IS_JUMP_ATTACK)) {
+        float n = class_3532.method_15355((float)(vector3d.field_1352 * vector3d.field_1352 + vector3d.field_1350 * vector3d.field_1350));
+        boolean shouldPlayWalkAnimation = !this.field_6011.method_12789(IS_DODGE) && !this.field_6011.method_12789(IS_DASH) && !this.field_6011.method_12789(IS_DODGE_ROLL);
+        if (this.field_6011.method_12789(IS_JUMP_ATTACK)) {
             event.getController().setAnimation(RawAnimation.begin().thenLoop("jump_end"));
-        } else if ((Boolean)this.field_6011.method_12789(IS_JUMP)) {
+        } else if (this.field_6011.method_12789(IS_JUMP)) {
             event.getController().setAnimation(RawAnimation.begin().thenLoop("jump"));
         } else if (((double)event.getLimbSwingAmount() <= -0.15F || (double)event.getLimbSwingAmount() >= 0.15F) && shouldPlayWalkAnimation) {
             // Walk speed follows horizontal speed * 20, clamped to 0.15 to 2.1.
             event.getController().setAnimationSpeed(Math.max(Math.min(n * 20.0F, 2.1), 0.15));
-            event.getController().setAnimation(RawAnimation.begin().thenLoop((Boolean)this.field_6011.method_12789(IS_PULLED_OUT_WEAPON) ? "walk_pulled_out_weapon" : "walk"));
+            event.getController().setAnimation(RawAnimation.begin().thenLoop(this.field_6011.method_12789(IS_PULLED_OUT_WEAPON) ? "walk_pulled_out_weapon" : "walk"));
         } else {
             event.getController().setAnimation(RawAnimation.begin().thenLoop("null"));
         }
@@ -770,9 +770,9 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
 
     private PlayState rot(AnimationState event) {
         event.getController().setAnimationSpeed(1.0);
-        if ((Boolean)this.field_6011.method_12789(IS_DODGE_ROLL)) {
+        if (this.field_6011.method_12789(IS_DODGE_ROLL)) {
             event.getController().setAnimation(RawAnimation.begin().thenLoop("rot2"));
-        } else if ((Boolean)this.field_6011.method_12789(IS_DASH)) {
+        } else if (this.field_6011.method_12789(IS_DASH)) {
             event.getController().setAnimation(RawAnimation.begin().thenLoop("rot"));
         } else {
             event.getController().setAnimation(RawAnimation.begin().thenLoop("null"));
@@ -819,28 +819,28 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
     }
 
     protected void CooldownReduction() {
-        if ((Integer)this.field_6011.method_12789(DASH_COOLDOWN) > 0) {
-            this.field_6011.method_12778(DASH_COOLDOWN, (Integer)this.field_6011.method_12789(DASH_COOLDOWN) - 1);
+        if (this.field_6011.method_12789(DASH_COOLDOWN) > 0) {
+            this.field_6011.method_12778(DASH_COOLDOWN, this.field_6011.method_12789(DASH_COOLDOWN) - 1);
         }
 
-        if ((Integer)this.field_6011.method_12789(PARRY_COOLDOWN) > 0) {
-            this.field_6011.method_12778(PARRY_COOLDOWN, (Integer)this.field_6011.method_12789(PARRY_COOLDOWN) - 1);
+        if (this.field_6011.method_12789(PARRY_COOLDOWN) > 0) {
+            this.field_6011.method_12778(PARRY_COOLDOWN, this.field_6011.method_12789(PARRY_COOLDOWN) - 1);
         }
 
-        if ((Integer)this.field_6011.method_12789(DODGE_COOLDOWN) > 0) {
-            this.field_6011.method_12778(DODGE_COOLDOWN, (Integer)this.field_6011.method_12789(DODGE_COOLDOWN) - 1);
+        if (this.field_6011.method_12789(DODGE_COOLDOWN) > 0) {
+            this.field_6011.method_12778(DODGE_COOLDOWN, this.field_6011.method_12789(DODGE_COOLDOWN) - 1);
         }
 
-        if ((Integer)this.field_6011.method_12789(MELEE_COOLDOWN) > 0) {
-            this.field_6011.method_12778(MELEE_COOLDOWN, (Integer)this.field_6011.method_12789(MELEE_COOLDOWN) - 1);
+        if (this.field_6011.method_12789(MELEE_COOLDOWN) > 0) {
+            this.field_6011.method_12778(MELEE_COOLDOWN, this.field_6011.method_12789(MELEE_COOLDOWN) - 1);
         }
 
-        if ((Integer)this.field_6011.method_12789(JUMP_COOLDOWN) > 0) {
-            this.field_6011.method_12778(JUMP_COOLDOWN, (Integer)this.field_6011.method_12789(JUMP_COOLDOWN) - 1);
+        if (this.field_6011.method_12789(JUMP_COOLDOWN) > 0) {
+            this.field_6011.method_12778(JUMP_COOLDOWN, this.field_6011.method_12789(JUMP_COOLDOWN) - 1);
         }
 
-        if ((Integer)this.field_6011.method_12789(DESTROY_PROJECTILES_COOLDOWN) > 0) {
-            this.field_6011.method_12778(DESTROY_PROJECTILES_COOLDOWN, (Integer)this.field_6011.method_12789(DESTROY_PROJECTILES_COOLDOWN) - 1);
+        if (this.field_6011.method_12789(DESTROY_PROJECTILES_COOLDOWN) > 0) {
+            this.field_6011.method_12778(DESTROY_PROJECTILES_COOLDOWN, this.field_6011.method_12789(DESTROY_PROJECTILES_COOLDOWN) - 1);
         }
     }
 
@@ -849,20 +849,20 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             --this.noDamagesTimer;
         }
 
-        if ((Integer)this.field_6011.method_12789(DASH_TICK) > 0) {
-            this.field_6011.method_12778(DASH_TICK, (Integer)this.field_6011.method_12789(DASH_TICK) - 1);
+        if (this.field_6011.method_12789(DASH_TICK) > 0) {
+            this.field_6011.method_12778(DASH_TICK, this.field_6011.method_12789(DASH_TICK) - 1);
         }
 
-        if ((Integer)this.field_6011.method_12789(PARRY_TICK) > 0) {
-            this.field_6011.method_12778(PARRY_TICK, (Integer)this.field_6011.method_12789(PARRY_TICK) - 1);
+        if (this.field_6011.method_12789(PARRY_TICK) > 0) {
+            this.field_6011.method_12778(PARRY_TICK, this.field_6011.method_12789(PARRY_TICK) - 1);
         }
 
-        if ((Integer)this.field_6011.method_12789(DODGE_TICK) > 0) {
-            this.field_6011.method_12778(DODGE_TICK, (Integer)this.field_6011.method_12789(DODGE_TICK) - 1);
+        if (this.field_6011.method_12789(DODGE_TICK) > 0) {
+            this.field_6011.method_12778(DODGE_TICK, this.field_6011.method_12789(DODGE_TICK) - 1);
         }
 
-        if ((Integer)this.field_6011.method_12789(BLOCK_TICK) > 0) {
-            this.field_6011.method_12778(BLOCK_TICK, (Integer)this.field_6011.method_12789(BLOCK_TICK) - 1);
+        if (this.field_6011.method_12789(BLOCK_TICK) > 0) {
+            this.field_6011.method_12778(BLOCK_TICK, this.field_6011.method_12789(BLOCK_TICK) - 1);
         }
 
     }
@@ -892,11 +892,11 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
         }
 
         public boolean method_6266() {
-            return super.method_6266() && (Integer)NewSamuraiEntity.this.field_6011.method_12789(MELEE_COOLDOWN) > 0;
+            return super.method_6266() && NewSamuraiEntity.this.field_6011.method_12789(MELEE_COOLDOWN) > 0;
         }
 
         public boolean method_6264() {
-            return super.method_6264() && (Integer)NewSamuraiEntity.this.field_6011.method_12789(MELEE_COOLDOWN) > 0;
+            return super.method_6264() && NewSamuraiEntity.this.field_6011.method_12789(MELEE_COOLDOWN) > 0;
         }
     }
 
@@ -993,7 +993,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             boolean mediumAi = this.mob instanceof ShogunEntity shogun && shogun.shogunAiStrength >= 2;
             // Reach is 2.75 plus half the target's width, plus 5.5 for a strong shogun, 3 for
             // strength 4 or 1.5 for a medium shogun. CAN_MELEE skips the distance check.
-            return this.mob.method_5968() != null && (this.mob.field_6011.method_12789(CAN_MELEE) || this.mob.method_5739(this.mob.method_5968()) <= (double)2.75F + (shogunBoost ? (double)5.5F : (strongAi ? (double)3.0F : (mediumAi ? (double)1.5F : (double)0.0F))) + (double)(this.mob.method_5968().method_17681() / 2.0F)) && this.mob.method_5968().method_5805() && this.mob.field_6011.method_12789(IS_PULLED_OUT_WEAPON) && (Integer)this.mob.field_6011.method_12789(MELEE_COOLDOWN) <= 0;
+            return this.mob.method_5968() != null && (this.mob.field_6011.method_12789(CAN_MELEE) || this.mob.method_5739(this.mob.method_5968()) <= (double)2.75F + (shogunBoost ? (double)5.5F : (strongAi ? (double)3.0F : (mediumAi ? (double)1.5F : (double)0.0F))) + (double)(this.mob.method_5968().method_17681() / 2.0F)) && this.mob.method_5968().method_5805() && this.mob.field_6011.method_12789(IS_PULLED_OUT_WEAPON) && this.mob.field_6011.method_12789(MELEE_COOLDOWN) <= 0;
         }
 
         public boolean method_6266() {
@@ -1037,7 +1037,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
         public void method_6269() {
             this.mob.timer = 0;
             this.type = 0;
-            this.parry = (Integer)this.mob.field_6011.method_12789(PARRY_TIMER);
+            this.parry = this.mob.field_6011.method_12789(PARRY_TIMER);
             this.canMoving = true;
             this.mob.field_6011.method_12778(IS_MELEE, true);
             this.mob.field_6011.method_12778(CAN_MELEE, false);
@@ -1126,7 +1126,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             this.mob.timer = 0;
             this.mob.field_6011.method_12778(IS_MELEE, false);
             // Finishing a swing allows a dodge roll only while dodge is on cooldown.
-            this.mob.field_6011.method_12778(CAN_DODGE_ROLL, (Integer)this.mob.field_6011.method_12789(DODGE_COOLDOWN) > 0);
+            this.mob.field_6011.method_12778(CAN_DODGE_ROLL, this.mob.field_6011.method_12789(DODGE_COOLDOWN) > 0);
             this.mob.field_6011.method_12778(MELEE_COOLDOWN, 8);
         }
     }
@@ -1161,7 +1161,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
                 }
 
                 class_243 vector3d = entityHit.method_18798();
-                float n = (float)class_3532.method_15355((float)(vector3d.field_1352 * vector3d.field_1352 + vector3d.field_1350 * vector3d.field_1350));
+                float n = class_3532.method_15355((float)(vector3d.field_1352 * vector3d.field_1352 + vector3d.field_1350 * vector3d.field_1350));
                 float relative = f - f1;
                 float r = (float)Math.sqrt((entityHit.method_23321() - this.mob.method_23321()) * (entityHit.method_23321() - this.mob.method_23321()) + (entityHit.method_23317() - this.mob.method_23317()) * (entityHit.method_23317() - this.mob.method_23317()));
                 // The trigger needs a projectile within 6.25 blocks and a ±112.5 degree front arc,
@@ -1180,7 +1180,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             }
 
             // This needs strength above 2 and no dash or dodge running.
-            return hasTarget && (Integer)this.mob.field_6011.method_12789(DESTROY_PROJECTILES_COOLDOWN) <= 0 && !this.mob.field_6011.method_12789(IS_DASH) && !this.mob.field_6011.method_12789(IS_DODGE) && !this.mob.field_6011.method_12789(IS_DODGE_ROLL) && (Integer)this.mob.field_6011.method_12789(DESTROY_PROJECTILES_COOLDOWN) <= 0 && this.mob.aiStrength > 2;
+            return hasTarget && this.mob.field_6011.method_12789(DESTROY_PROJECTILES_COOLDOWN) <= 0 && !this.mob.field_6011.method_12789(IS_DASH) && !this.mob.field_6011.method_12789(IS_DODGE) && !this.mob.field_6011.method_12789(IS_DODGE_ROLL) && this.mob.field_6011.method_12789(DESTROY_PROJECTILES_COOLDOWN) <= 0 && this.mob.aiStrength > 2;
         }
 
         public boolean method_6266() {
@@ -1199,7 +1199,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             this.timer = 0;
             this.mob.field_6011.method_12778(IS_DESTROY_PROJECTILES, true);
             this.mob.field_6011.method_12778(IS_PULLED_OUT_WEAPON, true);
-            int type = (Integer)this.mob.field_6011.method_12789(DESTROY_PROJECTILES_TYPE);
+            int type = this.mob.field_6011.method_12789(DESTROY_PROJECTILES_TYPE);
             float rot = type == 0 ? -195.0F : (type == 1 ? -90.0F : (type == 2 ? 45.0F : (type == 3 ? 90.0F : -195.0F)));
             AttackEffects e = AttackEffects.spawnAttackEffects(ModEntityTypesFabric.ATTACK_EFFECTS, this.mob.method_37908(), 1, rot, 1.1F, 2.0F, this.mob.isHeldingDarkKatana() ? 3 : 1);
             e.method_29495(CombatEvent.getOffsetPos(this.mob, 0.0, 0.0, 1.335D, this.mob.field_6283));
@@ -1230,8 +1230,8 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             // The cooldown is 10 - maxParryTimes, which is 6 by default and 2 after powerUp. The
             // type then advances modulo 4.
             this.mob.field_6011.method_12778(DESTROY_PROJECTILES_COOLDOWN, 10 - this.mob.maxParryTimes);
-            this.mob.field_6011.method_12778(DESTROY_PROJECTILES_TYPE, (Integer)this.mob.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) + 1);
-            this.mob.field_6011.method_12778(DESTROY_PROJECTILES_TYPE, (Integer)this.mob.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) % 4);
+            this.mob.field_6011.method_12778(DESTROY_PROJECTILES_TYPE, this.mob.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) + 1);
+            this.mob.field_6011.method_12778(DESTROY_PROJECTILES_TYPE, this.mob.field_6011.method_12789(DESTROY_PROJECTILES_TYPE) % 4);
         }
     }
 
@@ -1248,7 +1248,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
         public boolean method_6264() {
             // A dodge starts within 9.8 blocks while melee is on cooldown, or within 9.5 when
             // hurt. It needs the weapon out and no dodge cooldown.
-            return ((Integer)this.mob.field_6011.method_12789(MELEE_COOLDOWN) > 0 && this.mob.method_5968() != null && this.mob.method_5739(this.mob.method_5968()) <= 9.8D || this.mob.method_5968() != null && this.mob.method_5739(this.mob.method_5968()) <= 9.5D && this.mob.field_6235 > 0) && (Integer)this.mob.field_6011.method_12789(DODGE_COOLDOWN) <= 0 && this.mob.field_6011.method_12789(IS_PULLED_OUT_WEAPON);
+            return (this.mob.field_6011.method_12789(MELEE_COOLDOWN) > 0 && this.mob.method_5968() != null && this.mob.method_5739(this.mob.method_5968()) <= 9.8D || this.mob.method_5968() != null && this.mob.method_5739(this.mob.method_5968()) <= 9.5D && this.mob.field_6235 > 0) && this.mob.field_6011.method_12789(DODGE_COOLDOWN) <= 0 && this.mob.field_6011.method_12789(IS_PULLED_OUT_WEAPON);
         }
 
         public boolean method_6267() {
@@ -1387,7 +1387,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
         public boolean method_6264() {
             // Strength 3 or more always qualifies. Strength 2 has a 1-in-41 chance per check.
             // Range is 12 blocks, or any range when one of the two checked states holds.
-            return this.mob.method_5968() != null && this.mob.method_5968().method_5805() && (this.mob.aiStrength > 2 || this.mob.aiStrength >= 2 && this.mob.method_59922().method_43048(41) == 0) && (this.mob.method_5739(this.mob.method_5968()) <= 12.0F || this.mob.method_5771() || this.mob.method_5799()) && (Integer)this.mob.field_6011.method_12789(DASH_COOLDOWN) <= 0 && this.mob.field_6011.method_12789(IS_PULLED_OUT_WEAPON);
+            return this.mob.method_5968() != null && this.mob.method_5968().method_5805() && (this.mob.aiStrength > 2 || this.mob.aiStrength >= 2 && this.mob.method_59922().method_43048(41) == 0) && (this.mob.method_5739(this.mob.method_5968()) <= 12.0F || this.mob.method_5771() || this.mob.method_5799()) && this.mob.field_6011.method_12789(DASH_COOLDOWN) <= 0 && this.mob.field_6011.method_12789(IS_PULLED_OUT_WEAPON);
         }
 
         public boolean method_6267() {
@@ -1551,7 +1551,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             // A jump needs strength 2 or more, a target within 18 blocks whose height is at or
             // above the value from this mob's 2.0 height query, the weapon out, and no jump
             // cooldown.
-            return this.mob.method_5968() != null && this.mob.method_5968().method_5805() && this.mob.aiStrength >= 2 && this.mob.method_5739(this.mob.method_5968()) <= 18.0F && this.mob.method_23323((double)2.0F) <= this.mob.method_5968().method_23318() && (Integer)this.mob.field_6011.method_12789(JUMP_COOLDOWN) <= 0 && this.mob.field_6011.method_12789(IS_PULLED_OUT_WEAPON);
+            return this.mob.method_5968() != null && this.mob.method_5968().method_5805() && this.mob.aiStrength >= 2 && this.mob.method_5739(this.mob.method_5968()) <= 18.0F && this.mob.method_23323((double)2.0F) <= this.mob.method_5968().method_23318() && this.mob.field_6011.method_12789(JUMP_COOLDOWN) <= 0 && this.mob.field_6011.method_12789(IS_PULLED_OUT_WEAPON);
         }
 
         public boolean method_6267() {
@@ -1636,7 +1636,7 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
         public boolean method_6264() {
             // A jump attack starts when CAN_JUMP_MELEE is armed. A shogun above strength 2 can
             // also start one against a hurt target 1 to 2 blocks higher and within 5.5.
-            return this.mob.method_5968() != null && this.mob.method_5968().method_5805() && (this.mob.field_6011.method_12789(CAN_JUMP_MELEE) || this.mob.method_5968().method_23318() > this.mob.method_23318() + (double)1.0F && this.mob.method_5968().method_23318() < this.mob.method_23318() + (double)2.0F && this.mob.method_5968().field_6235 > 0 && this.mob.method_5739(this.mob.method_5968()) <= (double)5.5F && (Integer)this.mob.field_6011.method_12789(JUMP_COOLDOWN) <= 0 && this.mob instanceof ShogunEntity shogun && shogun.shogunAiStrength > 2) && this.mob.field_6011.method_12789(IS_PULLED_OUT_WEAPON);
+            return this.mob.method_5968() != null && this.mob.method_5968().method_5805() && (this.mob.field_6011.method_12789(CAN_JUMP_MELEE) || this.mob.method_5968().method_23318() > this.mob.method_23318() + (double)1.0F && this.mob.method_5968().method_23318() < this.mob.method_23318() + (double)2.0F && this.mob.method_5968().field_6235 > 0 && this.mob.method_5739(this.mob.method_5968()) <= (double)5.5F && this.mob.field_6011.method_12789(JUMP_COOLDOWN) <= 0 && this.mob instanceof ShogunEntity shogun && shogun.shogunAiStrength > 2) && this.mob.field_6011.method_12789(IS_PULLED_OUT_WEAPON);
         }
 
         public boolean method_6266() {

@@ -115,7 +115,7 @@ public class RedstoneGolemEntity extends class_3763 implements GeoEntity {
       // While airborne, horizontal speed is damped by 0.76 each tick and vertical speed is forced
       // downward, so the golem never rises by its own motion. The type 4 stage is exempt so that
       // its dodge leap can go up.
-      if (!this.method_24828() && (!this.isMeleeAttacking() || (Integer)this.field_6011.method_12789(ATTACK_TYPE) != 4)) {
+      if (!this.method_24828() && (!this.isMeleeAttacking() || this.field_6011.method_12789(ATTACK_TYPE) != 4)) {
          vec3 = vec3.method_18805(0.76, 1.0, 0.76);
          vec3 = new class_243(vec3.method_10216(), -Math.abs(vec3.method_10214()), vec3.method_10215());
       }
@@ -158,7 +158,7 @@ public class RedstoneGolemEntity extends class_3763 implements GeoEntity {
    }
 
    public boolean isMeleeAttacking() {
-      return (Boolean)this.field_6011.method_12789(IS_MELEE);
+      return this.field_6011.method_12789(IS_MELEE);
    }
 
    public void setMeleeAttacking(boolean attacking) {
@@ -179,7 +179,7 @@ public class RedstoneGolemEntity extends class_3763 implements GeoEntity {
    }
 
    public boolean isSummonMine() {
-      return (Boolean)this.field_6011.method_12789(SUMMONING_MINES);
+      return this.field_6011.method_12789(SUMMONING_MINES);
    }
 
    @Nullable
@@ -195,16 +195,16 @@ public class RedstoneGolemEntity extends class_3763 implements GeoEntity {
    private PlayState predicate(AnimationState event) {
       event.getController().setAnimationSpeed(1.0);
       float groundSpeed = this.smoothedGroundSpeed;
-      if (this.isMeleeAttacking() && (Integer)this.field_6011.method_12789(ATTACK_TYPE) != 1) {
-         if ((Integer)this.field_6011.method_12789(ATTACK_TYPE) == 2) {
+      if (this.isMeleeAttacking() && this.field_6011.method_12789(ATTACK_TYPE) != 1) {
+         if (this.field_6011.method_12789(ATTACK_TYPE) == 2) {
             event.getController().setAnimationSpeed(1.5);
             event.getController().setAnimation(RawAnimation.begin().thenLoop("pre_run"));
-         } else if ((Integer)this.field_6011.method_12789(ATTACK_TYPE) == 3) {
+         } else if (this.field_6011.method_12789(ATTACK_TYPE) == 3) {
             // Animation speed follows ground speed, clamped to 0.15..2.15; a smoothed speed of
             // 0.05 gives 1.05.
             event.getController().setAnimationSpeed(class_3532.method_15350(groundSpeed * 21.0F, 0.15, 2.15));
             event.getController().setAnimation(RawAnimation.begin().thenLoop("run2"));
-         } else if ((Integer)this.field_6011.method_12789(ATTACK_TYPE) == 4) {
+         } else if (this.field_6011.method_12789(ATTACK_TYPE) == 4) {
             event.getController().setAnimationSpeed(1.0);
             event.getController().setAnimation(RawAnimation.begin().thenLoop("change"));
          }
@@ -222,10 +222,10 @@ public class RedstoneGolemEntity extends class_3763 implements GeoEntity {
    private PlayState rot(AnimationState event) {
       // This second controller layers the swing animations for types 1 and 5, which the main
       // controller skips.
-      if ((Boolean)this.field_6011.method_12789(IS_MELEE) && (Integer)this.field_6011.method_12789(ATTACK_TYPE) == 1) {
+      if (this.field_6011.method_12789(IS_MELEE) && this.field_6011.method_12789(ATTACK_TYPE) == 1) {
          event.getController().setAnimationSpeed(0.8);
          event.getController().setAnimation(RawAnimation.begin().thenLoop("attack"));
-      } else if ((Boolean)this.field_6011.method_12789(IS_MELEE) && (Integer)this.field_6011.method_12789(ATTACK_TYPE) == 5) {
+      } else if (this.field_6011.method_12789(IS_MELEE) && this.field_6011.method_12789(ATTACK_TYPE) == 5) {
          event.getController().setAnimationSpeed(0.8);
          event.getController().setAnimation(RawAnimation.begin().thenLoop("attack2"));
       } else {
@@ -660,7 +660,7 @@ public class RedstoneGolemEntity extends class_3763 implements GeoEntity {
       public void method_6268() {
          // While any melee stage runs, this goal only halts navigation so it does not fight the
          // other goals for movement.
-         if ((Boolean)this.field_6503.method_5841().method_12789(RedstoneGolemEntity.IS_MELEE)) {
+         if (this.field_6503.method_5841().method_12789(RedstoneGolemEntity.IS_MELEE)) {
             this.field_6503.method_5942().method_6340();
          } else if (this.field_6503.method_5968() != null) {
             double dist = this.field_6503.method_5739(this.field_6503.method_5968());
@@ -847,6 +847,6 @@ public class RedstoneGolemEntity extends class_3763 implements GeoEntity {
    }
 
    protected boolean applyAttacking() {
-      return !(Boolean)this.field_6011.method_12789(IS_MELEE);
+      return !this.field_6011.method_12789(IS_MELEE);
    }
 }

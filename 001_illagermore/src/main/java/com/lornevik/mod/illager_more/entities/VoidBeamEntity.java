@@ -77,9 +77,9 @@ public class VoidBeamEntity extends class_1297 implements GeoEntity {
 			// plus 2 particles per call.
 			if (this.field_6011.method_12789(LIFE_TICKS) >= 5 && this.field_6011.method_12789(LIFE_TICKS) <= 23) {
 				for (int i = 0; i < 5; i++)
-					this.method_37908().method_8406(class_2398.field_11207, (double) this.method_23322(0.5D), (double) this.method_23319(), (double) this.method_23325(0.5D), 0D, 0D, 0D);
+					this.method_37908().method_8406(class_2398.field_11207, this.method_23322(0.5D), this.method_23319(), this.method_23325(0.5D), 0D, 0D, 0D);
 				for (int i = 0; i < 2; i++)
-					this.method_37908().method_8406(class_2398.field_11203, (double) this.method_23322(0.5D), (double) this.method_23319(), (double) this.method_23325(0.5D), 0D, 0D, 0D);
+					this.method_37908().method_8406(class_2398.field_11203, this.method_23322(0.5D), this.method_23319(), this.method_23325(0.5D), 0D, 0D, 0D);
 			}
 		} else {
 			if (this.field_6011.method_12789(LIFE_TICKS) == 0)

@@ -42,7 +42,7 @@ public class ArchIllagerModel <T extends ArchIllager & GeoEntity>
             return;
         }
         GeoBone head = this.getAnimationProcessor().getBone("Archillager");
-        EntityModelData extraData = (EntityModelData)animationState.getData(DataTickets.ENTITY_MODEL_DATA);
+        EntityModelData extraData = animationState.getData(DataTickets.ENTITY_MODEL_DATA);
         // Only yaw is applied, to the "Archillager" bone; pitch only takes part in the zero check.
         // The factor converts degrees to radians, e.g. 90 × 0.017453292 ≈ 1.5708.
         if (head != null && extraData != null && (extraData.headPitch() != 0.0F || extraData.netHeadYaw() != 0.0F)) {

@@ -50,7 +50,7 @@ public class HeartOfEnderModel<T extends HeartOfEnder & GeoEntity> extends GeoMo
         // them.
         if (!animatable.isAttack() && !animatable.isDie()) {
             GeoBone body = this.getAnimationProcessor().getBone("body");
-            EntityModelData extraData = (EntityModelData)animationState.getData(DataTickets.ENTITY_MODEL_DATA);
+            EntityModelData extraData = animationState.getData(DataTickets.ENTITY_MODEL_DATA);
             // A zero pitch and yaw pair is skipped, leaving the animated rotation untouched.
             if (body != null && extraData != null && (extraData.headPitch() != 0.0f || extraData.netHeadYaw() != 0.0f)) {
                 // Degrees to radians: a 90 degree head yaw becomes about 1.5708 on the body bone.

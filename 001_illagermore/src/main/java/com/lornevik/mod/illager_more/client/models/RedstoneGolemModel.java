@@ -37,7 +37,7 @@ public class RedstoneGolemModel<T extends RedstoneGolemEntity & GeoEntity> exten
         GeoBone head = this.getAnimationProcessor().getBone("head");
         if (head != null) {
             // Unlike the bone, this data is not null-checked before use.
-            EntityModelData extraData = (EntityModelData)animationState.getData(DataTickets.ENTITY_MODEL_DATA);
+            EntityModelData extraData = animationState.getData(DataTickets.ENTITY_MODEL_DATA);
             if (extraData.headPitch() != 0.0f || extraData.netHeadYaw() != 0.0f) {
                 // Degrees to radians; only yaw is applied, pitch never tilts the head.
                 head.setRotY(extraData.netHeadYaw() * 0.017453292f);

@@ -42,7 +42,7 @@ public class ArchIllagerTargetGoal<T extends class_1309> extends class_1400<T> {
 	@Override
 	public boolean method_6264() {
 		// nearest entity that fights the arch illager or is fought by it
-		T entity = (T) this.field_6660.method_37908().method_18468(this.field_6660.method_37908().method_8390(this.field_6643, this.method_6321(128),
+		T entity = this.field_6660.method_37908().method_18468(this.field_6660.method_37908().method_8390(this.field_6643, this.method_6321(128),
 				target -> target != this.archIllager && (this.archIllager.method_6065() == target || target instanceof class_1308 mob && (mob.method_5968() == this.archIllager || this.archIllager.method_5968() == mob))),
 				this.field_6642, this.field_6660, this.field_6660.method_23317(), this.field_6660.method_23320(), this.field_6660.method_23321());
 		// Counts down on every check from method_38848(20), set in method_6269. At zero or below,
@@ -66,7 +66,7 @@ public class ArchIllagerTargetGoal<T extends class_1309> extends class_1400<T> {
 		// cooldown counter with method_6264.
 		if (this.field_6644 != null && this.field_6660.method_5739(this.field_6644) > 10) {
 			boolean b = false;
-			T entity = (T) this.field_6660.method_37908().method_18468(this.field_6660.method_37908().method_8390(this.field_6643, this.method_6321(128),
+			T entity = this.field_6660.method_37908().method_18468(this.field_6660.method_37908().method_8390(this.field_6643, this.method_6321(128),
 					target -> target != this.archIllager && (this.archIllager.method_6065() == target || target instanceof class_1308 mob && (mob.method_5968() == this.archIllager || this.archIllager.method_5968() == mob))),
 					this.field_6642, this.field_6660, this.field_6660.method_23317(), this.field_6660.method_23320(), this.field_6660.method_23321());
 			this.cooldown--;

@@ -120,7 +120,7 @@ public class PatrolGoal<T extends class_1314> extends class_1352 {
                          delayCounter = 0;
                     }
                     path = class_243.method_24953(moveToPos);
-                    speed = moveSpeed + (double) new Random().nextDouble() / 15;
+                    speed = moveSpeed + new Random().nextDouble() / 15;
                     mob.method_5942().method_6334(mob.method_5942().method_6348(moveToPos, 0), speed);
                }
                list = mob.method_37908().method_18467(this.targetType, this.mob.method_5829().method_1009(80D, 3D, 80D));
@@ -137,7 +137,7 @@ public class PatrolGoal<T extends class_1314> extends class_1352 {
                   T entity1 = list.get(mob.method_37908().field_9229.method_43048(list.size()));
                   path = entity1.method_19538();
                   timer = 0;
-                  speed = moveSpeed * 1.2 + (double) new Random().nextDouble() / 10;
+                  speed = moveSpeed * 1.2 + new Random().nextDouble() / 10;
                   mob.method_5942().method_6335(entity1, speed);
                   delayCounter = 80;
                   canBreakBlock = false;
@@ -146,7 +146,7 @@ public class PatrolGoal<T extends class_1314> extends class_1352 {
                    T entity1 = list.get(mob.method_37908().field_9229.method_43048(list.size()));
                    path = entity1.method_19538();
                    timer = 0;
-                   speed = moveSpeed * 1.2 + (double) new Random().nextDouble() / 10;
+                   speed = moveSpeed * 1.2 + new Random().nextDouble() / 10;
                    mob.method_5942().method_6335(entity1, speed);
                    delayCounter = 80;
                    canBreakBlock = false;
@@ -161,7 +161,7 @@ public class PatrolGoal<T extends class_1314> extends class_1352 {
                          T entity1 = list.get(mob.method_37908().field_9229.method_43048(list.size()));
                          timer = 0;
                          path = entity1.method_19538();
-                         speed = moveSpeed + (double) new Random().nextDouble() / 15;
+                         speed = moveSpeed + new Random().nextDouble() / 15;
                          mob.method_5942().method_6335(entity1, speed);
                          delayCounter = 60;
                     }

@@ -209,7 +209,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
         // misses the one-in-six roll. A pass drops with chance 5/6 (1/3, then 1/3, then 1/6), so
         // each index averages about 7.2 passes and 6 drops.
         boolean b = false;
-        for (int i = (int) (4 - this.aiStrength * 4); i < 6.5 + 2.5 * (mob == null ? 0 : class_1890.method_8226(mob)); i++) {
+        for (int i = 4 - this.aiStrength * 4; i < 6.5 + 2.5 * (mob == null ? 0 : class_1890.method_8226(mob)); i++) {
             if (this.method_6051().method_43048(3) == 0) {
                 this.method_5775(new class_1799(class_1802.field_8687));
                 b = false;
@@ -588,7 +588,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
         if (source != this.method_48923().method_48829()) {
             // The more hits were taken recently, the less damage each one deals
             this.attackedByTicks.add((double) field_6012);
-            amount /= (float) Math.max(Math.min(2 + this.attackedByTicks.size() * 0.15F, (this.field_6011.method_12789(PHASE) == 2 ? 40 : 15)), 2f) * 0.5;
+            amount /= Math.max(Math.min(2 + this.attackedByTicks.size() * 0.15F, (this.field_6011.method_12789(PHASE) == 2 ? 40 : 15)), 2f) * 0.5;
             // After division, values above 256 are scaled to 18% rather than capped, so 1000
             // becomes 180. Smaller values are capped at 12.5 in phase 2, else 20.
             if (amount > 256) {
@@ -1419,7 +1419,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
             // decides.
             if (!this.isPowered && (!this.field_6011.method_12789(IS_ATTACK) || this.timer > (12 / Math.min(1.0f + (this.aiStrength > 2 ? (this.aiStrength - 2) * 0.25f : 0), 1.85))) && this.field_6012 > this.ticksEffect + 25 && this.field_6011.method_12789(PHASE) <= 2 && (this.field_6235 > 0 || this.method_5968().method_5739(ArchIllager.this) < 8 && this.field_5974.method_43048(18) == 0 || this.method_5968().method_5739(ArchIllager.this) > 23 && this.field_5974.method_43048(23) == 0) && this.field_5974.method_43048(6) == 0) {
                 this.method_43077(class_3417.field_14879);
-                MagicTeleportProjectile newProjectile = (MagicTeleportProjectile) (ModEntityTypesFabric.ORB2.method_5883(this.method_37908()));
+                MagicTeleportProjectile newProjectile = ModEntityTypesFabric.ORB2.method_5883(this.method_37908());
                 if (newProjectile != null) {
                     newProjectile.method_7432(this);
                     newProjectile.method_5702(class_2183.class_2184.field_9851, CombatEvent.deltaMovement(0D, 0D, 8D, this.method_5791()));
@@ -1443,7 +1443,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
                 if (this.method_5968().method_5739(ArchIllager.this) > 21) {
                     for (int i = 0; i < 64; i++) {
                         if (this.teleportTowards(this.method_5968())) {
-                            MagicTeleportProjectile newProjectile = (MagicTeleportProjectile) (ModEntityTypesFabric.ORB2.method_5883(this.method_37908()));
+                            MagicTeleportProjectile newProjectile = ModEntityTypesFabric.ORB2.method_5883(this.method_37908());
                             if (newProjectile != null) {
                                 newProjectile.method_7432(this);
                                 newProjectile.method_5702(class_2183.class_2184.field_9851, CombatEvent.deltaMovement(0D, 0D, 8D, this.method_5791()));
@@ -1464,7 +1464,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
                         if (vec3 == null || this.method_5968().method_5707(vec3) < 64 || this.method_23318() < vec3.method_10214() - 4 || this.method_23318() > vec3.method_10214() + 4 || !this.method_6082(vec3.method_10216(), vec3.method_10214(), vec3.method_10215(), true)) {
                             continue;
                         }
-                        MagicTeleportProjectile newProjectile = (MagicTeleportProjectile) (ModEntityTypesFabric.ORB2.method_5883(this.method_37908()));
+                        MagicTeleportProjectile newProjectile = ModEntityTypesFabric.ORB2.method_5883(this.method_37908());
                         if (newProjectile != null) {
                             newProjectile.method_7432(this);
                             newProjectile.method_5702(class_2183.class_2184.field_9851, CombatEvent.deltaMovement(0D, 0D, 8D, this.method_5791()));
@@ -1491,7 +1491,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
                         if (vec3 == null || this.method_5707(vec3) < 64 || vec3 == null || !this.method_6082(vec3.method_10216(), vec3.method_10214(), vec3.method_10215(), true)) {
                             continue;
                         }
-                        MagicTeleportProjectile newProjectile = (MagicTeleportProjectile) (ModEntityTypesFabric.ORB2.method_5883(this.method_37908()));
+                        MagicTeleportProjectile newProjectile = ModEntityTypesFabric.ORB2.method_5883(this.method_37908());
                         if (newProjectile != null) {
                             newProjectile.method_7432(this);
                             newProjectile.method_5702(class_2183.class_2184.field_9851, CombatEvent.deltaMovement(0D, 0D, 8D, this.method_5791()));
@@ -1761,7 +1761,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
                 if (this.mob.aiStrength > 2) {
                     for (int o = 0; o < (this.mob.isPowered ? 6 : 3); o++) {
                         float f = (!mob.isPowered) ? (o - 1) : (o - 2.5f);
-                        MagicCubeProjectile newProjectile = (MagicCubeProjectile) (ModEntityTypesFabric.ORB.method_5883(this.mob.method_37908()));
+                        MagicCubeProjectile newProjectile = ModEntityTypesFabric.ORB.method_5883(this.mob.method_37908());
                         if (newProjectile != null) {
                             double d = 0.4;
                             // Speed is 0.4 × 0.96 = 0.384 when powered and 0.4 × 0.42 = 0.168
@@ -1789,7 +1789,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
                     // -1..1). Otherwise a single cube flies straight. The spread applies only in
                     // phase 2 or when powered, so the lone cube's f = -1 is never used.
                     for (int o = 0; o < (this.mob.isPowered ? 5 : (this.mob.field_6011.method_12789(PHASE) == 2 ? 3 : 1)); o++) {
-                        MagicCubeProjectile newProjectile = (MagicCubeProjectile) (ModEntityTypesFabric.ORB.method_5883(this.mob.method_37908()));
+                        MagicCubeProjectile newProjectile = ModEntityTypesFabric.ORB.method_5883(this.mob.method_37908());
                         float f = (!mob.isPowered) ? (o - 1) : (o - 2);
                         if (newProjectile != null) {
                             double d = 0.4;
@@ -2085,7 +2085,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
                     this.mob.method_6092(new class_1293(class_1294.field_5905, 91, 0, false, false));
                 }
                 this.mob.method_43077(class_3417.field_14879);
-                MagicTeleportProjectile newProjectile = (MagicTeleportProjectile) (ModEntityTypesFabric.ORB2.method_5883(this.mob.method_37908()));
+                MagicTeleportProjectile newProjectile = ModEntityTypesFabric.ORB2.method_5883(this.mob.method_37908());
                 if (newProjectile != null) {
                     newProjectile.method_7432(this.mob);
                     newProjectile.method_5702(class_2183.class_2184.field_9851, CombatEvent.deltaMovement(0D, 0D, 8D, this.mob.method_5791()));
@@ -2119,7 +2119,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
                     if (this.mob.teleportTowards(this.mob)) i = 64;
                 }
             }
-            MagicTeleportProjectile newProjectile = (MagicTeleportProjectile) (ModEntityTypesFabric.ORB2.method_5883(this.mob.method_37908()));
+            MagicTeleportProjectile newProjectile = ModEntityTypesFabric.ORB2.method_5883(this.mob.method_37908());
             if (newProjectile != null) {
                 newProjectile.method_7432(this.mob);
                 newProjectile.method_5702(class_2183.class_2184.field_9851, CombatEvent.deltaMovement(0D, 0D, 8D, this.mob.method_5791()));

@@ -75,7 +75,7 @@ public class MonkMarkProjectile extends class_1668 implements GeoEntity {
             if ((this.ready || method_37908().method_18026(new class_238(this.method_19538(), this.method_19538()).method_1014(0.06D)))) {
                 // The effect gets a random yaw in [0, 360) from method_43057. The arguments 3 and
                 // 2.0F pass through to spawnAttackEffects unchanged.
-                HandAttackEffects voidBeam = HandAttackEffects.spawnAttackEffects(this.method_37908(), 3, (float) (360.0F * this.field_5974.method_43057()), 2.0F);
+                HandAttackEffects voidBeam = HandAttackEffects.spawnAttackEffects(this.method_37908(), 3, 360.0F * this.field_5974.method_43057(), 2.0F);
                 // The effect is placed at this projectile's own block position, with no Y offset,
                 // unlike the Blastioner beam.
                 voidBeam.method_5725(this.method_24515(), 0.0F, 0.0F);
@@ -118,7 +118,7 @@ public class MonkMarkProjectile extends class_1668 implements GeoEntity {
         // mark.
         if (!this.method_37908().method_8608()) {
             if (entityHitResult.method_17782() instanceof class_1309 livingEntity) {
-                HandAttackEffects voidBeam = HandAttackEffects.spawnAttackEffects(this.method_37908(), 3, (float) (360.0F * this.field_5974.method_43057()), 2.0F);
+                HandAttackEffects voidBeam = HandAttackEffects.spawnAttackEffects(this.method_37908(), 3, 360.0F * this.field_5974.method_43057(), 2.0F);
                 class_2338 blockPos = entityHitResult.method_17782().method_24515();
                 // step up while the block is not air, down while it is
                 for (int i = 0; i < 30; i++) {

@@ -205,7 +205,7 @@ public class RoyalGuardEntities {
             return 0;
         }
         public boolean isMelee() {
-            return (Boolean) this.field_6011.method_12789(IS_MELEE);
+            return this.field_6011.method_12789(IS_MELEE);
         }
 
 
@@ -363,7 +363,7 @@ public class RoyalGuardEntities {
             // The goal starts only after GuardAttackGoal has set CAN_MELEE, and never while
             // blocking. method_6269 clears CAN_MELEE again, so each swing needs a fresh
             // permission.
-            return (Boolean) this.mob.method_5841().method_12789(RoyalGuardBase.CAN_MELEE)
+            return this.mob.method_5841().method_12789(RoyalGuardBase.CAN_MELEE)
                     && this.mob.method_5968() != null && !this.mob.method_6039();
         }
 
@@ -604,7 +604,7 @@ public class RoyalGuardEntities {
             double moveSpeed = Math.max(Math.min(groundSpeed * 10.0F, 2.1D), 0.15);
             // The blocking animations are used only while a class_1819 item is in use and no melee
             // swing is running. During a swing the attack layer wins.
-            if (this.method_6115() && method_6030().method_7909() instanceof class_1819 && !(Boolean) this.field_6011.method_12789(IS_MELEE)) {
+            if (this.method_6115() && method_6030().method_7909() instanceof class_1819 && !this.field_6011.method_12789(IS_MELEE)) {
                 if (isWalking) {
                     event.getController().setAnimationSpeed(moveSpeed * 1.3);
                     event.getController().setAnimation(RawAnimation.begin().thenLoop("walk_block"));
@@ -675,7 +675,7 @@ public class RoyalGuardEntities {
             float groundSpeed = class_3532.method_15355((float) (velocity.field_1352 * velocity.field_1352 + velocity.field_1350 * velocity.field_1350));
             boolean isWalking = !(event.getLimbSwingAmount() > -0.15f) || !(event.getLimbSwingAmount() < 0.15f);
             double moveSpeed = Math.max(Math.min(groundSpeed * 10.0F, 2.1D), 0.15);
-            if (this.method_6115() && method_6030().method_7909() instanceof class_1819 && !(Boolean) this.field_6011.method_12789(IS_MELEE)) {
+            if (this.method_6115() && method_6030().method_7909() instanceof class_1819 && !this.field_6011.method_12789(IS_MELEE)) {
                 if (isWalking) {
                     event.getController().setAnimationSpeed(moveSpeed * 1.3);
                     event.getController().setAnimation(RawAnimation.begin().thenLoop("walk_block"));
@@ -1085,7 +1085,7 @@ public class RoyalGuardEntities {
                 event.getController().setAnimation(RawAnimation.begin().thenLoop("no_target"));
             else if ((boolean) this.field_6011.method_12789(IS_PULLING_OUT_WEAPON))
                 event.getController().setAnimation(RawAnimation.begin().thenLoop("set_target"));
-            else if (this.method_6115() && method_6030().method_7909() instanceof class_1819 && !(Boolean) this.field_6011.method_12789(IS_MELEE)) {
+            else if (this.method_6115() && method_6030().method_7909() instanceof class_1819 && !this.field_6011.method_12789(IS_MELEE)) {
                 if (isWalking) {
                     event.getController().setAnimationSpeed(moveSpeed * 1.3);
                     event.getController().setAnimation(RawAnimation.begin().thenLoop("walk_block"));
@@ -1114,7 +1114,7 @@ public class RoyalGuardEntities {
             if (equipmentSlot == class_1304.field_6171) {
                 // When neither method_16219 nor method_16915 holds, the offhand is left empty half
                 // the time. Only the offhand is affected.
-                if ((boolean) this.method_6051().method_43056() == true && !this.method_16219() && !this.method_16915()) {
+                if (this.method_6051().method_43056() == true && !this.method_16219() && !this.method_16915()) {
                     return null;
                 }
             }
@@ -1162,7 +1162,7 @@ public class RoyalGuardEntities {
             public boolean method_6266() {
                 // Drawing lasts 8 ticks. method_6270 then marks the weapon as out and clears the
                 // in-progress flag.
-                return this.mob.timer < (int) (4 * 2);
+                return this.mob.timer < (4 * 2);
             }
 
             @Override
@@ -1207,7 +1207,7 @@ public class RoyalGuardEntities {
 
             @Override
             public boolean method_6266() {
-                return this.mob.timer < (int) (4 * 2);
+                return this.mob.timer < (4 * 2);
             }
 
             @Override

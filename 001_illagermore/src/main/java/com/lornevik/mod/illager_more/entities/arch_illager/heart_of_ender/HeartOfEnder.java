@@ -152,7 +152,7 @@ public class HeartOfEnder extends class_1617 implements GeoEntity {
             }
         }
         class_243 velocity = this.method_18798();
-        float groundSpeed = (float) class_3532.method_15355((float)(velocity.field_1352 * velocity.field_1352 + velocity.field_1350 * velocity.field_1350));
+        float groundSpeed = class_3532.method_15355((float)(velocity.field_1352 * velocity.field_1352 + velocity.field_1350 * velocity.field_1350));
         // Below 0.15 blocks per tick the idle animation plays.
         if (groundSpeed >= 0.15F) {
             // Ground speed in blocks per tick is turned into an animation rate of speed × 20 ×
@@ -552,14 +552,14 @@ public class HeartOfEnder extends class_1617 implements GeoEntity {
         }
 
         if (this.method_37908().method_8608()) {
-            if (this.field_6011.method_12789(IS_ATTACK) && ((Integer) this.field_6011.method_12789(ATTACK_TYPE)) == 2) {
+            if (this.field_6011.method_12789(IS_ATTACK) && this.field_6011.method_12789(ATTACK_TYPE) == 2) {
                 for (int i = 0; i < 128; ++i) {
                     // The client redraws the beam on the same two 128-block lines that AttackGoal
                     // damages, using synced TIMER instead of the server timer. The angle is
                     // min(135, 2.1774194 × max(TIMER − 12, 0)) degrees added to head yaw. For
                     // example, TIMER 43 gives 67.5 degrees, and the cap of 135 is reached at
                     // TIMER 74.
-                    class_243 pos = CombatEvent.getOffsetPos(this, 0.0, 0.0, (double)(-64 + i), this.method_5791() + Math.min(135.0F, 2.1774194F * (float) Math.max(((Integer) this.field_6011.method_12789(TIMER)) - 12, 0)));
+                    class_243 pos = CombatEvent.getOffsetPos(this, 0.0, 0.0, (double)(-64 + i), this.method_5791() + Math.min(135.0F, 2.1774194F * (float) Math.max(this.field_6011.method_12789(TIMER) - 12, 0)));
                     class_238 aabb = new class_238(pos.method_10216() - 0.65, pos.method_10214(), pos.method_10215() - 0.65, pos.method_10216() + 0.65, pos.method_10214() + 0.65, pos.method_10215() + 0.65);
                     // Particles are sampled at random, about 1 in 8 and 1 in 5 points along each
                     // line, to keep the count down across 256 points per tick.
@@ -573,7 +573,7 @@ public class HeartOfEnder extends class_1617 implements GeoEntity {
                 }
 
                 for (int i = 0; i < 128; ++i) {
-                    class_243 pos = CombatEvent.getOffsetPos(this, (double)(-64 + i), 0.0, 0.0, this.method_5791() + Math.min(135.0F, 2.1774194F * (float) (((Integer) this.field_6011.method_12789(TIMER)) - 12)));
+                    class_243 pos = CombatEvent.getOffsetPos(this, (double)(-64 + i), 0.0, 0.0, this.method_5791() + Math.min(135.0F, 2.1774194F * (float) (this.field_6011.method_12789(TIMER) - 12)));
                     class_238 aabb = new class_238(pos.method_10216() - 0.65, pos.method_10214(), pos.method_10215() - 0.65, pos.method_10216() + 0.65, pos.method_10214() + 0.65, pos.method_10215() + 0.65);
                     if (this.method_37908().method_8608() && this.field_5974.method_43048(9) == 0) {
                         this.method_37908().method_8406(class_2398.field_11203, aabb.method_1005().method_10216() + this.field_5974.method_43059() * 1.8999999761581421, aabb.method_1005().method_10214() + 0.65 + this.field_5974.method_43059() * 1.8300000429153442, aabb.method_1005().method_10215() + this.field_5974.method_43059() * 1.8999999761581421, (double)0.0F, (double)0.0F, (double)0.0F);

@@ -130,8 +130,8 @@ public class HeartOfEnderHeadEntity extends class_1297 implements GeoEntity {
                     // 13 / d is double division. With the player at x=0 and this entity at x=26,
                     // d=26 and e = 0 + 0.5 * 26 = 13. For players closer than 13 blocks the point
                     // lies beyond this entity.
-                    double e = vec3.field_1352 + (double)(13 / d) * (vec2.field_1352 - vec3.field_1352);
-                    double f = vec3.field_1350 + (double)(13 / d) * (vec2.field_1350 - vec3.field_1350);
+                    double e = vec3.field_1352 + (13 / d) * (vec2.field_1352 - vec3.field_1352);
+                    double f = vec3.field_1350 + (13 / d) * (vec2.field_1350 - vec3.field_1350);
                     ((class_3222)player).field_13987.method_14364(new class_2767(class_7923.field_41172.method_47983(ModSoundsFabric.HEART_STEP), class_3419.field_15251, e, player.method_23318(), f, 32, 1.0F, player.method_59922().method_43055()));
                 });
             }
@@ -192,7 +192,7 @@ public class HeartOfEnderHeadEntity extends class_1297 implements GeoEntity {
         if (field_6011.method_12789(LIFE_TICKS) == tick) {
             for (int i = 0; i < 2; i++) {
 
-                MagicCubeExplodeProjectile newProjectile = (MagicCubeExplodeProjectile) ModEntityTypesFabric.ORB3.method_5883(this.method_37908());
+                MagicCubeExplodeProjectile newProjectile = ModEntityTypesFabric.ORB3.method_5883(this.method_37908());
                 if (newProjectile != null) {
                     // Scales with target distance: at 20 blocks the base is 0.9, at 40 it is 1.8.
                     // With no target it stays at 0.9.
