@@ -21,7 +21,6 @@ import net.minecraft.class_7923;
 import net.minecraft.class_897;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
-import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.GeoRenderer;
 import software.bernie.geckolib.renderer.RenderLog;
 
@@ -82,7 +81,7 @@ public class Main extends net.minecraft.server.Main {
             if (entity == client.field_1724) client.getHeldItemRenderer().renderFirstPersonItems(client.field_1724, matrices, consumers, LIGHT);
             class_897 renderer = entity == client.field_1724 ? null : client.getEntityRenderDispatcher().getRenderer(entity);
             m.println("Rendered " + label(entity) + (renderer == null ? " as the player" : " with " + renderer.getClass().getSimpleName()
-                    + (renderer instanceof GeoRenderer geo ? " (animation file " + ((GeoModel) geo.getGeoModel()).getAnimationResource((GeoAnimatable) entity) + ")"
+                    + (renderer instanceof GeoRenderer geo ? " (animation file " + geo.getGeoModel().getAnimationResource((GeoAnimatable) entity) + ")"
                     : " (texture " + renderer.method_3931(entity) + ")")));
             for (String line : RenderLog.drain()) m.println("  " + line);
         }
