@@ -121,7 +121,7 @@ public class KatanaItem extends class_1829 implements IModItem {
     }
 
 
-    public void method_7852(class_1937 world, class_1309 livingEntity, class_1799 itemstack, int p_43051_) {
+    public void method_7852(class_1937 world, class_1309 livingEntity, class_1799 itemstack, int remainingUseTicks) {
         if (livingEntity == null)
         {
             return;
@@ -267,7 +267,7 @@ public class KatanaItem extends class_1829 implements IModItem {
 
                 }
             }
-            super.method_7852(livingEntity.method_37908(), livingEntity, itemstack, p_43051_);
+            super.method_7852(livingEntity.method_37908(), livingEntity, itemstack, remainingUseTicks);
         }
     }
     /**

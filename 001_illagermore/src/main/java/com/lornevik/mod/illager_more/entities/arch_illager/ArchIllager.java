@@ -1534,7 +1534,7 @@ public class ArchIllager extends class_1617 implements GeoEntity {
         return 0.5;
     }
 
-    public void method_16484(class_3218 serverLevel, int p_37844_, boolean p_37845_) {
+    public void method_16484(class_3218 serverLevel, int wave, boolean unused) {
     }
 
     @NotNull

@@ -45,8 +45,8 @@ public class AttackEffects extends class_1297 implements GeoEntity {
     private class_1309 caster;
     private UUID casterUuid;
 
-    public AttackEffects(class_1299<?> p_19870_, class_1937 p_19871_) {
-        super(p_19870_, p_19871_);
+    public AttackEffects(class_1299<?> entityType, class_1937 level) {
+        super(entityType, level);
         this.field_5985 = true;
     }
     
@@ -54,8 +54,8 @@ public class AttackEffects extends class_1297 implements GeoEntity {
      * Only Z_ROT, THICKNESS, SIZE and TYPE are set here; CLASSES and LONGS keep their defaults of
      * 1 and 0.0.
      */
-    public static AttackEffects spawnAttackEffects(class_1299<?> p_19870_, class_1937 p_19871_, int type, float z_rot, float thickness, float size) {
-    	AttackEffects effect = new AttackEffects(p_19870_, p_19871_);
+    public static AttackEffects spawnAttackEffects(class_1299<?> entityType, class_1937 level, int type, float z_rot, float thickness, float size) {
+    	AttackEffects effect = new AttackEffects(entityType, level);
     	effect.field_6011.method_12778(Z_ROT, z_rot);
     	effect.field_6011.method_12778(THICKNESS, thickness);
     	effect.field_6011.method_12778(SIZE, size);
@@ -63,8 +63,8 @@ public class AttackEffects extends class_1297 implements GeoEntity {
 		return effect;
     }
     
-    public static AttackEffects spawnAttackEffects(class_1299<?> p_19870_, class_1937 p_19871_, int type, float z_rot, float thickness, float size, int clses) {
-    	AttackEffects effect = new AttackEffects(p_19870_, p_19871_);
+    public static AttackEffects spawnAttackEffects(class_1299<?> entityType, class_1937 level, int type, float z_rot, float thickness, float size, int clses) {
+    	AttackEffects effect = new AttackEffects(entityType, level);
     	effect.field_6011.method_12778(Z_ROT, z_rot);
     	effect.field_6011.method_12778(THICKNESS, thickness);
     	effect.field_6011.method_12778(SIZE, size);
@@ -76,8 +76,8 @@ public class AttackEffects extends class_1297 implements GeoEntity {
 	/**
 	 * Named in the singular, unlike the overloads, and the only factory that sets LONGS.
 	 */
-	public static AttackEffects spawnAttackEffect(class_1299<?> p_19870_, class_1937 p_19871_, int type, float z_rot, float thickness, float size, int clses, float longs) {
-	    AttackEffects effect = new AttackEffects(p_19870_, p_19871_);
+	public static AttackEffects spawnAttackEffect(class_1299<?> entityType, class_1937 level, int type, float z_rot, float thickness, float size, int clses, float longs) {
+	    AttackEffects effect = new AttackEffects(entityType, level);
 	    effect.field_6011.method_12778(Z_ROT, z_rot);
 		effect.field_6011.method_12778(THICKNESS, thickness);
 		effect.field_6011.method_12778(LONGS, longs);
@@ -164,11 +164,11 @@ public class AttackEffects extends class_1297 implements GeoEntity {
     }
 
     @Override
-    public boolean method_5643(class_1282 p_19946_, float p_19947_) {
+    public boolean method_5643(class_1282 source, float amount) {
         // Only this one damage source reaches the normal damage handling; every other source is
         // ignored and reported as not applied.
-        if (p_19946_ == this.method_48923().method_48829()) {
-            return super.method_5643(p_19946_, p_19947_);
+        if (source == this.method_48923().method_48829()) {
+            return super.method_5643(source, amount);
         } else {
             return false;
         }
@@ -193,10 +193,10 @@ public class AttackEffects extends class_1297 implements GeoEntity {
      * Nothing is saved or loaded, so after a reload all tracked values fall back to the defaults
      * in method_5693 and the caster is lost.
      */
-    protected void method_5749(class_2487 p_19973_) {
+    protected void method_5749(class_2487 nbt) {
     }
 
-    protected void method_5652(class_2487 p_19975_) {
+    protected void method_5652(class_2487 nbt) {
     }
 
     @Nullable
@@ -221,9 +221,9 @@ public class AttackEffects extends class_1297 implements GeoEntity {
     /**
      * Keeps the reference and the UUID consistent: null clears both.
      */
-    public void setCaster(@Nullable class_1309 p_19958_) {
-        this.caster = p_19958_;
-        this.casterUuid = p_19958_ == null ? null : p_19958_.method_5667();
+    public void setCaster(@Nullable class_1309 caster) {
+        this.caster = caster;
+        this.casterUuid = caster == null ? null : caster.method_5667();
     }
 
     public int getTy() {

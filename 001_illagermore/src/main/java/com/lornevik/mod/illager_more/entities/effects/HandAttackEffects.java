@@ -60,8 +60,8 @@ public class HandAttackEffects extends class_1314 implements GeoEntity {
     private class_1309 caster;
     private UUID casterUuid;
 
-    public HandAttackEffects(class_1299<? extends class_1314> p_19870_, class_1937 p_19871_) {
-        super(p_19870_, p_19871_);
+    public HandAttackEffects(class_1299<? extends class_1314> entityType, class_1937 level) {
+        super(entityType, level);
         this.field_5985 = true;
         this.field_5960 = true;
         this.alpha = 1;
@@ -71,8 +71,8 @@ public class HandAttackEffects extends class_1314 implements GeoEntity {
     /**
      * CLASSES and LONGS do not exist on this type; only rotation, size and type are carried.
      */
-    public static HandAttackEffects spawnAttackEffects(class_1937 p_19871_, int type, float z_rot, float size) {
-    	HandAttackEffects effect = new HandAttackEffects(ModEntityTypesFabric.HAND_ATTACK, p_19871_);
+    public static HandAttackEffects spawnAttackEffects(class_1937 level, int type, float z_rot, float size) {
+    	HandAttackEffects effect = new HandAttackEffects(ModEntityTypesFabric.HAND_ATTACK, level);
     	effect.field_6011.method_12778(Z_ROT, z_rot);
     	effect.field_6011.method_12778(SIZE, size);
     	effect.field_6011.method_12778(TYPE, type);
@@ -118,8 +118,8 @@ public class HandAttackEffects extends class_1314 implements GeoEntity {
      * Collision is refused with entities that are riding together with this one, with allies
      * (through the caster when one is set), and with itself.
      */
-    public boolean method_30949(class_1297 p_32371_) {
-        return p_32371_.method_30948() && !this.method_5794(p_32371_) && !this.method_5722(p_32371_) && this != p_32371_;
+    public boolean method_30949(class_1297 other) {
+        return other.method_30948() && !this.method_5794(other) && !this.method_5722(other) && this != other;
     }
     
     /**
@@ -127,11 +127,11 @@ public class HandAttackEffects extends class_1314 implements GeoEntity {
      * collided with.
      */
     @Override
-    public boolean method_5722(@NotNull class_1297 p_32371_) {
+    public boolean method_5722(@NotNull class_1297 other) {
     	if (this.getCaster() != null) {
-    		return this.getCaster().method_5722(p_32371_);
+    		return this.getCaster().method_5722(other);
     	}
-        return super.method_5722(p_32371_);
+        return super.method_5722(other);
     }
     
     @Override
@@ -261,14 +261,14 @@ public class HandAttackEffects extends class_1314 implements GeoEntity {
      * Knockback, pushes and movement methods are emptied so nothing can move the pinned effect.
      */
     @Override
-    public void method_6005(double p_147241_, double p_147242_, double p_147243_) {
+    public void method_6005(double strength, double x, double z) {
     }
 
     public void method_5697(@NotNull class_1297 p_70108_1_) {
     }
 
     @Override
-    public void method_5762(double p_150119_, double p_150120_, double p_150121_) {
+    public void method_5762(double deltaX, double deltaY, double deltaZ) {
     }
 
     protected void method_6070() {
@@ -283,9 +283,9 @@ public class HandAttackEffects extends class_1314 implements GeoEntity {
     }
 
     @Override
-    public boolean method_5643(class_1282 p_19946_, float p_19947_) {
-        if (p_19946_ == this.method_48923().method_48829()) {
-            return super.method_5643(p_19946_, p_19947_);
+    public boolean method_5643(class_1282 source, float amount) {
+        if (source == this.method_48923().method_48829()) {
+            return super.method_5643(source, amount);
         } else {
             return false;
         }
@@ -341,9 +341,9 @@ public class HandAttackEffects extends class_1314 implements GeoEntity {
     	return super.method_5809();
     }
 
-    public void setCaster(@Nullable class_1309 p_19958_) {
-        this.caster = p_19958_;
-        this.casterUuid = p_19958_ == null ? null : p_19958_.method_5667();
+    public void setCaster(@Nullable class_1309 caster) {
+        this.caster = caster;
+        this.casterUuid = caster == null ? null : caster.method_5667();
     }
 
     public float getAlpha() {
@@ -365,7 +365,7 @@ public class HandAttackEffects extends class_1314 implements GeoEntity {
     	return class_1314.method_26828().method_26868(class_5134.field_23716, 1.0).method_26868(class_5134.field_23719, 0.0);
     }
     
-    public void setAlpha(float p_31804_) {
-		this.alpha = p_31804_;
+    public void setAlpha(float alpha) {
+		this.alpha = alpha;
 	}
 }

@@ -89,25 +89,25 @@ public class MagicCubeExplodeProjectile extends class_1676 implements GeoEntity 
     }
 
     @Override
-    protected void method_7488(@NotNull class_239 p_36755_) {
-        super.method_7488(p_36755_);
+    protected void method_7488(@NotNull class_239 hitResult) {
+        super.method_7488(hitResult);
     }
 
     @Override
-    protected void method_7454(class_3966 p_36757_) {
-        super.method_7454(p_36757_);
+    protected void method_7454(class_3966 entityHitResult) {
+        super.method_7454(entityHitResult);
         // Entities tied to the owner by method_5722 take no direct damage.
-        if (this.method_24921() != null && p_36757_.method_17782().method_5722(this.method_24921())) {
+        if (this.method_24921() != null && entityHitResult.method_17782().method_5722(this.method_24921())) {
             return;
         }
 
         // Damage grows with the world's method_8407 value: 4.8 at value 0, 4.8 + 2 × 2.2 = 9.2 at
         // value 2.
-        p_36757_.method_17782().method_5643(this.method_37908().method_48963().method_48831(), 4.8F + (float)this.method_37908().method_8407().method_5461() * 2.2F);
+        entityHitResult.method_17782().method_5643(this.method_37908().method_48963().method_48831(), 4.8F + (float)this.method_37908().method_8407().method_5461() * 2.2F);
     }
 
     @Override
-    public boolean method_5640(double p_36844_) {
+    public boolean method_5640(double distance) {
         // Render range scales with box size; NaN falls back to 4, so the limit is (4 × 64)² =
         // 65536 squared distance.
         double d0 = this.method_5829().method_995() * 4.0D;
@@ -115,7 +115,7 @@ public class MagicCubeExplodeProjectile extends class_1676 implements GeoEntity 
             d0 = 4.0D;
         }
         d0 *= 64.0D;
-        return p_36844_ < d0 * d0;
+        return distance < d0 * d0;
     }
 
     @Override
@@ -245,9 +245,9 @@ public class MagicCubeExplodeProjectile extends class_1676 implements GeoEntity 
     }
 
     @Override
-    protected boolean method_26958(@NotNull class_1297 p_36842_) {
+    protected boolean method_26958(@NotNull class_1297 entity) {
         // Hits only entities that are not field_5960 and not tied to the owner by method_5722.
-        return super.method_26958(p_36842_) && !p_36842_.field_5960 && (this.method_24921() == null || !this.method_24921().method_5722(p_36842_));
+        return super.method_26958(entity) && !entity.field_5960 && (this.method_24921() == null || !this.method_24921().method_5722(entity));
     }
 
     protected boolean shouldBurn() {
@@ -259,18 +259,18 @@ public class MagicCubeExplodeProjectile extends class_1676 implements GeoEntity 
     }
 
     @Override
-    public void method_5652(class_2487 p_36826_) {
-        super.method_5652(p_36826_);
-        p_36826_.method_10566("power", this.method_5846(new double[]{this.xPower, this.yPower, this.zPower}));
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10566("power", this.method_5846(new double[]{this.xPower, this.yPower, this.zPower}));
     }
 
     @Override
-    public void method_5749(class_2487 p_36810_) {
-        super.method_5749(p_36810_);
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
         // Reads power back only when it is a list of doubles (tag types 9 and 6) with exactly
         // three entries; otherwise the fields keep their values.
-        if (p_36810_.method_10573("power", 9)) {
-            class_2499 listtag = p_36810_.method_10554("power", 6);
+        if (nbt.method_10573("power", 9)) {
+            class_2499 listtag = nbt.method_10554("power", 6);
             if (listtag.size() == 3) {
                 this.xPower = listtag.method_10611(0);
                 this.yPower = listtag.method_10611(1);
@@ -291,7 +291,7 @@ public class MagicCubeExplodeProjectile extends class_1676 implements GeoEntity 
     }
 
     @Override
-    public boolean method_5643(class_1282 p_36841_, float p_36842_) {
+    public boolean method_5643(class_1282 source, float amount) {
         // Always refuses damage, so it cannot be shot down.
         return false;
     }

@@ -78,13 +78,13 @@ public class MagicCubeProjectile extends class_1676 implements GeoEntity {
     }
 
     @Override
-    public boolean method_5640(double p_36844_) {
+    public boolean method_5640(double distance) {
         double d0 = this.method_5829().method_995() * 4.0D;
         if (Double.isNaN(d0)) {
             d0 = 4.0D;
         }
         d0 *= 64.0D;
-        return p_36844_ < d0 * d0;
+        return distance < d0 * d0;
     }
 
     private void tickProjectile() {
@@ -192,8 +192,8 @@ public class MagicCubeProjectile extends class_1676 implements GeoEntity {
     }
 
     @Override
-    protected boolean method_26958(class_1297 p_36842_) {
-        return super.method_26958(p_36842_) && !p_36842_.field_5960 && (this.method_24921() == null || !this.method_24921().method_5722(p_36842_));
+    protected boolean method_26958(class_1297 entity) {
+        return super.method_26958(entity) && !entity.field_5960 && (this.method_24921() == null || !this.method_24921().method_5722(entity));
     }
 
     protected boolean shouldBurn() {
@@ -205,16 +205,16 @@ public class MagicCubeProjectile extends class_1676 implements GeoEntity {
     }
 
     @Override
-    public void method_5652(class_2487 p_36826_) {
-        super.method_5652(p_36826_);
-        p_36826_.method_10566("power", this.method_5846(new double[]{this.xPower, this.yPower, this.zPower}));
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10566("power", this.method_5846(new double[]{this.xPower, this.yPower, this.zPower}));
     }
 
     @Override
-    public void method_5749(class_2487 p_36810_) {
-        super.method_5749(p_36810_);
-        if (p_36810_.method_10573("power", 9)) {
-            class_2499 listtag = p_36810_.method_10554("power", 6);
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        if (nbt.method_10573("power", 9)) {
+            class_2499 listtag = nbt.method_10554("power", 6);
             if (listtag.size() == 3) {
                 this.xPower = listtag.method_10611(0);
                 this.yPower = listtag.method_10611(1);
@@ -235,7 +235,7 @@ public class MagicCubeProjectile extends class_1676 implements GeoEntity {
     }
 
     @Override
-    public boolean method_5643(class_1282 p_36841_, float p_36842_) {
+    public boolean method_5643(class_1282 source, float amount) {
         return false;
     }
 

@@ -68,24 +68,24 @@ public class MagicTeleportProjectile extends class_1676 implements GeoEntity {
     }
 
     @Override
-    protected void method_7488(@NotNull class_239 p_36755_) {
-        super.method_7488(p_36755_);
+    protected void method_7488(@NotNull class_239 hitResult) {
+        super.method_7488(hitResult);
     }
 
     @Override
-    protected void method_7454(class_3966 p_36757_) {
-        super.method_7454(p_36757_);
+    protected void method_7454(class_3966 entityHitResult) {
+        super.method_7454(entityHitResult);
 
     }
 
     @Override
-    public boolean method_5640(double p_36844_) {
+    public boolean method_5640(double distance) {
         double d0 = this.method_5829().method_995() * 4.0D;
         if (Double.isNaN(d0)) {
             d0 = 4.0D;
         }
         d0 *= 64.0D;
-        return p_36844_ < d0 * d0;
+        return distance < d0 * d0;
     }
 
     @Override
@@ -138,8 +138,8 @@ public class MagicTeleportProjectile extends class_1676 implements GeoEntity {
     }
 
     @Override
-    protected boolean method_26958(class_1297 p_36842_) {
-        return super.method_26958(p_36842_) && !p_36842_.field_5960 && (this.method_24921() == null || !this.method_24921().method_5722(p_36842_));
+    protected boolean method_26958(class_1297 entity) {
+        return super.method_26958(entity) && !entity.field_5960 && (this.method_24921() == null || !this.method_24921().method_5722(entity));
     }
 
     protected boolean shouldBurn() {
@@ -151,17 +151,17 @@ public class MagicTeleportProjectile extends class_1676 implements GeoEntity {
     }
 
     @Override
-    public void method_5652(class_2487 p_36826_) {
-        super.method_5652(p_36826_);
-        p_36826_.method_10566("power", this.method_5846(new double[]{this.xPower, this.yPower, this.zPower}));
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10566("power", this.method_5846(new double[]{this.xPower, this.yPower, this.zPower}));
     }
 
     @Override
-    public void method_5749(class_2487 p_36810_) {
-        super.method_5749(p_36810_);
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
         // Only restores power when saved as a list of exactly three doubles.
-        if (p_36810_.method_10573("power", 9)) {
-            class_2499 listtag = p_36810_.method_10554("power", 6);
+        if (nbt.method_10573("power", 9)) {
+            class_2499 listtag = nbt.method_10554("power", 6);
             if (listtag.size() == 3) {
                 this.xPower = listtag.method_10611(0);
                 this.yPower = listtag.method_10611(1);
@@ -182,7 +182,7 @@ public class MagicTeleportProjectile extends class_1676 implements GeoEntity {
     }
 
     @Override
-    public boolean method_5643(class_1282 p_36841_, float p_36842_) {
+    public boolean method_5643(class_1282 source, float amount) {
         return false;
     }
 
