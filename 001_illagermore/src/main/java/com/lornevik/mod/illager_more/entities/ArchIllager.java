@@ -375,9 +375,9 @@ public class ArchIllager extends SpellcasterIllager implements IAnimatable {
      * spell goal.
      */
     protected static List<EntityType<?>> getWarrior(List<EntityType<?>> entityTypes, Level level) {
-        List<EntityType<?>> archerList = new ArrayList<>(entityTypes);
+        List<EntityType<?>> warriorList = new ArrayList<>(entityTypes);
         List<String> additionList = (List<String>) IllagerAdditionsConfig.arch_illager_summon_warrior_addition_list.get();
-        archerList.removeIf(p -> {
+        warriorList.removeIf(p -> {
             if (p != null) {
                 LivingEntity raider = p.m_20615_(level);
                 boolean isSpellcaster = raider instanceof SpellcasterIllager;
@@ -411,9 +411,9 @@ public class ArchIllager extends SpellcasterIllager implements IAnimatable {
         });
         additionList.forEach(p -> {
             if (ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(p)) != null)
-                archerList.add((EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(p)));
+                warriorList.add((EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(p)));
         });
-        return archerList;
+        return warriorList;
     }
 
     /**
@@ -421,9 +421,9 @@ public class ArchIllager extends SpellcasterIllager implements IAnimatable {
      * removed.
      */
     protected static List<EntityType<?>> getMage(List<EntityType<?>> entityTypes, Level level) {
-        List<EntityType<?>> archerList = new ArrayList<>(entityTypes);
+        List<EntityType<?>> mageList = new ArrayList<>(entityTypes);
         List<String> additionList = (List<String>) IllagerAdditionsConfig.arch_illager_summon_mage_addition_list.get();
-        archerList.removeIf(p -> {
+        mageList.removeIf(p -> {
             if (p != null) {
                 LivingEntity raider = p.m_20615_(level);
                 boolean isSpellcaster = raider instanceof SpellcasterIllager;
@@ -446,9 +446,9 @@ public class ArchIllager extends SpellcasterIllager implements IAnimatable {
         });
         additionList.forEach(p -> {
             if (ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(p)) != null)
-                archerList.add((EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(p)));
+                mageList.add((EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(p)));
         });
-        return archerList;
+        return mageList;
     }
 
     /**

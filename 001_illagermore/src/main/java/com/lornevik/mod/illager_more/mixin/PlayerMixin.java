@@ -54,10 +54,10 @@ public abstract class PlayerMixin extends class_1309 {
             if (damageSource.method_5526() != null) {
                 // Swaps the source for a plain mob attack by the same samurai, then returns the
                 // result of the player hurt.
-                class_1282 SamuraiDamageSource = this.method_37908().method_48963().method_48812((class_1309) damageSource.method_5529());
+                class_1282 samuraiDamageSource = this.method_37908().method_48963().method_48812((class_1309) damageSource.method_5529());
                 this.illagerAdditions_rerouting = true;
                 try {
-                    cir.setReturnValue(this.method_5643(SamuraiDamageSource, amount));
+                    cir.setReturnValue(this.method_5643(samuraiDamageSource, amount));
                 } finally {
                     this.illagerAdditions_rerouting = false;
                 }

@@ -462,10 +462,10 @@ public class ArchIllager extends class_1617 implements GeoEntity {
      * The warrior addition list is appended.
      */
     protected static List<class_1299<?>> getWarrior(List<class_1299<?>> entityTypes, class_1937 level) {
-        List<class_1299<?>> archerList = new ArrayList<>(entityTypes);
+        List<class_1299<?>> warriorList = new ArrayList<>(entityTypes);
         final List<String> additionList = IllagerAdditionsConfigFabric.config.arch_illager_summon_warrior_addition_list;
 
-        archerList.removeIf(p -> {
+        warriorList.removeIf(p -> {
             if (p != null) {
                 class_1309 raider = (class_1309) p.method_5883(level);
                 final boolean isSpellcaster = (raider instanceof class_1617);
@@ -497,10 +497,10 @@ public class ArchIllager extends class_1617 implements GeoEntity {
 
         additionList.forEach(p -> {
             if (class_7923.field_41177.method_10223(class_2960.method_60654(p)) != null)
-                archerList.add(class_7923.field_41177.method_10223(class_2960.method_60654(p)));
+                warriorList.add(class_7923.field_41177.method_10223(class_2960.method_60654(p)));
         });
 
-        return archerList;
+        return warriorList;
     }
 
     /**
@@ -508,10 +508,10 @@ public class ArchIllager extends class_1617 implements GeoEntity {
      * list.
      */
     protected static List<class_1299<?>> getMage(List<class_1299<?>> entityTypes, class_1937 level) {
-        List<class_1299<?>> archerList = new ArrayList<>(entityTypes);
+        List<class_1299<?>> mageList = new ArrayList<>(entityTypes);
         final List<String> additionList = IllagerAdditionsConfigFabric.config.arch_illager_summon_mage_addition_list;
 
-        archerList.removeIf(p -> {
+        mageList.removeIf(p -> {
             if (p != null) {
                 class_1309 raider = (class_1309) p.method_5883(level);
                 final boolean isSpellcaster = (raider instanceof class_1617);
@@ -531,10 +531,10 @@ public class ArchIllager extends class_1617 implements GeoEntity {
 
         additionList.forEach(p -> {
             if (class_7923.field_41177.method_10223(class_2960.method_60654(p)) != null)
-                archerList.add(class_7923.field_41177.method_10223(class_2960.method_60654(p)));
+                mageList.add(class_7923.field_41177.method_10223(class_2960.method_60654(p)));
         });
 
-        return archerList;
+        return mageList;
     }
 
     /**

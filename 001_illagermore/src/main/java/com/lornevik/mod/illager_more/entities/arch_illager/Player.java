@@ -419,9 +419,9 @@ public class Player extends SpellcasterIllager implements IAnimatable {
 	}
 
 	protected static List<EntityType<?>> getWarrior(List<EntityType<?>> entityTypes, Level level) {
-		List<EntityType<?>> archerList = new ArrayList<>(entityTypes);
+		List<EntityType<?>> warriorList = new ArrayList<>(entityTypes);
 		List<String> additionList = IllagerAdditionsConfig.arch_illager_summon_warrior_addition_list.get();
-		archerList.removeIf(p -> {
+		warriorList.removeIf(p -> {
 			if (p != null) {
 				LivingEntity raider = (LivingEntity) p.m_20615_(level);
 				boolean isSpellcaster = raider instanceof SpellcasterIllager;
@@ -449,16 +449,16 @@ public class Player extends SpellcasterIllager implements IAnimatable {
 		});
 		additionList.forEach(p -> {
 			if (ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(p)) != null) {
-				archerList.add(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(p)));
+				warriorList.add(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(p)));
 			}
 		});
-		return archerList;
+		return warriorList;
 	}
 
 	protected static List<EntityType<?>> getMage(List<EntityType<?>> entityTypes, Level level) {
-		List<EntityType<?>> archerList = new ArrayList<>(entityTypes);
+		List<EntityType<?>> mageList = new ArrayList<>(entityTypes);
 		List<String> additionList = IllagerAdditionsConfig.arch_illager_summon_mage_addition_list.get();
-		archerList.removeIf(p -> {
+		mageList.removeIf(p -> {
 			if (p != null) {
 				LivingEntity raider = (LivingEntity) p.m_20615_(level);
 				boolean isSpellcaster = raider instanceof SpellcasterIllager;
@@ -478,10 +478,10 @@ public class Player extends SpellcasterIllager implements IAnimatable {
 		});
 		additionList.forEach(p -> {
 			if (ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(p)) != null) {
-				archerList.add(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(p)));
+				mageList.add(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(p)));
 			}
 		});
-		return archerList;
+		return mageList;
 	}
 
 	@Nullable

@@ -106,8 +106,8 @@ public class TouchOfEnder extends class_1588 implements GeoEntity {
         super.method_5773();
         // Removes itself as soon as an ArchIllager owner's PHASE goes above 2; the owner is
         // cleared first so the follow block below is skipped in this tick.
-        if (getOwner() instanceof ArchIllager toe) {
-            if (toe.method_5841().method_12789(ArchIllager.PHASE)>2){
+        if (getOwner() instanceof ArchIllager archIllager) {
+            if (archIllager.method_5841().method_12789(ArchIllager.PHASE)>2){
                 this.setOwner(null);
                 this.method_31472();
             }
@@ -213,13 +213,13 @@ public class TouchOfEnder extends class_1588 implements GeoEntity {
 
         @Override
         public boolean method_6264() {
-            TouchOfEnder pike = TouchOfEnder.this;
+            TouchOfEnder touchOfEnder = TouchOfEnder.this;
             int index = 0;
             // index ends at -1 only when some arm is idle and has no cooldown left;
             // otherwise the goal does not start. touchesAttackCoolDown is never counted down in
             // the code shown.
-            for (boolean attackingTouch : pike.attackingTouches) {
-                if ((!attackingTouch)&(pike.touchesAttackCoolDown[index]<=0)){
+            for (boolean attackingTouch : touchOfEnder.attackingTouches) {
+                if ((!attackingTouch)&(touchOfEnder.touchesAttackCoolDown[index]<=0)){
                     index=-1;
                     break;
                 } else index++;
@@ -229,27 +229,27 @@ public class TouchOfEnder extends class_1588 implements GeoEntity {
 
             // Also needs a target, a live entity, at least 15 ticks of life, and the 9-tick gap
             // set in method_6269 to have passed.
-            return pike.method_5968() != null&&pike.method_5805() & pike.field_6012>coolDown&field_6012>15;
+            return touchOfEnder.method_5968() != null&&touchOfEnder.method_5805() & touchOfEnder.field_6012>coolDown&field_6012>15;
         }
 
         @Override
         public void method_6269() {
-            TouchOfEnder pike = TouchOfEnder.this;
+            TouchOfEnder touchOfEnder = TouchOfEnder.this;
             int index = 0;
             // Looks for the first arm that is active with no cooldown left; if none is found index
             // reaches 6 and is clamped to 5.
-            for (boolean attackingTouch : pike.attackingTouches) {
-                if (attackingTouch&(pike.touchesAttackCoolDown[index]<=0)){
+            for (boolean attackingTouch : touchOfEnder.attackingTouches) {
+                if (attackingTouch&(touchOfEnder.touchesAttackCoolDown[index]<=0)){
                     break;
                 } else {
                     index++;
                 }
             }
             index = Math.min(5,index);
-            pike.attackingTouches[index]=true;
+            touchOfEnder.attackingTouches[index]=true;
             // The chosen arm gets a 42-tick cooldown, and the goal cannot start again for 9 ticks.
-            pike.touchesAttackCoolDown[index]=42;
-            coolDown=pike.field_6012+9;
+            touchOfEnder.touchesAttackCoolDown[index]=42;
+            coolDown=touchOfEnder.field_6012+9;
         }
     }
 

@@ -150,16 +150,16 @@ public class MagicCubeExplodeProjectile extends Projectile implements IAnimatabl
 					double dz = this.f_19796_.m_188583_() * 0.15;
 					this.f_19853_.m_7106_(ParticleTypes.f_123810_, vec.f_82479_, vec.f_82480_, vec.f_82481_, dx, dy, dz);
 				}
-				// extracted casts the owner to LivingEntity, so fire is only spawned when that
+				// spawnEnderFire casts the owner to LivingEntity, so fire is only spawned when that
 				// cast can succeed.
 				if (entity instanceof LivingEntity) {
 					// ender fire on the impact point and the four horizontal neighbours
 					Vec3 pos = this.m_20182_();
-					extracted(pos);
-					extracted(pos.m_82520_(1, 0, 0));
-					extracted(pos.m_82520_(-1, 0, 0));
-					extracted(pos.m_82520_(0, 0, -1));
-					extracted(pos.m_82520_(0, 0, 1));
+					spawnEnderFire(pos);
+					spawnEnderFire(pos.m_82520_(1, 0, 0));
+					spawnEnderFire(pos.m_82520_(-1, 0, 0));
+					spawnEnderFire(pos.m_82520_(0, 0, -1));
+					spawnEnderFire(pos.m_82520_(0, 0, 1));
 				}
 
 				this.m_216990_(SoundEvents.f_12558_);
@@ -243,7 +243,7 @@ public class MagicCubeExplodeProjectile extends Projectile implements IAnimatabl
 	 * Spawns one ender fire entity at pos with rotation 0, owned by this cube's owner. The caller
 	 * must ensure the owner is a LivingEntity, or the cast throws.
 	 */
-	private void extracted(Vec3 pos) {
+	private void spawnEnderFire(Vec3 pos) {
 		HeartOfEnderFireEntity enderFire = new HeartOfEnderFireEntity(ModEntityTypes.ENDER_FIRE.get(), this.f_19853_);
 		enderFire.m_146922_(0.0F);
 		enderFire.m_20219_(pos);

@@ -75,13 +75,13 @@ public class MonkMarkProjectile extends class_1668 implements GeoEntity {
             if ((this.ready || method_37908().method_18026(new class_238(this.method_19538(), this.method_19538()).method_1014(0.06D)))) {
                 // The effect gets a random yaw in [0, 360) from method_43057. The arguments 3 and
                 // 2.0F pass through to spawnAttackEffects unchanged.
-                HandAttackEffects voidBeam = HandAttackEffects.spawnAttackEffects(this.method_37908(), 3, 360.0F * this.field_5974.method_43057(), 2.0F);
+                HandAttackEffects groundStrike = HandAttackEffects.spawnAttackEffects(this.method_37908(), 3, 360.0F * this.field_5974.method_43057(), 2.0F);
                 // The effect is placed at this projectile's own block position, with no Y offset,
                 // unlike the Blastioner beam.
-                voidBeam.method_5725(this.method_24515(), 0.0F, 0.0F);
+                groundStrike.method_5725(this.method_24515(), 0.0F, 0.0F);
                 // A non-null owner that is not a class_1309 throws ClassCastException.
-                voidBeam.setCaster(((class_1309) this.method_24921()));
-                this.method_37908().method_8649(voidBeam);
+                groundStrike.setCaster(((class_1309) this.method_24921()));
+                this.method_37908().method_8649(groundStrike);
                 this.method_5650(class_1297.class_5529.field_26999);
             }
         }
@@ -118,7 +118,7 @@ public class MonkMarkProjectile extends class_1668 implements GeoEntity {
         // mark.
         if (!this.method_37908().method_8608()) {
             if (entityHitResult.method_17782() instanceof class_1309 livingEntity) {
-                HandAttackEffects voidBeam = HandAttackEffects.spawnAttackEffects(this.method_37908(), 3, 360.0F * this.field_5974.method_43057(), 2.0F);
+                HandAttackEffects groundStrike = HandAttackEffects.spawnAttackEffects(this.method_37908(), 3, 360.0F * this.field_5974.method_43057(), 2.0F);
                 class_2338 blockPos = entityHitResult.method_17782().method_24515();
                 // step up while the block is not air, down while it is
                 for (int i = 0; i < 30; i++) {
@@ -131,12 +131,12 @@ public class MonkMarkProjectile extends class_1668 implements GeoEntity {
                 // There is no air check after the search. The effect is always raised a fixed 2
                 // blocks above the end point.
                 blockPos = blockPos.method_10069(0, 2, 0);
-                voidBeam.method_5725(blockPos, 0.0F, 0.0F);
-                voidBeam.setCaster(((class_1309) this.method_24921()));
+                groundStrike.method_5725(blockPos, 0.0F, 0.0F);
+                groundStrike.setCaster(((class_1309) this.method_24921()));
                 // The touch itself deals only 0.25 damage, and the spawned effect is added after
                 // it.
                 livingEntity.method_5643(method_48923().method_48831(), 0.25F);
-                this.method_37908().method_8649(voidBeam);
+                this.method_37908().method_8649(groundStrike);
                 this.method_5650(class_1297.class_5529.field_26999);
             }
         }

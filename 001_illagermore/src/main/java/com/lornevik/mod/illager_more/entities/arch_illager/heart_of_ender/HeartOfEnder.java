@@ -1409,7 +1409,7 @@ public class HeartOfEnder extends class_1617 implements GeoEntity {
                     // before the entity lookup.
                     for(class_1309 entityHit : this.mob.method_5770().method_18467(class_1309.class, aabb.method_1014(0.65))) {
                         if (!entityHit.method_5722(this.mob) && !this.HitList.contains(entityHit)) {
-                            this.extracted(entityHit);
+                            this.hitEntity(entityHit);
                         }
                     }
                 }
@@ -1420,7 +1420,7 @@ public class HeartOfEnder extends class_1617 implements GeoEntity {
 
                     for(class_1309 entityHit : this.mob.method_5770().method_18467(class_1309.class, aabb.method_1014(0.65))) {
                         if (!entityHit.method_5722(this.mob) && !this.HitList.contains(entityHit)) {
-                            this.extracted(entityHit);
+                            this.hitEntity(entityHit);
                         }
                     }
                 }
@@ -1428,7 +1428,7 @@ public class HeartOfEnder extends class_1617 implements GeoEntity {
 
         }
 
-        private void extracted(class_1309 entityHit) {
+        private void hitEntity(class_1309 entityHit) {
             // This field is zeroed before each hit, as it is in HeartOfEnder.method_5643.
             entityHit.field_6008 = 0;
             this.HitList.add(entityHit);

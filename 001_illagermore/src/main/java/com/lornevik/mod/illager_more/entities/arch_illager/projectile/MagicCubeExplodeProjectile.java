@@ -143,13 +143,13 @@ public class MagicCubeExplodeProjectile extends class_1676 implements GeoEntity 
                 }
 
                 // Fire is placed at the centre and the four horizontal neighbours, only when the
-                // owner is a living entity, since extracted casts the owner to class_1309.
+                // owner is a living entity, since spawnEnderFire casts the owner to class_1309.
                 if (entity instanceof class_1309) {
-                    extracted(this.method_19538());
-                    extracted(this.method_19538().method_1031(1, 0, 0));
-                    extracted(this.method_19538().method_1031(-1, 0, 0));
-                    extracted(this.method_19538().method_1031(0, 0, -1));
-                    extracted(this.method_19538().method_1031(0, 0, 1));
+                    spawnEnderFire(this.method_19538());
+                    spawnEnderFire(this.method_19538().method_1031(1, 0, 0));
+                    spawnEnderFire(this.method_19538().method_1031(-1, 0, 0));
+                    spawnEnderFire(this.method_19538().method_1031(0, 0, -1));
+                    spawnEnderFire(this.method_19538().method_1031(0, 0, 1));
                 }
                 this.method_43077(class_3417.field_14588);
             }
@@ -222,7 +222,7 @@ public class MagicCubeExplodeProjectile extends class_1676 implements GeoEntity 
      * Spawns one ender fire at vec3 cast by the owner; the caller must ensure the owner is a
      * class_1309.
      */
-    private void extracted(class_243 vec3) {
+    private void spawnEnderFire(class_243 vec3) {
         HeartOfEnderFireEntity heartOfEnderFireEntity = new HeartOfEnderFireEntity(ModEntityTypesFabric.ENDER_FIRE, this.method_37908());
         heartOfEnderFireEntity.method_36456(0f);
         heartOfEnderFireEntity.method_29495(vec3);
