@@ -45,6 +45,14 @@ public abstract class class_1657 extends class_1309 {
         return p1 != 0.0F && super.method_5643(p0, p1);
     }
 
+    /** The player's own damage step (armor, resistance, health, as the living one here). */
+    @Override
+    protected void method_6074(class_1282 p0, float p1) { // applyDamage
+        if (method_5679(p0)) return;
+        float amount = method_6036(p0, method_6132(p0, p1));
+        if (amount != 0.0F) method_6033(method_6032() - amount);
+    }
+
     @Override
     public boolean method_5679(class_1282 p0) { // isInvulnerableTo
         return super.method_5679(p0) || creative && !p0.method_49708(class_8111.field_42347);

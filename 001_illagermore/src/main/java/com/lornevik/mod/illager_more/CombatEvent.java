@@ -13,7 +13,6 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
-import net.minecraft.class_1668;
 import net.minecraft.class_1676;
 import net.minecraft.class_1887;
 import net.minecraft.class_1893;
@@ -78,12 +77,6 @@ public class CombatEvent {
         // not swing in from the old facing.
         newProjectile.field_5982 = newProjectile.method_36454();
         newProjectile.field_6004 = newProjectile.method_36455();
-        // Projectiles of class_1668 get their movement turned a second time by the same angle.
-        if (newProjectile instanceof class_1668) {
-            class_1668 newDamagingProjectile = (class_1668) newProjectile;
-            class_243 rotatedMovement = newDamagingProjectile.method_18798().method_1024((float) (Math.PI / rotation));
-            newDamagingProjectile.method_18799(rotatedMovement);
-        }
 
         world.method_8649(newProjectile);
     }
@@ -110,7 +103,7 @@ public class CombatEvent {
 
                 float entityRelativeAngle = entityHitAngle - entityAttackingAngle;
                 float entityHitDistance = (float) Math.sqrt((entityHit.method_23321() - attacker.method_23321()) * (entityHit.method_23321() - attacker.method_23321()) + (entityHit.method_23317() - attacker.method_23317()) * (entityHit.method_23317() - attacker.method_23317()));
-                if ((entityHitDistance <= range && entityRelativeAngle <= arc / 2.0F && entityRelativeAngle >= -arc / 2.0F || entityRelativeAngle >= 360.0F - arc / 2.0F || entityRelativeAngle <= -360.0F + arc / 2.0F) && (!attacker.method_5722(entityHit) || attacker instanceof class_1308 mob && mob.method_5968() == entityHit) && (entityHit != attacker && attacker instanceof class_1308 mob1) && mob1.method_5985().method_6369(entityHit)) {
+                if (entityHitDistance <= range && (entityRelativeAngle <= arc / 2.0F && entityRelativeAngle >= -arc / 2.0F || entityRelativeAngle >= 360.0F - arc / 2.0F || entityRelativeAngle <= -360.0F + arc / 2.0F) && (!attacker.method_5722(entityHit) || attacker instanceof class_1308 mob && mob.method_5968() == entityHit) && (entityHit != attacker && attacker instanceof class_1308 mob1) && mob1.method_5985().method_6369(entityHit)) {
                     float attackKnockback = (float) attacker.method_45325(class_5134.field_23722);
                     // Clearing field_6008 before damaging lets several hits land on the same
                     // entity without waiting out its timer.
@@ -151,10 +144,10 @@ public class CombatEvent {
                     }
 
                     // Entities other than the mob's current target take damage divided by
-                    // (distance / 1.7). Example: at distance 3.4 the damage is halved; at 1.7 it
-                    // is unchanged.
+                    // (distance / 1.7). Example: at distance 3.4 the damage is halved; at 1.7 or
+                    // closer it is unchanged.
                     if (entityHit != ((class_1308) attacker).method_5968()) {
-                        damages /= mob1.method_5739(entityHit) / Math.max(1.7F, 1.0F);
+                        damages /= Math.max(mob1.method_5739(entityHit) / 1.7F, 1.0F);
                     }
 
                     class_1282 ds = attacker instanceof class_1657 ? new class_1282(attacker.method_37908().method_30349().method_30530(class_7924.field_42534).method_40290(class_8111.field_42320), (class_1657) attacker) : new class_1282(attacker.method_37908().method_30349().method_30530(class_7924.field_42534).method_40290(class_8111.field_42360), attacker);
@@ -214,7 +207,7 @@ public class CombatEvent {
 
             float entityRelativeAngle = entityHitAngle - entityAttackingAngle;
             float entityHitDistance = (float) Math.sqrt((entityHit.method_23321() - attacker.method_23321()) * (entityHit.method_23321() - attacker.method_23321()) + (entityHit.method_23317() - attacker.method_23317()) * (entityHit.method_23317() - attacker.method_23317()));
-            if ((entityHitDistance <= range && entityRelativeAngle <= arc / 2.0F && entityRelativeAngle >= -arc / 2.0F || entityRelativeAngle >= 360.0F - arc / 2.0F || entityRelativeAngle <= -360.0F + arc / 2.0F) && entityHit == entity) {
+            if (entityHitDistance <= range && (entityRelativeAngle <= arc / 2.0F && entityRelativeAngle >= -arc / 2.0F || entityRelativeAngle >= 360.0F - arc / 2.0F || entityRelativeAngle <= -360.0F + arc / 2.0F) && entityHit == entity) {
                 found = true;
                 break;
             }
@@ -243,7 +236,7 @@ public class CombatEvent {
 
             float entityRelativeAngle = entityHitAngle - entityAttackingAngle;
             float entityHitDistance = (float) Math.sqrt((entityHit.method_23321() - attacker.method_23321()) * (entityHit.method_23321() - attacker.method_23321()) + (entityHit.method_23317() - attacker.method_23317()) * (entityHit.method_23317() - attacker.method_23317()));
-            if (entityHitDistance <= range && entityRelativeAngle <= arc / 2.0F && entityRelativeAngle >= -arc / 2.0F || entityRelativeAngle >= 360.0F - arc / 2.0F || entityRelativeAngle <= -360.0F + arc / 2.0F) {
+            if (entityHitDistance <= range && (entityRelativeAngle <= arc / 2.0F && entityRelativeAngle >= -arc / 2.0F || entityRelativeAngle >= 360.0F - arc / 2.0F || entityRelativeAngle <= -360.0F + arc / 2.0F)) {
                 entities.add(entityHit);
             }
         }

@@ -161,8 +161,8 @@ public class IllagerAdditionsMod implements ModInitializer {
 
             // Handle Shogun attack multiplier
             if (source.method_5529() instanceof ShogunEntity) {
-                // The configured multiplier applies to every hit whose attacker is a Shogun,
-                // before shield absorption.
+                // This hook can't change the hit, so here the configured multiplier only sets what
+                // a shield below takes; LivingMixin and LivingMixin2 scale the hit itself.
                 newAmount = (float) (newAmount * IllagerAdditionsConfigFabric.config.shogun_attack_multiply);
             }
 

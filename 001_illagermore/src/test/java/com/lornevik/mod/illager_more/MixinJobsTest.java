@@ -160,12 +160,14 @@ class MixinJobsTest {
     }
 
     @Test
-    void aShogunsHitOnAMobIsScaledByTheConfigBeforeArmor() {
+    void aShogunsHitOnAMobOrAPlayerIsScaledByTheConfigBeforeArmor() {
         Main main = Main.start();
         class_1308 vindicator = summon(main, "minecraft:vindicator", 3);
         summon(main, "illager_additions:shogun", 5);
         main.execute("damage " + vindicator.method_5628() + " 8 by @e[type=illager_additions:shogun]");
         assertEquals(24.0F - 8 * (float) IllagerAdditionsConfigFabric.config.shogun_attack_multiply, vindicator.method_6032(), 1e-4);
+        main.execute("damage @p 8 by @e[type=illager_additions:shogun]");
+        assertEquals(20.0F - 8 * (float) IllagerAdditionsConfigFabric.config.shogun_attack_multiply, main.player.method_6032(), 1e-4);
     }
 
     @Test
@@ -182,6 +184,7 @@ class MixinJobsTest {
         assertEquals(0.1, push.field_1351, 1e-6);
         assertEquals(0.0, push.field_1350, 1e-4);
         assertTrue(main.world.sounds.stream().anyMatch(s -> s.sound() == class_3417.field_14670 && s.x() == main.player.method_23317()));
+        assertTrue(main.execute("kill @p").contains("Killed")); // the guard doesn't hold off the void's damage
     }
 
     @Test

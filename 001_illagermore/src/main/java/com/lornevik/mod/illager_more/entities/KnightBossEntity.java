@@ -224,10 +224,10 @@ public class KnightBossEntity extends class_1543 implements GeoEntity {
             // 10 gives -340, not +20.
             float entityRelativeAngle = entityHitAngle - entityAttackingAngle;
             float entityHitDistance = (float) Math.sqrt((entityHit.method_23321() - entity.method_23321()) * (entityHit.method_23321() - entity.method_23321()) + (entityHit.method_23317() - entity.method_23317()) * (entityHit.method_23317() - entity.method_23317()));
-            // The second group catches that wrap-around case: a difference within half the cone of
-            // ±360 also counts as in front. Example: with deltaAngle 60, -340 passes because -340
-            // <= -330.
-            if ((entityHitDistance <= range && entityRelativeAngle <= deltaAngle / 2 && entityRelativeAngle >= -deltaAngle / 2) || (entityRelativeAngle >= (360 - (deltaAngle / 2)) || entityRelativeAngle <= (-360 + (deltaAngle / 2)))) {
+            // The second group catches that wrap-around case within range: a difference within half
+            // the cone of ±360 also counts as in front. Example: with deltaAngle 60, -340 passes
+            // because -340 <= -330.
+            if (entityHitDistance <= range && ((entityRelativeAngle <= deltaAngle / 2 && entityRelativeAngle >= -deltaAngle / 2) || (entityRelativeAngle >= (360 - (deltaAngle / 2)) || entityRelativeAngle <= (-360 + (deltaAngle / 2))))) {
                 if (entityHit instanceof class_1665) {
                     // Velocity is flipped and cut to a tenth, so the projectile comes back slowly.
                     entityHit.method_18799(entityHit.method_18798().method_1021(-0.1D));

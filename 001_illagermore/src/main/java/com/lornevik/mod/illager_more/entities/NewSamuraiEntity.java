@@ -497,10 +497,10 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
                     }
 
                     // A parried hit of at least (28 + 0..2) * aiStrength still reaches the base
-                    // handler, with (28 - damages) * 0.2 passed as the amount. At strength 0 the
-                    // threshold is 0, so a 10-damage hit is passed on as 3.6.
+                    // handler, with (damages - 28) * 0.2 passed as the amount. Example: a 40-damage
+                    // hit is passed on as 2.4.
                     if (damages >= (float)(28 + this.method_59922().method_43048(3)) * this.aiStrength) {
-                        return super.method_5643(type, (28.0F - damages) * 0.2F);
+                        return super.method_5643(type, (damages - 28.0F) * 0.2F);
                     }
 
                     return false;
@@ -624,14 +624,14 @@ public class NewSamuraiEntity extends class_1543 implements GeoEntity {
             float r = (float)Math.sqrt((projectile.method_23321() - samuraiEntity.method_23321()) * (projectile.method_23321() - samuraiEntity.method_23321()) + (projectile.method_23317() - samuraiEntity.method_23317()) * (projectile.method_23317() - samuraiEntity.method_23317()));
             class_243 vector3d = projectile.method_18798();
             float n = class_3532.method_15355((float)(vector3d.field_1352 * vector3d.field_1352 + vector3d.field_1350 * vector3d.field_1350));
-            // The angle test accepts relative yaw within ±arc/2 together with the range check.
-            // Separately it accepts the wrapped-around band beyond ±(360 - arc/2), for example
-            // beyond ±275 when arc is 170. Projectiles are also skipped when already rebounded,
+            // Within range, the angle test accepts relative yaw within ±arc/2 or the
+            // wrapped-around band beyond ±(360 - arc/2), for example beyond ±275 when arc is
+            // 170. Projectiles are also skipped when already rebounded,
             // when horizontal speed * 20 is 0.3 or less, when they are not one of the two accepted
             // projectile kinds, or when they are removed or owned by an ally. Nearly stopped
             // arrows are skipped, as are the two excluded projectile classes. At most 6 are
             // handled per call, and the whole check does nothing on every fifth tick.
-            if ((!(r <= range) || !(relative <= arc / 2.0F) || !(relative >= -arc / 2.0F)) && !(relative >= 360.0F - arc / 2.0F) && !(relative <= -360.0F + arc / 2.0F) || samuraiEntity.reboundedProjectiles.contains(projectile) || n * 20.0F <= 0.3F || !(projectile instanceof class_1668 || projectile instanceof class_1665) || projectile.field_5960 || i >= 6 || projectile.method_31481() || projectile.method_24921() != null && projectile.method_24921().method_5722(samuraiEntity) || projectile instanceof class_1665 arrow && arrow.method_18798().method_1027() < 0.01 || projectile instanceof class_3857 || projectile instanceof class_1685 || samuraiEntity.field_6012 % 5 == 0) {
+            if (!(r <= range) || (!(relative <= arc / 2.0F) || !(relative >= -arc / 2.0F)) && !(relative >= 360.0F - arc / 2.0F) && !(relative <= -360.0F + arc / 2.0F) || samuraiEntity.reboundedProjectiles.contains(projectile) || n * 20.0F <= 0.3F || !(projectile instanceof class_1668 || projectile instanceof class_1665) || projectile.field_5960 || i >= 6 || projectile.method_31481() || projectile.method_24921() != null && projectile.method_24921().method_5722(samuraiEntity) || projectile instanceof class_1665 arrow && arrow.method_18798().method_1027() < 0.01 || projectile instanceof class_3857 || projectile instanceof class_1685 || samuraiEntity.field_6012 % 5 == 0) {
                 continue;
             }
 

@@ -219,16 +219,15 @@ public class KatanaItem extends class_1829 implements IModItem {
                 player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14706, player.method_5634(), 1.0f, 1.0f);
                 player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_15239, player.method_5634(), 1.0f, 1.0f);
                 // Sweeps 21 boxes along the path behind the player, from 1.25 to 21.25 blocks
-                // back, covering the distance just dashed.
+                // back, covering the distance just dashed. The hit list spans all boxes, so an
+                // entity inside two overlapping boxes is struck once.
+                List<class_1309> HitList = new ArrayList<class_1309>();
                 for (int j = -1; j < 20; j++) {
 
                     class_243 vec33 = CombatEvent.getOffsetPos(player, 0.0D, 0D, (-1.25 - (j +1)), player.method_5791());
 
                     class_238 axisalignedbb = new class_238(vec33.method_10216() - 1.75D, vec33.method_10214() - 0.10D, vec33.method_10215() - 1.75D, vec33.method_10216() + 1.75D, vec33.method_10214() + 1.85D, vec33.method_10215() + 1.75D);
                     axisalignedbb.method_1014(0.35D);
-                    // The hit list is recreated for each box, so an entity inside two overlapping
-                    // boxes can be struck once per box.
-                    List<class_1309> HitList = new ArrayList<class_1309>();
                     for (class_1309 entityHit : player.method_37908().method_18467(class_1309.class, axisalignedbb.method_1014(0.65D))) {
                         // Skip teammates, already hit entities, the user and entities out of sight
                         if (entityHit.method_5722(player) || HitList.contains(entityHit)) {
@@ -238,8 +237,8 @@ public class KatanaItem extends class_1829 implements IModItem {
                         } else if (!(player.method_6057(entityHit))) {
                             continue;
                         }
-                        // Clearing the hurt invulnerability timer lets each box hit land even
-                        // right after a previous one.
+                        // Clearing the hurt invulnerability timer lets the dash hit land even
+                        // right after a previous hit.
                         entityHit.field_6008 = 0;
                         HitList.add(entityHit);
                         // Full damage is 0.7334 of the attack damage attribute; if that fails or

@@ -7,7 +7,6 @@ import com.lornevik.mod.illager_more.items.KatanaItem;
 import net.minecraft.class_1282;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
-import net.minecraft.class_1314;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1937;
@@ -38,9 +37,8 @@ public abstract class LivingMixin2 extends class_1309 {
 		// Set first so the redirect sees the raw amount when nothing below changes it.
 		modDA = damageAmount;
 		if (!method_5679(damageSource)) {
-			// Mob check on a player; the scaling and parry only run when this also matches that
-			// type.
-			if ((Object) this instanceof class_1314 target) {
+			// Always holds: this mixin's target is the player, so the scaling and parry run on it.
+			if ((Object) this instanceof class_1657 target) {
 				if (damageSource.method_5529() instanceof ShogunEntity) {
 					modDA = (float) (damageAmount * IllagerAdditionsConfigFabric.config.shogun_attack_multiply);
 				}

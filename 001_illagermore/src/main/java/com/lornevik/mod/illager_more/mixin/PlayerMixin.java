@@ -16,6 +16,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3417;
 import net.minecraft.class_3445;
 import net.minecraft.class_4208;
+import net.minecraft.class_8111;
 
 import org.jetbrains.annotations.NotNull;
 import org.spongepowered.asm.mixin.Mixin;
@@ -71,9 +72,9 @@ public abstract class PlayerMixin extends class_1309 {
      */
     @Inject(method ="hurt", at = @At(value = "HEAD"), cancellable = true)
     public void hurts(class_1282 damageSource, float amount, CallbackInfoReturnable<Boolean> cir){
-        // Any hit taken while using a katana is blocked: the player is knocked back, a sound plays
-        // and no damage is taken.
-        if (this.method_6030().method_7909() instanceof KatanaItem) {
+        // Any hit taken while using a katana, other than the void's (which the kill command deals
+        // too), is blocked: the player is knocked back, a sound plays and no damage is taken.
+        if (this.method_6030().method_7909() instanceof KatanaItem && !damageSource.method_49708(class_8111.field_42347)) {
             field_6037 = true;
             if (damageSource.method_5526() != null) {
                 // Pushes the player away from the direct attacker, scaled by a third of the damage

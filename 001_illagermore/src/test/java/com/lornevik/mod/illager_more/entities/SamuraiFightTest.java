@@ -95,6 +95,17 @@ class SamuraiFightTest {
     }
 
     @Test
+    void aParriedHitPastTheThresholdGoesThroughWithAFifthOfWhatItPassesTwentyEightBy() {
+        Main main = Main.start();
+        NewSamuraiEntity samurai = summon(main, "samurai", 20.5);
+        samurai.powerUp(); // its parry roll always passes; the threshold is (28 + 0..2) * 4
+        float health = samurai.method_6032();
+        String hit = main.execute("damage " + samurai.method_5628() + " 130 by @p");
+        assertTrue(hit.contains("[sound] minecraft:entity.zombie.attack_iron_door"), hit);
+        assertTrue(samurai.method_6032() < health && samurai.method_6032() >= health - 20.4F, hit);
+    }
+
+    @Test
     void shogunRapidAssaultLeapsAtAFarTargetAndCutsIt() {
         Main main = Main.start();
         ShogunEntity shogun = summon(main, "shogun", 25.5);

@@ -264,21 +264,21 @@ public class Player extends SpellcasterIllager implements IAnimatable {
 			if (p.m_20654_() && p.m_20674_() == MobCategory.MONSTER && p.m_204039_(EntityTypeTags.f_13121_)) {
 				EntityType<Raider> raiderType = (EntityType<Raider>) p;
 				LivingEntity raider = raiderType.m_20615_(level);
-				if (raider == null || !(raider instanceof Raider mob) || !IllagerAdditionsConfig.arch_illager_only_raider.get()) return true;
-				double maxHealth = mob.m_21233_();
+				if (raider == null || !(raider instanceof Raider) && IllagerAdditionsConfig.arch_illager_only_raider.get()) return true;
+				double maxHealth = raider.m_21233_();
 				// Only a type whose reported class is SpellcasterIllager itself counts as a
 				// caster. Subclass types do not.
 				boolean isSpellcaster = raiderType.m_142225_().equals(SpellcasterIllager.class);
 				// number of spell goals the caster has
 				int c = 0;
 				if (isSpellcaster) {
-					for (var pg : ((SpellcasterIllager) mob).f_21345_.m_148105_()) {
+					for (var pg : ((SpellcasterIllager) raider).f_21345_.m_148105_()) {
 						if (pg.m_26015_() instanceof SpellcasterIllager.SpellcasterUseSpellGoal) {
 							c++;
 						}
 					}
 				}
-				boolean notMiniBoss = ((mob.m_6336_() == MobType.f_21643_ || !IllagerAdditionsConfig.arch_illager_only_raider.get()) && raiderType.m_20678_() < 1.3 && raiderType.m_20679_() < 2.4 && maxHealth < 64D);
+				boolean notMiniBoss = ((raider.m_6336_() == MobType.f_21643_ || !IllagerAdditionsConfig.arch_illager_only_raider.get()) && raiderType.m_20678_() < 1.3 && raiderType.m_20679_() < 2.4 && maxHealth < 64D);
 				notMiniBoss = notMiniBoss && !(raider instanceof ShogunEntity) && !(raider instanceof BlastionerEntity);
 				// Parsed as (notMiniBoss && !isSpellcaster) || (isSpellcaster && maxHealth <= 50
 				// && c <= 5), then and-ed with the "clone" test; remove is always true here.
