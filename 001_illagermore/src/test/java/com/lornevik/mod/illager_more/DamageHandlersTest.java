@@ -205,10 +205,8 @@ class DamageHandlersTest {
     void areaAttackKeepsItsRangeAcrossNorthAndDoesNotRaiseItsHitOnANonTargetUpClose() {
         Main main = Main.start();
         class_1308 attacker = mob(main, "minecraft:vindicator", "0 64 0");
-        class_1308 beyond = mob(main, "minecraft:iron_golem", "0 64 4");
-        attacker.method_5808(0.5, 64, 0.5, 0.0F, 0.0F);
+        class_1308 beyond = mob(main, "minecraft:iron_golem", "0.1 64 5.0");
         attacker.method_5847(355.0F); // facing just west of +z, the golem just east of it: the angle wraps
-        beyond.method_5808(0.1, 64, 5.0, 0.0F, 0.0F);
         CombatEvent.AreaAttack(attacker, 3, 5, 5, 5, 170, 1.0F, 0.0, 0.0, false);
         assertEquals(100.0F, beyond.method_6032()); // 4.5 blocks off, past the range of 3
 
